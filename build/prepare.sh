@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=() packages=(com.cytetro.godcar.godcar2018 cn.smssdk.gui)
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
