@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
-res_args=() packages=(com.cytetro.godcar.godcar2018 cn.smssdk.gui)
+res_args=() packages=(com.cytetro.godcar.godcar2018 cn.smssdk.gui com.zaaach.citypicker)
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
