@@ -11,8 +11,8 @@ import java.lang.reflect.Method;
 
 /**
  * Colours the status bar. setColor lays a black veil of the given alpha (0 = none) over the colour
- * and keeps light icons; setColor2 takes the colour as it is and switches to dark icons, for light
- * title bars.
+ * and leaves the icons as they are; setColor2 takes the colour as it is and switches to dark icons,
+ * for light title bars.
  */
 public class StatusBarUtil {
 
