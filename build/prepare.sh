@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
-res_args=() packages=(com.cytetro.godcar.godcar2018 cn.smssdk.gui)
+res_args=() packages=(com.cytetro.godcar.godcar2018 cn.smssdk.gui com.zaaach.citypicker)
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
@@ -14,7 +14,7 @@ done
 for aar in $T/aar/*/; do
   name=$(basename "$aar")
   out=$T/classes
-  case "$name" in monitor*) out=$T/test-classes ;; esac
+  case "$name" in *.monitor) out=$T/test-classes ;; esac
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && { unzip -qo "$jar" -d "$out" 2>/dev/null || true; }
   done
