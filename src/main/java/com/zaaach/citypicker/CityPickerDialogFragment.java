@@ -118,7 +118,7 @@ public class CityPickerDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         if (getArguments().getBoolean(KEY_ANIM)) {
-            getDialog().getWindow().setWindowAnimations(android.R.style.Animation_InputMethod);
+            getDialog().getWindow().setWindowAnimations(R.style.AnimBottom);
         }
     }
 
