@@ -14,7 +14,7 @@ done
 for aar in $T/aar/*/; do
   name=$(basename "$aar")
   out=$T/classes
-  case "$name" in monitor*) out=$T/test-classes ;; esac
+  case "$name" in *.monitor) out=$T/test-classes ;; esac
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && { unzip -qo "$jar" -d "$out" 2>/dev/null || true; }
   done
