@@ -5,6 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf $T/aar
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=() packages=(com.cytetro.godcar.godcar2018 cn.smssdk.gui com.zaaach.citypicker)
 for f in $T/aar-files/*.aar; do
