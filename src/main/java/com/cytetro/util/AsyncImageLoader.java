@@ -1,5 +1,6 @@
 package com.cytetro.util;
 
+import com.cytetro.widget.HttpUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -326,7 +327,7 @@ public class AsyncImageLoader {
 	// 通过imageUrl获得inputstream
 	public static InputStream getInputStream(String path) throws Exception {
 		// Connect timeout is 5 s and no read timeout is set. Any status other than 200 gives null.
-		URL url = new URL(path);
+		URL url = new URL(HttpUtils.server(path));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5 * 1000);

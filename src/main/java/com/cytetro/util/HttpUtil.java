@@ -1,5 +1,6 @@
 package com.cytetro.util;
 
+import com.cytetro.widget.HttpUtils;
 import com.ta.utdid2.android.utils.StringUtils;
 
 import java.io.BufferedReader;
@@ -36,7 +37,7 @@ public class HttpUtil {
         // The result is "0|" plus the body on 200, "1|" plus the status line otherwise, and "2|"
         // plus the message when the request throws. Both timeouts are 6 s.
         DefaultHttpClient client = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(strUrl);
+        HttpPost httpPost = new HttpPost(HttpUtils.server(strUrl));
         String strResult = "";
         int statusCode = 0;
         try {
@@ -71,7 +72,7 @@ public class HttpUtil {
         DefaultHttpClient client = new DefaultHttpClient();
         String strResult = "";
         int statusCode = 0;
-        HttpPost httpPost = new HttpPost(strUrl);
+        HttpPost httpPost = new HttpPost(HttpUtils.server(strUrl));
         try {
             if (nameValuePairs != null) {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
@@ -109,7 +110,7 @@ public class HttpUtil {
         // plus the message.
         String strResult = "";
         try {
-            URL url = new URL(urlString);
+            URL url = new URL(HttpUtils.server(urlString));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);// 需要输出
             conn.setDoInput(true);// 需要输入
@@ -182,7 +183,7 @@ public class HttpUtil {
                     "http.connection.timeout", timeout * 1000);
         }
         httpClient.getParams().setParameter("http.socket.timeout", 90000);
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(HttpUtils.server(url));
         try {
             if (jsonPostContent != null) {
                 StringEntity jsonEntity = new StringEntity(

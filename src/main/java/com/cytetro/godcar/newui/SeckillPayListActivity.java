@@ -880,7 +880,7 @@ public class SeckillPayListActivity extends BaseFragment implements View.OnClick
     }
     public static String httpPost(String url, Map<String, Object> params) throws Exception {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(HttpUtils.server(url));
         if (params != null && !params.isEmpty()) {
             List<NameValuePair> urlParameters = new ArrayList<NameValuePair>();
             Set<Map.Entry<String, Object>> entries = params.entrySet();

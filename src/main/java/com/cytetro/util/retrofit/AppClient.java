@@ -1,5 +1,6 @@
 package com.cytetro.util.retrofit;
 
+import com.cytetro.widget.HttpUtils;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.util.DeviceUtils;
 
@@ -45,7 +46,7 @@ public class AppClient {
                 .connectTimeout(80, TimeUnit.SECONDS)
                 .build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(ApiStores.API_SERVER_URL)
+                .baseUrl(HttpUtils.server(ApiStores.API_SERVER_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
@@ -77,7 +78,7 @@ public class AppClient {
                 .connectTimeout(80, TimeUnit.SECONDS)
                 .build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(ApiStores.API_SERVER_URL)
+                .baseUrl(HttpUtils.server(ApiStores.API_SERVER_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
