@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 嵌在列表条目中的子列表：与 NoScrollListView 一样展开全部条目
+ * 嵌在列表条目中的子列表：同 NoScrollListView，展开全部条目
  */
 public class MyListView extends NoScrollListView {
 

@@ -2,12 +2,11 @@ package com.cytetro.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * 不滚动的 GridView：测量时展开全部格子，放在 ScrollView 中随外层一起滚动
+ * 不滚动的 GridView：与 com.cytetro.util.MyGridView 同一个控件，展开全部格子，随外层 ScrollView 滚动
  */
-public class NoScrollGridView extends GridView {
+public class NoScrollGridView extends com.cytetro.util.MyGridView {
 
     public NoScrollGridView(Context context) {
         super(context);
@@ -15,10 +14,5 @@ public class NoScrollGridView extends GridView {
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -2,12 +2,11 @@ package com.cytetro.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 不滚动的 ListView：测量时展开全部条目，放在 ScrollView 中随外层一起滚动
+ * 不滚动的 ListView：与 com.cytetro.util.MyListView 同一个控件，展开全部条目，随外层 ScrollView 滚动
  */
-public class NoScrollListView extends ListView {
+public class NoScrollListView extends com.cytetro.util.MyListView {
 
     public NoScrollListView(Context context) {
         super(context);
@@ -15,10 +14,5 @@ public class NoScrollListView extends ListView {
 
     public NoScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
