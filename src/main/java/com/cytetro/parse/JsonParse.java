@@ -651,7 +651,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    List<MileageInfo> list1 = new ArrayList<>();
+                    ArrayList<MileageInfo> list1 = new ArrayList<>();
                     JSONObject jsonObject1 = array.optJSONObject(i);
                     Mileage part = new Mileage();
 

@@ -1,0 +1,4 @@
+package com.cytetro.bean;
+
+public class InChooser implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.cytetro.bean;
+
+public class MapShop implements java.io.Serializable {
+}

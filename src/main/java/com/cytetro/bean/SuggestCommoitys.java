@@ -1,0 +1,18 @@
+package com.cytetro.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class SuggestCommoitys implements Serializable {
+
+    private ArrayList<SuggestList> commodityList;
+    private String id;
+
+    public void setCommodityList(ArrayList<SuggestList> commodityList) {
+        this.commodityList = commodityList;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
