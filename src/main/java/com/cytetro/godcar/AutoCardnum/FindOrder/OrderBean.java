@@ -1,0 +1,7 @@
+package com.cytetro.godcar.AutoCardnum.FindOrder;
+
+/**
+ * A card order, as JsonParse.parseListCard reads it from "data".
+ */
+public class OrderBean {
+}
