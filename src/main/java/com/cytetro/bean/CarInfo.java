@@ -20,6 +20,7 @@ public class CarInfo implements Serializable {
     private String pic_url;
     private String purchaseDate;
     private int userId;
+    private String selectStringDate;
 
     public int getAutoTypeId() {
         return autoTypeId;
@@ -135,5 +136,25 @@ public class CarInfo implements Serializable {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public String getPurchaseDate() {
+        return purchaseDate;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getSelectStringDate() {
+        return selectStringDate;
+    }
+
+    public void setSelectStringDate(String selectStringDate) {
+        this.selectStringDate = selectStringDate;
     }
 }
