@@ -8,8 +8,16 @@ public class SuggestCommoitys implements Serializable {
     private ArrayList<SuggestList> commodityList;
     private String id;
 
+    public ArrayList<SuggestList> getCommodityList() {
+        return commodityList;
+    }
+
     public void setCommodityList(ArrayList<SuggestList> commodityList) {
         this.commodityList = commodityList;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public void setId(String id) {
