@@ -38,7 +38,7 @@ import com.loopj.android.http.RequestParams;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
 import com.cytetro.application.StatusBarUtil;
-import com.cytetro.bean.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.bean.LogInfo;
 import com.cytetro.bean.ScanneBean;
 import com.cytetro.util.CacheUtils;

@@ -19,7 +19,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
-import com.cytetro.bean.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.DeleteCarDialog;
 import com.cytetro.bean.LogInfo;
 import com.cytetro.godcar.BrandActivity;
 import com.cytetro.godcar.R;
@@ -145,7 +146,7 @@ public class MyCarInfoListActivity extends BaseActivity {
                                 || carInfo.getEngineNo().equals("")
                                 ) {
                             menuWindow1 = new ViolationChooserPopupWindow(MyCarInfoListActivity.this, itemsOnClick1);
-                            menuWindow1.showAtLocation(MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            menuWindow1.showAtLocation((View) MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             Intent intent = new Intent();
                             setResult(116, intent);
@@ -428,7 +429,7 @@ public class MyCarInfoListActivity extends BaseActivity {
             switch (msg.what) {
                 case 1://删除车辆
                     deleteDialog = new DeleteCarDialog(MyCarInfoListActivity.this, mHandler, info);
-                    deleteDialog.showAtLocation(findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    deleteDialog.showAtLocation((View) findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 2://设置默认
                     setdefault(info.getId());
@@ -606,7 +607,7 @@ public class MyCarInfoListActivity extends BaseActivity {
                         || carInfo.getEngineNo().equals("")
                         ) {
                 menuWindow1 = new ViolationChooserPopupWindow(MyCarInfoListActivity.this, itemsOnClick1);
-                menuWindow1.showAtLocation(MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow1.showAtLocation((View) MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
 		    Intent intent = new Intent();
 		    setResult(116, intent);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.godcar.MyCarInfoActivity;
 import com.cytetro.godcar.R;
 import com.cytetro.util.LoadImageUtil;

@@ -199,7 +199,7 @@ public class MyCarInfoListActivity extends MvpActivity<CarInfiListPresenter> imp
                                 || carInfo.getChassisNo() == null || carInfo.getChassisNo().equals("")
                                 || carInfo.getEngineNo() == null || carInfo.getEngineNo().equals("")) {
                             menuWindow1 = new ViolationChooserPopupWindow(MyCarInfoListActivity.this, itemsOnClick1);
-                            menuWindow1.showAtLocation(MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list),
+                            menuWindow1.showAtLocation((View) MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             Intent intent = new Intent();
@@ -282,7 +282,7 @@ public class MyCarInfoListActivity extends MvpActivity<CarInfiListPresenter> imp
                 case 1:
                     /*删除爱车*/
                     deleteDialog = new DeleteCarDialog(MyCarInfoListActivity.this, mHandler, MyCarInfoListActivity.this.info);
-                    deleteDialog.showAtLocation(MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    deleteDialog.showAtLocation((View) MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     break;
                 case 2:
@@ -373,7 +373,7 @@ public class MyCarInfoListActivity extends MvpActivity<CarInfiListPresenter> imp
                         || carInfo.getChassisNo() == null || carInfo.getChassisNo().equals("")
                         || carInfo.getEngineNo() == null || carInfo.getEngineNo().equals("")) {
                     menuWindow1 = new ViolationChooserPopupWindow(MyCarInfoListActivity.this, itemsOnClick1);
-                    menuWindow1.showAtLocation(MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list),
+                    menuWindow1.showAtLocation((View) MyCarInfoListActivity.this.findViewById(R.id.re_car_info_list),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     Intent intent = new Intent();
