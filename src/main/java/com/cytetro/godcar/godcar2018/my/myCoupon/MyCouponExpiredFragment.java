@@ -28,7 +28,7 @@ import com.cytetro.godcar.godcar2018.my.myCoupon.detail.CouponDetailsActivity;
 import java.util.List;
 
 /**
- * This tab lists expired coupons. Every list request it makes passes type 3 to the presenter.
+ * This tab lists expired coupons. Every list request it makes passes couponType(), 3, to the presenter.
  */
 public class MyCouponExpiredFragment extends MvpFragment<MyCouponPresenter> implements MyCouponView, OnRefreshListener ,OnLoadMoreListener, MyCouponAdapter.OnItemClickListener {
 
@@ -95,7 +95,7 @@ public class MyCouponExpiredFragment extends MvpFragment<MyCouponPresenter> impl
         super.onResume();
         // The first page reloads on every resume. Coming back from the details screen therefore
         // refreshes the list and resets paging.
-        mvpPresenter.getMyCouponList(appRequestInfo, 3);
+        mvpPresenter.getMyCouponList(appRequestInfo, couponType());
     }
 
     @Override
@@ -106,6 +106,11 @@ public class MyCouponExpiredFragment extends MvpFragment<MyCouponPresenter> impl
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    /** The coupon type this tab lists: 3, expired. */
+    protected int couponType() {
+        return 3;
     }
 
     @Override
@@ -154,12 +159,12 @@ public class MyCouponExpiredFragment extends MvpFragment<MyCouponPresenter> impl
     @Override
     public void onLoadMore() {
         // This fetches the page after the last one loaded, using the presenter's counter.
-        mvpPresenter.getMyCouponMoreList(appRequestInfo,3);
+        mvpPresenter.getMyCouponMoreList(appRequestInfo, couponType());
     }
 
     @Override
     public void onRefresh() {
-        mvpPresenter.getMyCouponList(appRequestInfo, 3);
+        mvpPresenter.getMyCouponList(appRequestInfo, couponType());
     }
 
     @Override
