@@ -189,7 +189,7 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Se
     }
 
     @OnClick({R.id.relativeBack, R.id.userInformation, R.id.userPhone, R.id.userPas, R.id.subject,
-            R.id.aboutApp, R.id.backLogin, R.id.pingFen, R.id.appVesionLayout})
+            R.id.aboutApp, R.id.backLogin, R.id.pingFen, R.id.appVesionLayout, R.id.cashAppLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.relativeBack:  //返回
