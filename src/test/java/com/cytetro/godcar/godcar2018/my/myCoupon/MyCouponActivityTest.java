@@ -1,0 +1,61 @@
+package com.cytetro.godcar.godcar2018.my.myCoupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cytetro.application.AppRequestInfo;
+import com.cytetro.bean.UserInfo;
+import com.cytetro.godcar.R;
+import com.cytetro.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponActivityTest {
+    private static final String LIST = "/si/users/illegal/illegalListVouchers";
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void signIn() {
+        AppRequestInfo.userInfo = new UserInfo();
+        AppRequestInfo.userInfo.setId(7);
+    }
+
+    private static String coupon(String id, String name, String state) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"money\":\"10\",\"state\":\"" + state
+                + "\",\"start_date\":\"1546300800000\",\"end_date\":\"1577750400000\",\"type\":\"1\"}";
+    }
+
+    @Test
+    public void theUnusedTabListsTheUsersCoupons() {
+        backend.on(LIST, "{\"code\":0,\"content\":[" + coupon("1", "洗车券", "1") + "," + coupon("2", "保养券", "1") + "]}");
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(first instanceof MyNoCouponUserFragment);
+        RecyclerView list = first.getView().findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(backend.request(LIST).contains("type=1"));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.contains("type=2")));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("洗车券", ((TextView) list.getChildAt(0).findViewById(R.id.coupon_name)).getText().toString());
+    }
+
+    @Test
+    public void aServerErrorIsShown() {
+        backend.on(LIST, "{\"code\":2,\"msg\":\"请稍后再试\"}");
+        Robolectric.buildActivity(MyCouponActivity.class).setup();
+        TestBackend.idleUntil(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
