@@ -2,7 +2,9 @@ package com.cytetro.godcar.godcar2018.my.myCoupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.my.myCoupon.detail.CouponDetailsActivity;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,22 @@ public class MyCouponActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("洗车券", ((TextView) list.getChildAt(0).findViewById(R.id.coupon_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void theDetailsShowTheCoupon() {
+        backend.on("/si//cdkey/details", "{\"code\":0,\"data\":" + coupon("3", "保养券", "1") + "}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class)
+                .putExtra("id", "3").putExtra("state", "1").putExtra("usertype", "2");
+        CouponDetailsActivity activity = Robolectric.buildActivity(CouponDetailsActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        TestBackend.idleUntil(() -> "保养券".equals(name.getText().toString()));
+        assertEquals("10元", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(backend.request("/si//cdkey/details").contains("stampId=3"));
     }
 
     @Test
