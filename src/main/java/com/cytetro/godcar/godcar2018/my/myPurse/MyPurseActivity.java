@@ -161,7 +161,7 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
                 case 10:
                     redPacket = (RedPacket) msg.obj;
                     purseWindow = new SelectPuresePopupWindown(MyPurseActivity.this, purOnClick,redPacket);
-                    purseWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    purseWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 20:
                     redPacket = (RedPacket) msg.obj;
@@ -169,7 +169,7 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
                         String history = redPacket.getWithdrawalsDate();
                     }
                     menuWindow = new SelectWithDrawalPopupWindow(MyPurseActivity.this, redPacket,mhandel);
-                    menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
             }
             return false;
