@@ -61,11 +61,14 @@ public class MyCollectShopAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * isMore false replaces the rows, true appends a further page.
+     * The caller hands over every row loaded so far; isMore says the rows past the old end are a
+     * further page (only those are announced as inserted).
      */
     public void setData(List<RimShop> list, boolean isMore) {
-        if (!isMore) listdata.clear();
+        int old = listdata.size();
+        listdata.clear();
         listdata.addAll(list);
-        notifyDataSetChanged();
+        if (isMore && list.size() >= old) notifyItemRangeInserted(old, list.size() - old);
+        else notifyDataSetChanged();
     }
 }
