@@ -1,0 +1,121 @@
+package com.cytetro.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import com.cytetro.godcar.R;
+import com.cytetro.godcar.WelcomeUIActivity;
+import com.cytetro.godcar.godcar2018.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Does the host's part for a person who wants to see the app run: Robolectric builds the Application
+ * (AppRequestInfo, from the manifest) and starts the launcher WelcomeUIActivity; its timers run, the
+ * screens it opens are followed to MainActivity, and each of the four tabs is shown. Each screen's
+ * activity and visible texts are printed. Start the backend stand-in first and point the app at it:
+ * see README ("Start"). Not part of the test run (surefire leaves it out); run it with -Dtest=Launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_map, R.id.main_tab_settings, R.id.main_tab_message};
+
+    @Test
+    public void run() {
+        Activity screen = Robolectric.buildActivity(WelcomeUIActivity.class).setup().get();
+        print(screen);
+        for (int step = 0; step < 3 && !(screen instanceof MainActivity); step++) {
+            screen = follow(screen);
+            print(screen);
+        }
+        if (screen instanceof MainActivity) {
+            RadioGroup tabs = screen.findViewById(R.id.main_tab_group);
+            for (int tab : TABS) {
+                tabs.check(tab);
+                settle(3000);
+                System.out.println("== tab " + screen.getResources().getResourceEntryName(tab));
+                print(screen);
+            }
+        }
+    }
+
+    /** Runs the main looper (and the app's own timers and requests) until the screen starts another. */
+    static Activity follow(Activity screen) {
+        long end = System.currentTimeMillis() + 30_000;
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(screen.getClass().getName() + " opened no screen");
+            }
+            View enter = screen.findViewById(R.id.btn_enter);
+            if (enter != null) {
+                enter.performClick();
+            }
+            settle(100);
+        }
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activityClass(next), next).setup();
+        settle(2000);
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets background answers arrive and the main looper run them, for about this long. */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("== " + screen.getClass().getName());
+        System.out.println(String.join(" | ", visibleTexts(screen.getWindow().getDecorView())));
+    }
+}
