@@ -73,6 +73,6 @@ public class StoreDetailsActivityTest {
     public void aServerErrorCodeShowsItsMessage() {
         backend.on("/si/shop/shopDetails", "{\"code\":2,\"message\":\"门店不存在\"}");
         open();
-        TestBackend.idleUntil(() -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("门店不存在"));
     }
 }

@@ -87,12 +87,15 @@ public class KDACTdetailesActivityTest {
         assertEquals("您还未安装支付宝客户端,请先安装客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(payScreen).getNextStartedActivity());
         assertEquals(null, backend.request("/si/dsyc-app/aliPay"));
+        // ButterKnife takes clicks again once the main looper has run
+        TestBackend.idleUntil(() -> true);
     }
 
     @Test
     public void buyingWithoutSigningInAsksToSignIn() {
         backend.on("/si/home/home/getQueryActDetail", DETAIL);
         backend.on("/si/activityOrder/getOrderState", "{\"code\":0,\"data\":{\"type\":3,\"isBuy\":0,\"orderState\":0,\"nowPrice\":30.0}}");
+        ((AppRequestInfo) RuntimeEnvironment.getApplication()).setToken("");
         KDACTdetailesActivity details = Robolectric.buildActivity(KDACTdetailesActivity.class,
                 new Intent().putExtra("id", 5)).setup().get();
         TestBackend.idleUntil(() -> details.findViewById(R.id.li_bottom).getVisibility() == View.VISIBLE);
