@@ -27,6 +27,7 @@ public class TestBackend extends ExternalResource {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private static TestBackend current;
 
     public TestBackend on(String path, String json) {
         answers.put(path, json);
@@ -49,6 +50,7 @@ public class TestBackend extends ExternalResource {
             }
         });
         server.start();
+        current = this;
         System.setProperty("godcar.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
@@ -73,7 +75,8 @@ public class TestBackend extends ExternalResource {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting on the main looper");
+                throw new AssertionError("timed out waiting on the main looper; requests: "
+                        + (current == null ? "none" : current.requests));
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
