@@ -144,7 +144,7 @@ import java.util.Date;
 					public void onClick(View v) {
 						//显示编辑菜单
 						picMenuPopupWindow = new PicMenuPopupWindow(PublishQuestionActivity.this, picItemsOnClick);
-						picMenuPopupWindow.showAtLocation(findViewById(R.id.linearImg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						picMenuPopupWindow.showAtLocation((View) findViewById(R.id.linearImg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				});
 			} else {

@@ -25,6 +25,7 @@ import com.mirodor.adapter.GradAdapter;
 import com.cytetro.bean.AutobaseInformation;
 import com.cytetro.godcar.FeedActivity;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.message.MesgFragment;
 import com.cytetro.parallaxheader.tab.ScrollTabHolderFragment;
 import com.cytetro.parse.JsonParse;
 import com.cytetro.widget.HttpUtils;
