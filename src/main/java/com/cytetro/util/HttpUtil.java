@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -68,7 +69,7 @@ public class HttpUtil {
      * and an error message look alike. Null pairs send an empty body.
      */
     public static String postHttp(String strUrl,
-                                  List<BasicNameValuePair> nameValuePairs) throws ClientProtocolException {
+                                  List<? extends NameValuePair> nameValuePairs) throws ClientProtocolException {
         DefaultHttpClient client = new DefaultHttpClient();
         String strResult = "";
         int statusCode = 0;
