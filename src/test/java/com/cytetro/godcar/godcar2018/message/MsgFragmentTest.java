@@ -1,0 +1,54 @@
+package com.cytetro.godcar.godcar2018.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cytetro.godcar.R;
+import com.cytetro.testing.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The message tab as the older menu hosts it (MesgFragment holds MsgFragment): five titled pages,
+ * the first ("综合") listing the information of type 1; a row opens its feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgFragmentTest {
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    private static final String INFORMATION = "{\"code\":0,\"data\":["
+            + "{\"id\":\"11\",\"title\":\"冬季用车指南\",\"createTime\":\"1700000000000\",\"infoCategoryId\":\"1\",\"realReadCount\":5,\"realGood\":\"2\"},"
+            + "{\"id\":\"12\",\"title\":\"轮胎怎么选\",\"createTime\":\"1700000000000\",\"infoCategoryId\":\"2\",\"realReadCount\":9,\"realGood\":\"0\"}]}";
+
+    @Test
+    public void theFirstPageListsTheInformationAndARowOpensItsFeed() {
+        backend.on("/si/information", INFORMATION);
+        MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.msg_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("图赏", pager.getAdapter().getPageTitle(4));
+
+        RecyclerView list = (RecyclerView) pager.findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertTrue(backend.requests.contains("/si/information? ids=1&num=0"));
+        assertEquals("冬季用车指南", ((TextView) list.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
+        assertEquals("用车", ((TextView) list.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent feed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("12", feed.getStringExtra("id"));
+        assertEquals("综合", feed.getStringExtra("type"));
+    }
+}
