@@ -9,7 +9,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import com.cytetro.godcar.CarPhotoActivity;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.message.photo.PhotoFragment;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Rule;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The message tab as the older menu hosts it (MesgFragment holds MsgFragment): five titled pages,
@@ -50,5 +55,31 @@ public class MsgFragmentTest {
         assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
         assertEquals("12", feed.getStringExtra("id"));
         assertEquals("综合", feed.getStringExtra("type"));
+    }
+
+    @Test
+    public void thePhotoPageListsPicturesAndALikeWithoutLoginAsksToLogIn() {
+        backend.on("/si/get/Picview", "{\"code\":0,\"data\":["
+                + "{\"id\":31,\"title\":\"新车图集\",\"goodCount\":\"6\",\"readCount\":\"40\"},"
+                + "{\"id\":32,\"title\":\"改装图集\",\"goodCount\":\"\",\"readCount\":\"3\"}]}");
+        MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.msg_pager)).setCurrentItem(4, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment photos = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof PhotoFragment) photos = f;
+        }
+        RecyclerView list = (RecyclerView) photos.getView().findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("改装图集", ((TextView) list.getChildAt(1).findViewById(R.id.text_title_fragment)).getText().toString());
+        assertEquals("0", ((TextView) list.getChildAt(1).findViewById(R.id.text_zan_photo)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.text_zan_photo).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(31, next.getIntExtra("id", 0));
     }
 }
