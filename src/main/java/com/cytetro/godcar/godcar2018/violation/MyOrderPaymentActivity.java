@@ -408,7 +408,7 @@ public class MyOrderPaymentActivity extends BaseActivity implements View.OnClick
             //点击取消
             case R.id.relactiveRegistered:
                 menuWindow1 = new RulesOrderPopupWindow(this, itemsOnClick1);
-                menuWindow1.showAtLocation(findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow1.showAtLocation((View) findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //点击返回
             case R.id.relativeBack:
@@ -602,7 +602,7 @@ public class MyOrderPaymentActivity extends BaseActivity implements View.OnClick
         } else {
             menuWindow = new SeckillPayPopupWindow(this, itemsOnClick, always_pay.getText().toString().trim());
             //设置layout在PopupWindow中显示的位置
-            menuWindow.showAtLocation(findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -612,7 +612,7 @@ public class MyOrderPaymentActivity extends BaseActivity implements View.OnClick
     private void showErrorAlter() {
         UiUtils.log("不能使用优惠券的原因是：" + toastText);
         RuseDialog ruseDialog = new RuseDialog(MyOrderPaymentActivity.this, toastText);
-        ruseDialog.showAtLocation(findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        ruseDialog.showAtLocation((View) findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -542,7 +542,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.relactiveRegistered:
                 menuWindow1 = new RulesOrderPopupWindow(OrderPaymentActivity.this, itemsOnClick1);
-                menuWindow1.showAtLocation(findViewById(R.id.tv_pay), Gravity.BOTTOM
+                menuWindow1.showAtLocation((View) findViewById(R.id.tv_pay), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.relativeBack:
@@ -723,7 +723,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
     private void showErrorAlter() {
         UiUtils.log("不能使用优惠券的原因是：" + toastText);
         RuseDialog ruseDialog = new RuseDialog(OrderPaymentActivity.this, toastText);
-        ruseDialog.showAtLocation(findViewById(R.id.tv_pay), Gravity.BOTTOM
+        ruseDialog.showAtLocation((View) findViewById(R.id.tv_pay), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -733,7 +733,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
             getPay0();
         } else {
             menuWindow = new SeckillPayPopupWindow(OrderPaymentActivity.this, itemsOnClick, always_pay.getText().toString().trim());
-            menuWindow.showAtLocation(findViewById(R.id.tv_pay), Gravity.BOTTOM
+            menuWindow.showAtLocation((View) findViewById(R.id.tv_pay), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 

@@ -257,7 +257,7 @@ public class RulesOrderActivity extends BaseActivity implements AdapterView.OnIt
                     //实例化RulesOrderPopupWindow
                     menuWindow = new RulesOrderPopupWindow(RulesOrderActivity.this, itemsOnClick);
                     //显示窗口
-                    menuWindow.showAtLocation(findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 117:
                     String id = (String) msg.obj;

@@ -358,15 +358,15 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
                 if (violation != null) {
                     if(!"0".equals(violation.getScore())){
                     menuWindow = new ViolationPopupWindow(ViolationActivity.this, itemsOnClick,prompt1,prompt2,prompt3,prompt4);
-                    menuWindow.showAtLocation(findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else if ("0".equals(violation.getCan_process())) {
                     if(violation.getCanprocess_msg()!=null&&!"".equals(violation.getCanprocess_msg())){canprog=""+violation.getCanprocess_msg();}
                     menuWindow1 = new ViolationDaiBanPopupWindow(ViolationActivity.this, canprog);
-                    menuWindow1.showAtLocation(findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow1.showAtLocation((View) findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 } else {
                     menuWindow = new ViolationPopupWindow(ViolationActivity.this, itemsOnClick,prompt1,prompt2,prompt3,prompt4);
-                    menuWindow.showAtLocation(findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.tv_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         }
