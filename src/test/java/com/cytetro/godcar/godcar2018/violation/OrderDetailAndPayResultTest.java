@@ -1,12 +1,12 @@
 package com.cytetro.godcar.godcar2018.violation;
 
-import static com.cytetro.godcar.godcar2018.violation.ViolationActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytetro.godcar.R;
 import com.cytetro.testing.TestBackend;
@@ -76,5 +76,9 @@ public class OrderDetailAndPayResultTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("88", next.getStringExtra("orderId"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
