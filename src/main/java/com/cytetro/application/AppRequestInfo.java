@@ -63,8 +63,8 @@ public final class AppRequestInfo extends Application {
 	public ArrayList<Activity> activitiesMyCoupon=new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesViolationPay = new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesMyVioPay = new ArrayList<Activity>();
+	public ArrayList<Activity> activitiesLogin = new ArrayList<Activity>();
 	public ArrayList<Activity> activitys=new ArrayList<Activity>();
-	public ArrayList<Activity> activitiesLogin=new ArrayList<Activity>();
 	public ArrayList<Activity> InsuranceActivitys=new ArrayList<Activity>();
 	public ArrayList<Activity> InsuranceActivityother=new ArrayList<Activity>();
 	public ArrayList<Activity> Insurances=new ArrayList<Activity>();
