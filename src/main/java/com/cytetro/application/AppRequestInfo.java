@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -33,10 +34,12 @@ import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.godcar.homepage.bean.HomeImagPath;
 import com.cytetro.util.FileSizeUtil;
 import com.cytetro.util.UiUtils;
+import com.cytetro.widget.HttpUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import dalvik.system.DexClassLoader;
 
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -366,6 +369,13 @@ public final class AppRequestInfo extends Application {
 				//-6-5.12 .设置硬盘缓存方式
 				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.defaultDisplayImageOptions(defaultOptions)
+				// Images are fetched where the godcar.server setting sends every request (HttpUtils).
+				.imageDownloader(new BaseImageDownloader(context) {
+					@Override
+					protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+						return super.getStreamFromNetwork(HttpUtils.server(imageUri), extra);
+					}
+				})
 				//- 6 . 5.13 . 调试，输出 debug信息，大部分信息都是硬盘缓存、内存缓存的信息。默认是关闭的
 				.writeDebugLogs()
 				.build();//开始构建
