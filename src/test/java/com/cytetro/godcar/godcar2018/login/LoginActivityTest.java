@@ -46,7 +46,9 @@ public class LoginActivityTest {
 
     private void login(String phone, String pwd) {
         ((EditText) activity.findViewById(R.id.txtPhone)).setText(phone);
-        ((EditText) activity.findViewById(R.id.txtPwd)).setText(pwd);
+        EditText password = activity.findViewById(R.id.txtPwd);
+        password.setText(pwd);
+        shadowOf(activity).setCurrentFocus(password);
         activity.findViewById(R.id.btnLogin).performClick();
     }
 
