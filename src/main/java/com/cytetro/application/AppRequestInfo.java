@@ -124,6 +124,9 @@ public final class AppRequestInfo extends Application {
 	public ArrayList<ShopInfoType> types = new ArrayList<ShopInfoType>();
 	public HashMap<String, ShopInfoType> hashMapTypes = new HashMap<String, ShopInfoType>();
 	public HashMap<String, String> hashMapShare = new HashMap<String, String>();
+	/** Screens of the sign-in flow and of the menu, closed together once the user has signed in. */
+	public ArrayList<Activity> activitiesLogin = new ArrayList<Activity>();
+	public ArrayList<Activity> activitiesMenu = new ArrayList<Activity>();
 	public HashMap<String,String> hashMapInpurse = new HashMap<String, String>();
 	/**
 	 * 经度、维度和用户的城市位置

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -35,6 +36,14 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         context = this;
         mProgressView = new CustomProgressDialog(this);
+    }
+
+    /** Hides the soft keyboard of the view that has the focus. */
+    public void hindKeyBoard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public void showProgress() {

@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.accountbook.AccountDetail.AccountDetailActivity;
 import com.cytetro.godcar.godcar2018.my.accountbook.accountdetaillist.AccountDetailListActivity;
 import com.cytetro.godcar.godcar2018.my.accountbook.order.AccountOrderDetailActivity;
+import com.cytetro.godcar.godcar2018.my.SignedInUser;
 import com.cytetro.testing.TestBackend;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountBookTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public SignedInUser user = new SignedInUser();
 
-    @Before
-    public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-    }
 
     private static SpendingOfHistory car() {
         SpendingOfHistory car = new SpendingOfHistory();
@@ -51,7 +46,7 @@ public class AccountBookTest {
 
     @Test
     public void listsEachCarsSpendingAndTheirTotal() {
-        backend.on("/si/yczb/getCarList", "{\"code\":0,\"content\":[{\"id\":1,\"plateNo\":\"AB12345\",\"cost\":100.5},"
+        backend.on("/si/yczb/getCarList", "{\"code\":0,\"data\":[{\"id\":1,\"plateNo\":\"AB12345\",\"cost\":100.5},"
                 + "{\"id\":2,\"plateNo\":\"\",\"cost\":20}]}");
         AccountBookActivity activity = Robolectric.buildActivity(AccountBookActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.swipe_target);
@@ -69,7 +64,7 @@ public class AccountBookTest {
 
     @Test
     public void aCarsSpendingAddsUpByKind() {
-        backend.on("/si/yczb/getCarCost", "{\"code\":0,\"content\":[{\"title\":\"保养\",\"price\":300,\"percent\":75},"
+        backend.on("/si/yczb/getCarCost", "{\"code\":0,\"data\":[{\"title\":\"保养\",\"price\":300,\"percent\":75},"
                 + "{\"title\":\"洗车\",\"price\":100,\"percent\":25}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class).putExtra("carInfo", car());
         AccountDetailActivity activity = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
@@ -80,7 +75,7 @@ public class AccountBookTest {
 
     @Test
     public void aServerErrorOfTheSpendingIsShown() {
-        backend.on("/si/yczb/getCarCost", "{\"code\":3,\"msg\":\"没有数据\"}");
+        backend.on("/si/yczb/getCarCost", "{\"code\":3,\"message\":\"没有数据\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class).putExtra("carInfo", car());
         Robolectric.buildActivity(AccountDetailActivity.class, intent).setup();
         TestBackend.idleUntil(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -88,7 +83,7 @@ public class AccountBookTest {
 
     @Test
     public void listsTheBillsOfAPeriod() {
-        backend.on("/si/yczb/getCostList", "{\"code\":0,\"content\":[{\"id\":5,\"cn_name\":\"一号店\",\"amount\":80,\"pay_time\":0},"
+        backend.on("/si/yczb/getCostList", "{\"code\":0,\"data\":[{\"id\":5,\"cn_name\":\"一号店\",\"amount\":80,\"pay_time\":0},"
                 + "{\"id\":6,\"cn_name\":\"二号店\",\"amount\":40,\"pay_time\":0}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailListActivity.class)
                 .putExtra("carInfo", car()).putExtra("time", "201903");
@@ -102,7 +97,7 @@ public class AccountBookTest {
 
     @Test
     public void aBillShowsItsServicesAndGoods() {
-        backend.on("/si/yczb/getCostDetail", "{\"code\":0,\"content\":{\"orderCode\":\"K1\",\"payTime\":0,\"orderPrice\":150.0,"
+        backend.on("/si/yczb/getCostDetail", "{\"code\":0,\"data\":{\"orderCode\":\"K1\",\"payTime\":0,\"orderPrice\":150.0,"
                 + "\"serviceList\":[{\"name\":\"工时\",\"payPrice\":50},{\"name\":\"洗车\",\"payPrice\":30}],"
                 + "\"goodsList\":[{\"name\":\"机油\",\"payPrice\":70}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOrderDetailActivity.class)

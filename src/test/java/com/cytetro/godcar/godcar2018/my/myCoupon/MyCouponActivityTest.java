@@ -9,13 +9,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.myCoupon.detail.CouponDetailsActivity;
+import com.cytetro.godcar.godcar2018.my.SignedInUser;
 import com.cytetro.testing.TestBackend;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +27,9 @@ public class MyCouponActivityTest {
     private static final String LIST = "/si/users/illegal/illegalListVouchers";
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public SignedInUser user = new SignedInUser();
 
-    @Before
-    public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-    }
 
     private static String coupon(String id, String name, String state) {
         return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"money\":\"10\",\"state\":\"" + state
@@ -43,7 +38,7 @@ public class MyCouponActivityTest {
 
     @Test
     public void theUnusedTabListsTheUsersCoupons() {
-        backend.on(LIST, "{\"code\":0,\"content\":[" + coupon("1", "洗车券", "1") + "," + coupon("2", "保养券", "1") + "]}");
+        backend.on(LIST, "{\"code\":0,\"data\":[" + coupon("1", "洗车券", "1") + "," + coupon("2", "保养券", "1") + "]}");
         MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(first instanceof MyNoCouponUserFragment);
@@ -62,19 +57,19 @@ public class MyCouponActivityTest {
 
     @Test
     public void theDetailsShowTheCoupon() {
-        backend.on("/si//cdkey/details", "{\"code\":0,\"data\":" + coupon("3", "保养券", "1") + "}");
+        backend.on("/si/cdkey/details", "{\"code\":0,\"data\":" + coupon("3", "保养券", "1") + "}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class)
                 .putExtra("id", "3").putExtra("state", "1").putExtra("usertype", "2");
         CouponDetailsActivity activity = Robolectric.buildActivity(CouponDetailsActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_name);
         TestBackend.idleUntil(() -> "保养券".equals(name.getText().toString()));
         assertEquals("10元", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
-        assertTrue(backend.request("/si//cdkey/details").contains("stampId=3"));
+        assertTrue(backend.request("/si/cdkey/details").contains("stampId=3"));
     }
 
     @Test
     public void aServerErrorIsShown() {
-        backend.on(LIST, "{\"code\":2,\"msg\":\"请稍后再试\"}");
+        backend.on(LIST, "{\"code\":2,\"message\":\"请稍后再试\"}");
         Robolectric.buildActivity(MyCouponActivity.class).setup();
         TestBackend.idleUntil(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -4,22 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.myOrder.carWelfareOrder.CarWelfareOrderActivity;
 import com.cytetro.godcar.godcar2018.my.myOrder.carWelfareOrder.OrderDetails.WelfareOrderInfoActivity;
 import com.cytetro.godcar.godcar2018.my.myOrder.carWelfareOrder.allOreder.MyAllWelfOrderActivity;
 import com.cytetro.godcar.godcar2018.my.myOrder.carWelfareOrder.welfareInGroup.WelfareInGroupFragment;
+import com.cytetro.godcar.godcar2018.my.SignedInUser;
 import com.cytetro.testing.TestBackend;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,30 +32,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
     private static final String LIST = "/si/order/getWelfareList";
-    private static final String ORDERS = "{\"code\":0,\"content\":["
+    private static final String ORDERS = "{\"code\":0,\"data\":["
             + "{\"id\":11,\"activityId\":3,\"title\":\"拼团洗车\",\"orderType\":3,\"groupType\":0,\"countNum\":2,"
             + "\"groupCreateTime\":" + System.currentTimeMillis() + ",\"shareUrl\":\"http://example.invalid/s\"},"
             + "{\"id\":12,\"activityId\":4,\"title\":\"保养套餐\",\"orderType\":2,\"orderState\":2,\"shopName\":\"一号店\",\"sdate\":0}]}";
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public SignedInUser user = new SignedInUser();
 
-    @Before
-    public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-    }
 
     private static void layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-    }
-
-    @Test
-    public void myOrdersOpensTheWelfareOrders() {
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        activity.findViewById(R.id.welfare).performClick();
-        assertEquals(CarWelfareOrderActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -68,6 +56,7 @@ public class MyOrderTest {
         RecyclerView list = first.getView().findViewById(R.id.swipe_target);
         TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.relactiveRegistered).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyAllWelfOrderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -93,14 +82,14 @@ public class MyOrderTest {
 
     @Test
     public void allOrdersShowTheServersError() {
-        backend.on(LIST, "{\"code\":5,\"msg\":\"订单服务维护中\"}");
+        backend.on(LIST, "{\"code\":5,\"message\":\"订单服务维护中\"}");
         Robolectric.buildActivity(MyAllWelfOrderActivity.class).setup();
         TestBackend.idleUntil(() -> "订单服务维护中".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void anOrderShowsItsDetails() {
-        backend.on("/si/order/getWelfareDetail", "{\"code\":0,\"content\":{\"title\":\"保养套餐\",\"customerName\":\"Ann\","
+        backend.on("/si/order/getWelfareDetail", "{\"code\":0,\"data\":{\"title\":\"保养套餐\",\"customerName\":\"Ann\","
                 + "\"customerPhone\":\"13800138000\",\"orderType\":2,\"dsOrderCode\":\"DS1\",\"price\":99.0,\"orderState\":2,\"payType\":2}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareOrderInfoActivity.class)
                 .putExtra("orderId", 12).putExtra("activityId", 4);

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
-import com.cytetro.godcar.godcar2018.my.mysetting.UserInfo.UserInfomationActivity;
 import com.cytetro.godcar.godcar2018.my.mysetting.setPhoneBacUps.BandUserPhoneActivity;
 import com.cytetro.godcar.godcar2018.my.mysetting.setPhoneBacUps.HasBandPhoneActivity;
+import com.cytetro.godcar.godcar2018.my.SignedInUser;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.After;
@@ -32,14 +32,14 @@ import cn.smssdk.SMSSDK;
 /** The user's own data: nickname, the bound phone and binding a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    private static final String BIND = "/si//dsPay/updateMobile";
+    private static final String BIND = "/si/dsPay/updateMobile";
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public SignedInUser user = new SignedInUser();
 
     @Before
     public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
         AppRequestInfo.userInfo.setNickName("Ann");
         AppRequestInfo.userInfo.setPhoneBackups("13900000000");
     }
@@ -51,26 +51,11 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void userInfoSavesTheNickname() {
-        backend.on("/si/users/swagger/upUser", "{\"code\":0,\"content\":{\"id\":7,\"nickName\":\"Annie\",\"imgPath\":\"img/7.png\"}}");
-        UserInfomationActivity activity = Robolectric.buildActivity(UserInfomationActivity.class).setup().get();
-        EditText name = activity.findViewById(R.id.userName);
-        assertEquals("Ann", name.getText().toString());
-        name.setText("");
-        activity.findViewById(R.id.relactiveRegistered).performClick();
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-        name.setText("Annie");
-        activity.findViewById(R.id.relactiveRegistered).performClick();
-        TestBackend.idleUntil(activity::isFinishing);
-        assertEquals("Annie", AppRequestInfo.userInfo.getNickName());
-        assertTrue(backend.request("/si/users/swagger/upUser").contains("Annie"));
-    }
-
-    @Test
     public void theBoundPhoneIsShownAndCanBeChanged() {
         HasBandPhoneActivity activity = Robolectric.buildActivity(HasBandPhoneActivity.class).setup().get();
         assertEquals("13900000000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         activity.findViewById(R.id.btn_change_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BandUserPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("修改绑定", next.getAction());

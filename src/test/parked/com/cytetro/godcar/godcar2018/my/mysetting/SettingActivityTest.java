@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
@@ -47,6 +48,7 @@ public class SettingActivityTest {
         TextView version = activity.findViewById(R.id.appVesion);
         TestBackend.idleUntil(() -> version.getText().toString().startsWith("v"));
         activity.findViewById(R.id.backLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", app.getToken());
         assertEquals(0, AppRequestInfo.userInfo.getId());
         assertTrue(activity.isFinishing());
@@ -54,7 +56,7 @@ public class SettingActivityTest {
 
     @Test
     public void offersANewVersion() {
-        backend.on("/si/find/androidversion", "{\"code\":0,\"content\":\"http://example.invalid/app.apk\"}");
+        backend.on("/si/find/androidversion", "{\"code\":0,\"data\":\"http://example.invalid/app.apk\"}");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView version = activity.findViewById(R.id.appVesion);
         TestBackend.idleUntil(() -> "检查到新版本".equals(version.getText().toString()));
@@ -66,6 +68,7 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("未登陆", ((TextView) activity.findViewById(R.id.userName)).getText().toString());
         activity.findViewById(R.id.userInformation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

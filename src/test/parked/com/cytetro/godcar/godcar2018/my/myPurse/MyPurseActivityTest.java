@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.my.SignedInUser;
 import com.cytetro.testing.TestBackend;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPurseActivityTest {
-    private static final String WALLET = "/si//my/getWalletInfo";
+    private static final String WALLET = "/si/my/getWalletInfo";
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public SignedInUser user = new SignedInUser();
 
-    @Before
-    public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-    }
 
     @Test
     public void showsTheChangeAndTheRedPackets() {

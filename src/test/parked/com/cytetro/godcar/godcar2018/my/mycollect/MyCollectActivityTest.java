@@ -1,20 +1,20 @@
 package com.cytetro.godcar.godcar2018.my.mycollect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.mycollect.shop.MyCollecShopFragment;
+import com.cytetro.godcar.godcar2018.my.SignedInUser;
 import com.cytetro.testing.TestBackend;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 public class MyCollectActivityTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public SignedInUser user = new SignedInUser();
 
-    @Before
-    public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-    }
 
     @Test
     public void theShopTabListsAndCancelsCollectedShops() {
-        backend.on("/si/users/home/collect", "{\"code\":0,\"content\":[{\"id\":\"5\",\"name\":\"一号店\",\"address\":\"东路1号\"},"
+        backend.on("/si/users/home/collect", "{\"code\":0,\"data\":[{\"id\":\"5\",\"name\":\"一号店\",\"address\":\"东路1号\"},"
                 + "{\"id\":\"6\",\"name\":\"二号店\",\"address\":\"西路2号\"}]}");
-        backend.on("/si/news/getCollection", "{\"code\":0,\"content\":[]}");
+        backend.on("/si/news/getCollection", "{\"code\":0,\"data\":[]}");
         backend.on("/si/home/home/collect", "{\"code\":0}");
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         Fragment shops = activity.getSupportFragmentManager().getFragments().get(1);
@@ -49,6 +46,7 @@ public class MyCollectActivityTest {
         assertEquals("一号店", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         activity.findViewById(R.id.relactiveRegistered).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("完成", ((TextView) activity.findViewById(R.id.tvRight)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.layou_bottom).getVisibility());
         view.findViewById(R.id.btn_check_all).performClick();
@@ -61,12 +59,13 @@ public class MyCollectActivityTest {
 
     @Test
     public void deletingWithNothingTickedSendsNothing() {
-        backend.on("/si/users/home/collect", "{\"code\":0,\"content\":[{\"id\":\"5\",\"name\":\"一号店\"}]}");
+        backend.on("/si/users/home/collect", "{\"code\":0,\"data\":[{\"id\":\"5\",\"name\":\"一号店\"}]}");
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         View view = activity.getSupportFragmentManager().getFragments().get(1).getView();
         RecyclerView list = view.findViewById(R.id.swipe_target);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         activity.findViewById(R.id.relactiveRegistered).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         view.findViewById(R.id.btn_delete).performClick();
         assertEquals(null, backend.request("/si/home/home/collect"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -59,6 +60,7 @@ public class MyFragmentTest {
         assertEquals("绑定手机号码", ((TextView) view.findViewById(R.id.userPhone)).getText().toString());
         assertEquals("AB·12345", ((TextView) view.findViewById(R.id.carNo)).getText().toString());
         view.findViewById(R.id.relativeMyWallet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyPurseActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -69,6 +71,7 @@ public class MyFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.re_not_login).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.re_login).getVisibility());
         view.findViewById(R.id.relativeMyWallet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
