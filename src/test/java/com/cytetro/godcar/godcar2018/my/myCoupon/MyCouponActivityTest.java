@@ -44,7 +44,7 @@ public class MyCouponActivityTest {
         assertTrue(first instanceof MyNoCouponUserFragment);
         RecyclerView list = first.getView().findViewById(R.id.swipe_target);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(backend.request(LIST).contains("type=1"));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.contains("userId=7") && r.contains("type=1")));
         assertTrue(backend.requests.stream().anyMatch(r -> r.contains("type=2")));
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
