@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.SignedInUser;
+import com.cytetro.godcar.godcar2018.my.myOrder.carWelfareOrder.CarWelfareOrderActivity;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Rule;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.cytetro.godcar.godcar2018.my.myOrder.carWelfareOrder.CarWelfareOrderActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.cytetro.application.AppRequestInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.SignedInUser;
+import com.cytetro.godcar.godcar2018.my.mysetting.UserInfo.UserInfomationActivity;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Rule;
@@ -16,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.godcar.godcar2018.my.mysetting.UserInfo.UserInfomationActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)

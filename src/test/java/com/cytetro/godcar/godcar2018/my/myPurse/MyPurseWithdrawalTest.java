@@ -28,12 +28,12 @@ public class MyPurseWithdrawalTest {
     @Rule
     public SignedInUser user = new SignedInUser();
     private static final String PAY = "/si/my/upWithdrawalsToPay";
+
     private static Intent withdrawal(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "1").putExtra("money", "5")
                 .putExtra("history", "2019-03-01").putExtra("type", "支付宝").putExtra("account", "ann@example.invalid")
                 .putExtra("openid", "").putExtra("wName", "");
     }
-
 
     @Test
     public void withdrawalNeedsAnAccountThenConfirmsAndPays() {
