@@ -34,7 +34,7 @@ import com.mob.tools.utils.UIHandler;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
 import com.cytetro.application.StatusBarUtil;
-import com.cytetro.bean.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.bean.LogInfo;
 import com.cytetro.godcar.godcar2018.MainActivity;
 import com.cytetro.util.DialogUtil;
