@@ -63,6 +63,7 @@ public final class AppRequestInfo extends Application {
 	public ArrayList<Activity> activitiesMyCoupon=new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesViolationPay = new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesMyVioPay = new ArrayList<Activity>();
+	public ArrayList<Activity> activitiesLogin = new ArrayList<Activity>();
 	public ArrayList<Activity> activitys=new ArrayList<Activity>();
 	public ArrayList<Activity> InsuranceActivitys=new ArrayList<Activity>();
 	public ArrayList<Activity> InsuranceActivityother=new ArrayList<Activity>();
@@ -124,8 +125,7 @@ public final class AppRequestInfo extends Application {
 	public ArrayList<ShopInfoType> types = new ArrayList<ShopInfoType>();
 	public HashMap<String, ShopInfoType> hashMapTypes = new HashMap<String, ShopInfoType>();
 	public HashMap<String, String> hashMapShare = new HashMap<String, String>();
-	/** Screens of the sign-in flow and of the menu, closed together once the user has signed in. */
-	public ArrayList<Activity> activitiesLogin = new ArrayList<Activity>();
+	/** Screens of the menu, closed together with the sign-in ones once the user has signed in. */
 	public ArrayList<Activity> activitiesMenu = new ArrayList<Activity>();
 	public HashMap<String,String> hashMapInpurse = new HashMap<String, String>();
 	/**
