@@ -105,6 +105,14 @@ public class CoverageAllList implements Serializable {
     private String dsIllegalVoucher;//违法抵用券抵扣金额
 	private String dsCashPackage;//现金礼包抵扣金额
 
+	public String getDsIllegalVoucher() {
+		return dsIllegalVoucher;
+	}
+
+	public String getDsCashPackage() {
+		return dsCashPackage;
+	}
+
 	private String bjCodeFlag;
 	
 	public String getBjCodeFlag() {

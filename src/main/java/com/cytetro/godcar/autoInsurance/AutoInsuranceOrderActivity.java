@@ -413,7 +413,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 
 				if (orderInfo.getBjCodeFlag() != null && orderInfo.getBjCodeFlag().equals("1")) {
 					menuWindow = new AuthCodeDialog(this, mhandel);
-					menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				submitAndAudit("");
 			} else if (orderInfo.getOrderState() != null && orderInfo.getOrderState().equals("1")) {
@@ -436,7 +436,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 					UiUtils.log("支付  北京用户：" + orderInfo.getBjCodeFlag() + "   ***默认为空，1-核保前，2-支付前");
 					if (orderInfo.getBjCodeFlag() != null && orderInfo.getBjCodeFlag().equals("2")) {
 						menuWindow = new AuthCodeDialog(this, mhandel2);
-						menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					} else {
 						getPayUrl();
 					}

@@ -98,7 +98,7 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
                                         //北京出单用户需要手机验证后支付
                                         if(data.getString("bjCodeFlag")!=null&&data.getString("bjCodeFlag").equals("2")){//北京用户
                                             menuWindow = new AuthCodeDialog(AutoInsuranceOrderInfoActivity.this, mhandel2);
-                                            menuWindow.showAtLocation(AutoInsuranceOrderInfoActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                            menuWindow.showAtLocation((View) AutoInsuranceOrderInfoActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                         }else{
                                             //非北京用户直接支付
                                             getPayUrl(ordarId);
@@ -146,7 +146,7 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
                                         +"   ***默认为空，1-核保前，2-支付前");
                                 if(datas.getBjCodeFlag()!=null&&datas.getBjCodeFlag().equals("1")){
                                     menuWindow = new AuthCodeDialog(AutoInsuranceOrderInfoActivity.this, mhandel);
-                                    menuWindow.showAtLocation(AutoInsuranceOrderInfoActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    menuWindow.showAtLocation((View) AutoInsuranceOrderInfoActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                                 }else{
                                     //调用审核接口

@@ -197,14 +197,14 @@ public class AutoInsurancePayActivity extends WhiteBaseActivity implements View.
                     if (!packget.equals("-1")) {
                         menuWindow = new AutoPayDialog(AutoInsurancePayActivity.this, mHandler, a);
                         //显示窗口
-                        menuWindow.showAtLocation(findViewById(R.id.webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        menuWindow.showAtLocation((View) findViewById(R.id.webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }else{
                     final String a = "恭喜获得" +otherPackage;
                     if(!otherPackage.contains("不")){
                         menuWindow = new AutoPayDialog(AutoInsurancePayActivity.this, mHandler,a);
                         //显示窗口
-                        menuWindow.showAtLocation(findViewById(R.id.webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        menuWindow.showAtLocation((View) findViewById(R.id.webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
             }

@@ -378,7 +378,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                                 mPopupWindow.dismiss();
                             }
                         });
-                        mPopupWindow.showAtLocation(findViewById(R.id.mian2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        mPopupWindow.showAtLocation((View) findViewById(R.id.mian2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         mPopupWindow = new MoneySelcetPopupoWin(AutoInsyrancesPlanActivity.this, ZData2.get(pos),ZData.get(pos).getInsured_amount(),new AdapterView.OnItemClickListener() {
                             @Override
@@ -389,7 +389,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                                 mPopupWindow.dismiss();
                             }
                         });
-                        mPopupWindow.showAtLocation(findViewById(R.id.mian2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        mPopupWindow.showAtLocation((View) findViewById(R.id.mian2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                     break;
                 case 113:

@@ -341,7 +341,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
                 if (check()) {
                     if ((brandCode == null || brandCode.equals(""))) {
                         menuWindow2 = new AutoCarTypeNoDataDialog(AutoUserCarInfoMoreActivity.this, mhandel);
-                        menuWindow2.showAtLocation(AutoUserCarInfoMoreActivity.this.findViewById(R.id.carhsureshow), Gravity.CENTER, 0, 0);  //显示窗口
+                        menuWindow2.showAtLocation((View) AutoUserCarInfoMoreActivity.this.findViewById(R.id.carhsureshow), Gravity.CENTER, 0, 0);  //显示窗口
                         return;
                     } else {
                         savaInsurance.setCarNoess(carNoess);
@@ -386,7 +386,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
                 if (modelLicenseNo.getResult().size() > 1) {
                     StatusBarUtil.setColor(this, getResources().getColor(R.color.white_apche));
                     menuWindow = new AutoCarTypeDialog(AutoUserCarInfoMoreActivity.this, mhandel, modelLicenseNo.getResult(), modelLicenseNo.getBrandName());
-                    menuWindow.showAtLocation(AutoUserCarInfoMoreActivity.this.findViewById(R.id.layout_user_car_info), Gravity.CENTER, 0, 0);  //显示窗口
+                    menuWindow.showAtLocation((View) AutoUserCarInfoMoreActivity.this.findViewById(R.id.layout_user_car_info), Gravity.CENTER, 0, 0);  //显示窗口
                 }
                 break;
             case R.id.tvDate://注册日期
@@ -483,7 +483,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
                         if (modelLicenseNo.getResult() != null && modelLicenseNo.getResult().size() > 1) {
                             StatusBarUtil.setColor(AutoUserCarInfoMoreActivity.this, getResources().getColor(R.color.white_apche));
                             menuWindow = new AutoCarTypeDialog(AutoUserCarInfoMoreActivity.this, mhandel, modelLicenseNo.getResult(), modelLicenseNo.getBrandName());
-                            menuWindow.showAtLocation(AutoUserCarInfoMoreActivity.this.findViewById(R.id.carhsureshow), Gravity.CENTER, 0, 0);
+                            menuWindow.showAtLocation((View) AutoUserCarInfoMoreActivity.this.findViewById(R.id.carhsureshow), Gravity.CENTER, 0, 0);
 
                         } else if (modelLicenseNo.getResult() != null && modelLicenseNo.getResult().get(0) != null) {
                             et_car_type.setText("" + modelLicenseNo.getResult().get(0).getStandardName());
@@ -576,7 +576,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
                             if (modelLicenseNo.getResult() != null && modelLicenseNo.getResult().size() > 1) {
                                 StatusBarUtil.setColor(AutoUserCarInfoMoreActivity.this, getResources().getColor(R.color.white_apche));
                                 menuWindow = new AutoCarTypeDialog(AutoUserCarInfoMoreActivity.this, mhandel, modelLicenseNo.getResult(), modelLicenseNo.getBrandName());
-                                menuWindow.showAtLocation(AutoUserCarInfoMoreActivity.this.findViewById(R.id.carhsureshow), Gravity.CENTER, 0, 0);
+                                menuWindow.showAtLocation((View) AutoUserCarInfoMoreActivity.this.findViewById(R.id.carhsureshow), Gravity.CENTER, 0, 0);
 
                             } else if (modelLicenseNo.getResult() != null) {
                                 et_car_type.setText("" + modelLicenseNo.getResult().get(0).getStandardName());

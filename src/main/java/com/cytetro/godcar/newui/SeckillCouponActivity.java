@@ -379,7 +379,7 @@ public class SeckillCouponActivity extends BaseActivity implements View.OnClickL
                         //秒杀成功弹框统计
                         UmeUtils.ADDLOGhaveid(SeckillCouponActivity.this, "116", "Seckill_AlreadyKilledCoupon116", cData.getGoodsId() + "", "",  appRequestInfo.userInfo.getId() + "");
                         purseWindow=new SelectCouponPopupWindown(SeckillCouponActivity.this,purOnClick,spike);
-                        purseWindow.showAtLocation(findViewById(R.id.sckill_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        purseWindow.showAtLocation((View) findViewById(R.id.sckill_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }else if(1==code){
                         String message = "";
                         try {
@@ -389,7 +389,7 @@ public class SeckillCouponActivity extends BaseActivity implements View.OnClickL
                             e.printStackTrace();
                         }
                         mpopWindow=new SelectCouponEndPopupWindown(SeckillCouponActivity.this,message);
-                        mpopWindow.showAtLocation(findViewById(R.id.sckill_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        mpopWindow.showAtLocation((View) findViewById(R.id.sckill_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }else if(3==code){
                         showToast(""+response.optString("message"));
                     }else{

@@ -494,7 +494,7 @@ public class SeckillPayListActivity extends BaseFragment implements View.OnClick
             //实例化SeckillPayPopupWindow
             menuWindow = new SeckillPayPopupWindow(activity, itemsOnClick,payMoney.getText().toString().replaceAll("￥",""));
             //显示窗口
-            menuWindow.showAtLocation(activity.findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) activity.findViewById(R.id.tv_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
     }
