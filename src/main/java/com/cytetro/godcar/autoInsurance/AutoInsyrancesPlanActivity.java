@@ -41,6 +41,8 @@ import com.ta.utdid2.android.utils.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import com.cytetro.godcar.autoInsurance.bean.AreasRisk;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -445,8 +447,8 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                 savaInsurance.setBiBeginDate(business_time.getText().toString() + "");
                 savaInsurance.setCiBeginDate(better_time.getText().toString() + "");
                 Data.clear();
-                Map<Integer, Business> map = businessAdapter.getmap();
-                for (Map.Entry<Integer, Business> entry : map.entrySet()) {
+                Map<String, Business> map = businessAdapter.getmap();
+                for (Map.Entry<String, Business> entry : map.entrySet()) {
                     Data.add(entry.getValue());
                     Log.e("jlj", "选择主险===" + entry.getValue());
                 }
@@ -518,7 +520,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
 
                     if (response.optInt("code") == 0) {
 
-                        List<Map<String, String>> list = JsonParseHomepage.parseRiskList(response.toString());
+                        List<AreasRisk> list = JsonParseHomepage.parseRiskList(response.toString());
                         Log.e("jlj", "解析   结果----" + list.size());
                         if (list.size() == 0) {
                             hideProgress();
