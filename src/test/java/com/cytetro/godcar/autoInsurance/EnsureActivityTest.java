@@ -34,8 +34,8 @@ public class EnsureActivityTest {
 
     @Test
     public void fourPartnersFillTheTilesAndATileOpensItsPage() {
-        backend.on("/si//insurance/getCooperative", FOUR)
-                .on("/si//insurance/getCILogo", "{\"code\":0,\"data\":[{\"insurerName\":\"人保\"},{\"insurerName\":\"平安\"}]}");
+        backend.on("/si/insurance/getCooperative", FOUR)
+                .on("/si/insurance/getCILogo", "{\"code\":0,\"data\":[{\"insurerName\":\"人保\"},{\"insurerName\":\"平安\"}]}");
         EnsureActivity activity = Robolectric.buildActivity(EnsureActivity.class).setup().get();
         TextView first = activity.findViewById(R.id.tv_1);
         TestBackend.idleUntil(() -> "行李险".equals(first.getText().toString()));
@@ -43,7 +43,7 @@ public class EnsureActivityTest {
         assertEquals("报价", ((TextView) activity.findViewById(R.id.tv_4)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.li_fore).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.li_two).getVisibility());
-        assertEquals("2", backend.request("/si//insurance/getCILogo").replaceAll(".*type=", ""));
+        assertEquals("2", backend.request("/si/insurance/getCILogo").replaceAll(".*type=", ""));
 
         activity.findViewById(R.id.li_xinglixian).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
