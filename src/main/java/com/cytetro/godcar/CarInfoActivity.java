@@ -38,7 +38,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
-import com.cytetro.bean.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.bean.LogInfo;
 import com.cytetro.util.DialogUtil;
 import com.cytetro.util.HttpUtil;
