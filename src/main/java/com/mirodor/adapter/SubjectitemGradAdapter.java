@@ -119,7 +119,7 @@ public class SubjectitemGradAdapter extends BaseAdapter {
                 }
                 // collected must be an integer string, or parseInt throws.
                 part_full.setCollected(Integer.parseInt(data.get(position).getCollected()));      //收藏状态（是否收藏）
-                part_full.setPartProductId(data.get(position).getId());
+                part_full.setPartProductId((long) data.get(position).getId());
                 part_full.setFullname(data.get(position).getName());
                 bundle.putSerializable("part", part_full);
                 intent.putExtras(bundle);
