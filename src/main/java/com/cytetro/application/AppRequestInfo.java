@@ -58,7 +58,6 @@ public final class AppRequestInfo extends Application {
 	private String token = "";
 	private boolean logFlat;
 	public ArrayList<Activity> activities=new ArrayList<Activity>();
-	public ArrayList<Activity> activitiesLogin = new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesMyPurse = new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesPayInpurse = new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesMyCoupon=new ArrayList<Activity>();

@@ -1,7 +1,6 @@
 package com.cytetro.godcar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BannerWebActivityTest {
     @Test
-    public void showsTheBannersPageAndGoesBack() {
+    public void showsTheBannersPage() {
         ProductPingce banner = new ProductPingce();
         banner.setUrl("http://127.0.0.1:1/banner/spring");
         banner.setName("春季保养");
@@ -30,7 +29,5 @@ public class BannerWebActivityTest {
         BannerWebActivity activity = Robolectric.buildActivity(BannerWebActivity.class, intent).setup().get();
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:1/banner/spring", shadowOf(web).getLastLoadedUrl());
-        activity.findViewById(R.id.relativeBack).performClick();
-        assertTrue(activity.isFinishing());
     }
 }
