@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -32,7 +33,7 @@ public class HttpUtil {
      * @return 响应字符串
      * @throws ClientProtocolException
      */
-    public static String formPost(String strUrl, List<BasicNameValuePair> nameValuePairs)
+    public static String formPost(String strUrl, List<? extends NameValuePair> nameValuePairs)
             throws ClientProtocolException {
         // The result is "0|" plus the body on 200, "1|" plus the status line otherwise, and "2|"
         // plus the message when the request throws. Both timeouts are 6 s.
@@ -68,7 +69,7 @@ public class HttpUtil {
      * and an error message look alike. Null pairs send an empty body.
      */
     public static String postHttp(String strUrl,
-                                  List<BasicNameValuePair> nameValuePairs) throws ClientProtocolException {
+                                  List<? extends NameValuePair> nameValuePairs) throws ClientProtocolException {
         DefaultHttpClient client = new DefaultHttpClient();
         String strResult = "";
         int statusCode = 0;
