@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.cytetro.bean.ShopInfoType;
+import com.cytetro.godcar.R;
 import com.cytetro.bean.ShopType;
 import com.cytetro.bean.UserInfo;
 import com.cytetro.bean.WelcomeImager;
@@ -63,6 +64,12 @@ public final class AppRequestInfo extends Application {
 	public ArrayList<Activity> activitiesMyCoupon=new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesViolationPay = new ArrayList<Activity>();
 	public ArrayList<Activity> activitiesMyVioPay = new ArrayList<Activity>();
+	public ArrayList<Activity> activitiesLogin = new ArrayList<Activity>();
+	//专属保养项目名称与其图标
+	public String[] arrExclusive = {"机油", "机油滤清器", "空气滤清器", "空调滤清器", "燃油滤清器", "火花塞", "刹车油", "轮胎"};
+	public int[] arrExclusiveRes = {R.drawable.icon_exclusive_jy, R.drawable.icon_exclusive_jylqq,
+			R.drawable.icon_exclusive_kqlqq, R.drawable.icon_exclusive_ktlqq, R.drawable.icon_exclusive_rylqq,
+			R.drawable.icon_exclusive_hhs, R.drawable.icon_exclusive_scy, R.drawable.icon_exclusive_lt};
 	public ArrayList<Activity> activitys=new ArrayList<Activity>();
 	public ArrayList<Activity> InsuranceActivitys=new ArrayList<Activity>();
 	public ArrayList<Activity> InsuranceActivityother=new ArrayList<Activity>();
