@@ -41,14 +41,14 @@ public class CenterPersonalScreensTest {
 
     @Test
     public void changePwdSendsTheNewPasswordAndSignsOut() {
-        backend.on("/si//reset/password", "{\"code\":0}");
+        backend.on("/si/reset/password", "{\"code\":0}");
         ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         type(activity, R.id.etOldPassword, "oldpassword");
         type(activity, R.id.etPassword, "newpassword");
         type(activity, R.id.etConfirmPassword, "newpassword");
         activity.findViewById(R.id.relactiveRegistered).performClick();
         TestBackend.idleUntil(activity::isFinishing);
-        assertTrue(backend.request("/si//reset/password").contains("oldPwd=oldpassword&password=newpassword"));
+        assertTrue(backend.request("/si/reset/password").contains("oldPwd=oldpassword&password=newpassword"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -72,7 +72,7 @@ public class CenterPersonalScreensTest {
 
     @Test
     public void changePwdShowsTheServersAnswerToAWrongOldPassword() {
-        backend.on("/si//reset/password", "{\"code\":2}");
+        backend.on("/si/reset/password", "{\"code\":2}");
         ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         type(activity, R.id.etOldPassword, "oldpassword");
         type(activity, R.id.etPassword, "newpassword");
@@ -84,7 +84,7 @@ public class CenterPersonalScreensTest {
 
     @Test
     public void myBooksListsTheDaysCategoriesAndTheirTotal() {
-        backend.on("/si//user/getAccountBookByDate", "{\"code\":0,\"data\":{\"1\":120,\"3\":30}}");
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":0,\"data\":{\"1\":120,\"3\":30}}");
         MyBooksActivity activity = Robolectric.buildActivity(MyBooksActivity.class).setup().get();
         TestBackend.idleUntil(() -> text(activity, R.id.tvCountAmount).length() > 0);
         assertEquals("总计：150.00", text(activity, R.id.tvCountAmount));
@@ -94,9 +94,9 @@ public class CenterPersonalScreensTest {
 
     @Test
     public void myBooksShowsNothingWhenTheServerRefuses() throws Exception {
-        backend.on("/si//user/getAccountBookByDate", "{\"code\":1}");
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":1}");
         MyBooksActivity activity = Robolectric.buildActivity(MyBooksActivity.class).setup().get();
-        TestBackend.idleUntil(() -> backend.request("/si//user/getAccountBookByDate") != null);
+        TestBackend.idleUntil(() -> backend.request("/si/user/getAccountBookByDate") != null);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(activity, R.id.tvCountAmount));
@@ -145,14 +145,14 @@ public class CenterPersonalScreensTest {
     @Test
     public void mileageSettingSavesTheDefaultCarsMileage() {
         CarInfo car = defaultCar();
-        backend.on("/si//user/setUserCarMileage", "{\"code\":0}");
+        backend.on("/si/user/setUserCarMileage", "{\"code\":0}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MileageSettingActivity.class).putExtra("Mileage", 5000);
         MileageSettingActivity activity = Robolectric.buildActivity(MileageSettingActivity.class, intent).setup().get();
         assertEquals("5000", text(activity, R.id.etMileage));
         type(activity, R.id.etMileage, "6200");
         activity.findViewById(R.id.relactiveRegistered).performClick();
         TestBackend.idleUntil(activity::isFinishing);
-        assertTrue(backend.request("/si//user/setUserCarMileage").contains("userCarId=7&carMileage=6200"));
+        assertTrue(backend.request("/si/user/setUserCarMileage").contains("userCarId=7&carMileage=6200"));
         assertEquals("6200", car.getMileage());
     }
 
@@ -168,7 +168,7 @@ public class CenterPersonalScreensTest {
 
     @Test
     public void userEditSavesTheNickName() {
-        backend.on("/si//user/fillUserInfo", "{\"code\":0}");
+        backend.on("/si/user/fillUserInfo", "{\"code\":0}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserEditActivity.class)
                 .putExtra("type", 0).putExtra("title", "昵称");
         UserEditActivity activity = Robolectric.buildActivity(UserEditActivity.class, intent).setup().get();
@@ -182,7 +182,7 @@ public class CenterPersonalScreensTest {
 
     @Test
     public void userEditTellsOfAFailedSave() {
-        backend.on("/si//user/fillUserInfo", "{\"code\":1}");
+        backend.on("/si/user/fillUserInfo", "{\"code\":1}");
         UserEditActivity activity = Robolectric.buildActivity(UserEditActivity.class).setup().get();
         type(activity, R.id.etContent, "老王");
         activity.findViewById(R.id.relactiveRegistered).performClick();

@@ -32,14 +32,14 @@ public class MyBooksScreensTest {
 
     @Test
     public void accountingSavesANewEntryOfTheChosenCategory() {
-        backend.on("/si//user/addAccountBook", "{\"code\":0}");
+        backend.on("/si/user/addAccountBook", "{\"code\":0}");
         AccountingActivity activity = Robolectric.buildActivity(AccountingActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gridList);
         grid.performItemClick(null, 2, 2);
         ((EditText) activity.findViewById(R.id.etAmount)).setText("120");
         activity.findViewById(R.id.relactiveRegistered).performClick();
         TestBackend.idleUntil(activity::isFinishing);
-        assertTrue(backend.request("/si//user/addAccountBook").contains("category=2&amount=120&consumeDate=" + text(activity, R.id.tvDate)));
+        assertTrue(backend.request("/si/user/addAccountBook").contains("category=2&amount=120&consumeDate=" + text(activity, R.id.tvDate)));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -59,7 +59,7 @@ public class MyBooksScreensTest {
 
     @Test
     public void booksDetailedListsTheCategorysEntriesAndTheirSum() {
-        backend.on("/si//user/getAccountBookByCateAndDate", "{\"code\":0,\"data\":["
+        backend.on("/si/user/getAccountBookByCateAndDate", "{\"code\":0,\"data\":["
                 + "{\"id\":1,\"user_id\":9,\"category\":1,\"amount\":80,\"create_time\":1500000000000,\"consume_time\":1500000000000},"
                 + "{\"id\":2,\"user_id\":9,\"category\":1,\"amount\":40,\"create_time\":1500000000000,\"consume_time\":1500000000000}]}");
         BooksInfo info = new BooksInfo();
@@ -70,12 +70,12 @@ public class MyBooksScreensTest {
         TestBackend.idleUntil(() -> text(activity, R.id.tvCountAmount).length() > 0);
         assertEquals("120.00", text(activity, R.id.tvCountAmount));
         assertEquals(2, ((ListView) activity.findViewById(R.id.listDetailed)).getAdapter().getCount());
-        assertTrue(backend.request("/si//user/getAccountBookByCateAndDate").contains("category=1&startDate=1&endDate=2"));
+        assertTrue(backend.request("/si/user/getAccountBookByCateAndDate").contains("category=1&startDate=1&endDate=2"));
     }
 
     @Test
     public void booksCountSumsTheMonthsCategories() {
-        backend.on("/si//user/getAccountBookByDate", "{\"code\":0,\"data\":{\"0\":200,\"4\":35}}");
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":0,\"data\":{\"0\":200,\"4\":35}}");
         MyBooksCountActivity activity = Robolectric.buildActivity(MyBooksCountActivity.class).setup().get();
         TestBackend.idleUntil(() -> text(activity, R.id.tvCountAmount).startsWith("总计"));
         assertEquals("总计：235.00", text(activity, R.id.tvCountAmount));
