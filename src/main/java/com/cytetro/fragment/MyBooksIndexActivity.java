@@ -177,7 +177,7 @@ public class MyBooksIndexActivity extends Fragment {
                             amount = amount + booksInfos.get(i).getAmount();
                         }
                     }
-                    tvCountAmount.setText("\ufffd\u073c\u01a3\ufffd" + amount + ".00");
+                    tvCountAmount.setText("总计：" + amount + ".00");
                     break;
             }
             return false;
