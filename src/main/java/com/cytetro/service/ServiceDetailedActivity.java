@@ -69,8 +69,6 @@ public class ServiceDetailedActivity extends BaseActivity {
         detail = (WaresDetail) getIntent().getSerializableExtra("WaresDetail");
         info = (ServiceInfo) getIntent().getSerializableExtra("ServiceInfo");
         initView();
-        // The request started here reads the WaresDetail extra and url on its worker thread.
-        getServiceDetail();
     }
 
     /***
