@@ -111,4 +111,13 @@ public class ShopAndServiceScreensTest {
         TestBackend.idleUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
+
+    @Test
+    public void packagesHighlightTheChosenTab() {
+        PackageActivity activity = Robolectric.buildActivity(PackageActivity.class).setup().get();
+        assertEquals("爱车基本信息", text(activity, R.id.tvTitle));
+        activity.findViewById(R.id.relativeTH).performClick();
+        assertEquals(android.graphics.Color.parseColor("#f76846"), ((TextView) activity.findViewById(R.id.tvTH)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.parseColor("#000000"), ((TextView) activity.findViewById(R.id.tvDS)).getCurrentTextColor());
+    }
 }
