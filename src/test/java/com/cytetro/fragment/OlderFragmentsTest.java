@@ -83,4 +83,12 @@ public class OlderFragmentsTest {
         ListView list = fragment.getView().findViewById(R.id.list);
         assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
     }
+
+    @Test
+    public void lookOpensWithItsListAndBannerSpace() {
+        LookFragment fragment = new LookFragment();
+        host(fragment);
+        assertTrue(fragment.getView().findViewById(R.id.list) instanceof ListView);
+        assertEquals(0, ((android.widget.LinearLayout) fragment.getView().findViewById(R.id.ad_container)).getChildCount());
+    }
 }
