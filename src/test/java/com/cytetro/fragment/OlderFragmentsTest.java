@@ -91,4 +91,16 @@ public class OlderFragmentsTest {
         assertTrue(fragment.getView().findViewById(R.id.list) instanceof ListView);
         assertEquals(0, ((android.widget.LinearLayout) fragment.getView().findViewById(R.id.ad_container)).getChildCount());
     }
+
+    @Test
+    public void collectedShopsAndSubjectsOpenWithTheirGrid() {
+        ShopFragment shops = new ShopFragment();
+        shops.setArguments(new android.os.Bundle());
+        host(shops);
+        assertTrue(shops.getView().findViewById(R.id.listView) instanceof android.widget.GridView);
+        SubjectFragment subjects = new SubjectFragment();
+        subjects.setArguments(new android.os.Bundle());
+        host(subjects);
+        assertTrue(subjects.getView().findViewById(R.id.listView) instanceof android.widget.GridView);
+    }
 }
