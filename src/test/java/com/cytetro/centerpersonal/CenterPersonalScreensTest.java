@@ -188,4 +188,14 @@ public class CenterPersonalScreensTest {
         activity.findViewById(R.id.relactiveRegistered).performClick();
         TestBackend.idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void myMessagesListsTheThreeKindsOfMessage() {
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        assertEquals("我的消息", text(activity, R.id.tvTitle));
+        ListView list = activity.findViewById(R.id.listMsg);
+        assertEquals(3, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("保养提醒消息", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+    }
 }
