@@ -42,6 +42,8 @@ import com.cytetro.bean.StoreDetails;
 import com.cytetro.godcar.CustomPromptDialog;
 import com.cytetro.godcar.LoginActivity;
 import com.cytetro.godcar.godcar2018.R;
+import com.cytetro.godcar.godcar2018.shop.details.ShopPhotoActivity;
+import com.cytetro.godcar.godcar2018.shop.details.moreComments.StoreCommentActivity;
 import com.cytetro.godcar.newui.CallTellDialog;
 import com.cytetro.parse.JsonParse;
 import com.cytetro.util.MapNavigationUtil;
