@@ -2,9 +2,12 @@ package com.cytetro.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -33,6 +37,9 @@ public class Launcher {
 
     @Test
     public void run() {
+        // The person at the device agrees to the permissions the screens ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Activity screen = Robolectric.buildActivity(WelcomeUIActivity.class).setup().get();
         print(screen);
         for (int step = 0; step < 3 && !(screen instanceof MainActivity); step++) {
@@ -45,7 +52,7 @@ public class Launcher {
                 tabs.check(tab);
                 settle(3000);
                 System.out.println("== tab " + screen.getResources().getResourceEntryName(tab));
-                print(screen);
+                print(currentPage((MainActivity) screen));
             }
         }
     }
@@ -54,7 +61,7 @@ public class Launcher {
     static Activity follow(Activity screen) {
         long end = System.currentTimeMillis() + 30_000;
         Intent next;
-        while ((next = shadowOf(screen).getNextStartedActivity()) == null) {
+        while ((next = shadowOf(screen).getNextStartedActivity()) == null || next.getComponent() == null) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(screen.getClass().getName() + " opened no screen");
             }
@@ -114,8 +121,20 @@ public class Launcher {
         }
     }
 
+    /** The fragment of the tab page MainActivity's pager shows now. */
+    static Fragment currentPage(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.main_views_container);
+        return main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.main_views_container + ":" + pager.getCurrentItem());
+    }
+
     private static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName());
         System.out.println(String.join(" | ", visibleTexts(screen.getWindow().getDecorView())));
+    }
+
+    private static void print(Fragment page) {
+        System.out.println("== " + page.getClass().getName());
+        System.out.println(String.join(" | ", visibleTexts(page.getView())));
     }
 }
