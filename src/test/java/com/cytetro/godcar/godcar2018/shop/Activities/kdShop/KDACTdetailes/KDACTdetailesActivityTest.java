@@ -102,6 +102,8 @@ public class KDACTdetailesActivityTest {
         details.findViewById(R.id.btn_now_buy).performClick();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomPromptDialog && d.isShowing()));
         assertEquals(null, shadowOf(details).getNextStartedActivity());
+        // ButterKnife takes clicks again once the main looper has run
+        TestBackend.idleUntil(() -> true);
     }
 
     @Test
