@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,24 +40,40 @@ public class Launcher {
 
     @Test
     public void run() {
-        // The person at the device agrees to the permissions the screens ask for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        MainActivity main = start();
+        for (int tab : TABS) {
+            Fragment page = showTab(main, tab);
+            System.out.println("== tab " + ((TextView) main.findViewById(tab)).getText());
+            print(page);
+            if (tab == R.id.main_tab_map) {
+                // the map draws nothing: the person opens the shop list ("门店列表") to see the shops
+                page.getView().findViewById(R.id.tv_message).performClick();
+                print(follow(main));
+            }
+        }
+    }
+
+    /** Starts the app from its launcher and follows the screens it opens to MainActivity, printing each. */
+    static MainActivity start() {
+        // The person at the device agrees to the permissions the screens ask for and has location on.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity screen = Robolectric.buildActivity(WelcomeUIActivity.class).setup().get();
         print(screen);
         for (int step = 0; step < 3 && !(screen instanceof MainActivity); step++) {
             screen = follow(screen);
             print(screen);
         }
-        if (screen instanceof MainActivity) {
-            RadioGroup tabs = screen.findViewById(R.id.main_tab_group);
-            for (int tab : TABS) {
-                tabs.check(tab);
-                settle(3000);
-                System.out.println("== tab " + screen.getResources().getResourceEntryName(tab));
-                print(currentPage((MainActivity) screen));
-            }
-        }
+        return (MainActivity) screen;
+    }
+
+    /** Taps a tab of MainActivity and gives the page it shows once the answers have come in. */
+    static Fragment showTab(MainActivity main, int tab) {
+        ((RadioGroup) main.findViewById(R.id.main_tab_group)).check(tab);
+        settle(3000);
+        return currentPage(main);
     }
 
     /** Runs the main looper (and the app's own timers and requests) until the screen starts another. */
@@ -116,7 +135,12 @@ public class Launcher {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                View child = group.getChildAt(i);
+                // a pager shows only the page that lies in its window, not the pages kept beside it
+                if (!(group instanceof ViewPager) || child.getRight() > group.getScrollX()
+                        && child.getLeft() < group.getScrollX() + group.getWidth()) {
+                    collect(child, texts);
+                }
             }
         }
     }
