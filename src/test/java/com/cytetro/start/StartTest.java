@@ -1,0 +1,89 @@
+package com.cytetro.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+import com.cytetro.godcar.R;
+import com.cytetro.godcar.WelcomeUIActivity;
+import com.cytetro.godcar.godcar2018.MainActivity;
+import com.cytetro.testing.TestBackend;
+import com.cytetro.util.CacheUtils;
+import java.util.List;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's start, as the launcher runs it: the splash, its timers, the screens it opens and the four tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @After
+    public void unlocate() {
+        System.clearProperty("godcar.location");
+    }
+
+    @Test
+    public void firstOpenReachesMainAndEachTabShowsItsFirstItem() {
+        System.setProperty("godcar.location", "22.543,114.057,深圳市");
+        backend.on("/si/home/showInfo", "{\"code\":0,\"data\":{\"id\":1,\"name\":\"热门活动\",\"list\":["
+                        + "{\"hotImage\":\"/img/a1.png\"},{\"hotImage\":\"/img/a2.png\"}]}}")
+                .on("/si/shop/surroundingShop", "{\"code\":0,\"data\":[{\"id\":\"11\",\"name\":\"大神汽修\","
+                        + "\"address\":\"深南大道1号\",\"distance\":\"350\",\"lat\":\"22.54\",\"lng\":\"114.05\"}]}")
+                .on("/si/information", "{\"code\":0,\"data\":[{\"id\":\"1\",\"title\":\"夏季用车五要点\","
+                        + "\"infoCategoryId\":\"1\",\"realReadCount\":12,\"realGood\":\"3\"}]}");
+
+        MainActivity main = Launcher.start();
+
+        Fragment home = Launcher.showTab(main, R.id.main_tab_home);
+        assertTrue(texts(home).contains("热门活动"));
+        assertEquals(2, ((ViewPager) home.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        Fragment shops = Launcher.showTab(main, R.id.main_tab_map);
+        assertEquals("深圳", ((TextView) shops.getView().findViewById(R.id.tv_loc)).getText().toString());
+        shops.getView().findViewById(R.id.tv_message).performClick();
+        Activity list = Launcher.follow(main);
+        assertTrue(Launcher.visibleTexts(list.getWindow().getDecorView()).contains("大神汽修"));
+
+        assertTrue(texts(Launcher.showTab(main, R.id.main_tab_settings)).contains("夏季用车五要点"));
+        assertTrue(texts(Launcher.showTab(main, R.id.main_tab_message)).contains("登录/注册"));
+    }
+
+    @Test
+    public void laterOpenShowsTheAdvertCountdownAndItsSkipGoesToMain() {
+        String image = System.getProperty("godcar.server") + "/img/welcome.png";
+        backend.on("/si/home/find/icon", "{\"code\":0,\"data\":{\"is_show1\":\"1\",\"url1\":\"" + image + "\"}}");
+        CacheUtils.putBoolean(RuntimeEnvironment.getApplication(), WelcomeUIActivity.is_open_main_pager, true);
+
+        Activity splash = Robolectric.buildActivity(WelcomeUIActivity.class).setup().get();
+        View skip = splash.findViewById(R.id.re_time);
+        TestBackend.idleUntil(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("6秒", ((TextView) splash.findViewById(R.id.tv_time)).getText().toString());
+        TestBackend.idleUntil(() -> backend.request("/img/welcome.png") != null);
+
+        skip.performClick();
+        Launcher.settle(0);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    private static List<String> texts(Fragment page) {
+        return Launcher.visibleTexts(page.getView());
+    }
+}
