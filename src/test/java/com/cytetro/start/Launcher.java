@@ -19,7 +19,9 @@ import com.cytetro.godcar.R;
 import com.cytetro.godcar.WelcomeUIActivity;
 import com.cytetro.godcar.godcar2018.MainActivity;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
     private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_map, R.id.main_tab_settings, R.id.main_tab_message};
 
     @Test
@@ -51,6 +54,15 @@ public class Launcher {
                 print(follow(main));
             }
         }
+        // A later open: CacheUtils records the first, so the splash counts down (with the advert find/icon gives).
+        CONTROLLERS.get(main).pause().stop().destroy();
+        Activity splash = Robolectric.buildActivity(WelcomeUIActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10_000;
+        while (splash.findViewById(R.id.re_time).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        print(splash);
+        print(follow(splash));
     }
 
     /** Starts the app from its launcher and follows the screens it opens to MainActivity, printing each. */
@@ -92,6 +104,7 @@ public class Launcher {
         }
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(activityClass(next), next).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle(2000);
         return controller.get();
     }
