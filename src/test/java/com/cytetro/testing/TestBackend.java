@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 
@@ -49,6 +50,7 @@ public class TestBackend extends ExternalResource {
                 out.write(body);
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         current = this;
         System.setProperty("godcar.server", "http://127.0.0.1:" + server.getAddress().getPort());
