@@ -33,6 +33,7 @@ public class Server {
         Path dataDir = Paths.get(args[1]).toAbsolutePath().normalize();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/", exchange -> handle(exchange, dataDir));
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         System.out.println("serving " + dataDir + " on http://127.0.0.1:" + server.getAddress().getPort());
     }
