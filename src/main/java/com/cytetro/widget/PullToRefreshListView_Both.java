@@ -11,7 +11,6 @@ import com.cytetro.util.PullToRefreshListView;
 /**
  * 上下都可刷新的列表：顶部下拉刷新同 PullToRefreshListView（调用头部监听）；滚到底部停下时，
  * 调用底部监听（加载更多）。数据回来后调用 onRefreshComplete。
- * 头部提示是列表的第 0 项，所以第一条数据的 position 是 1。
  */
 public class PullToRefreshListView_Both extends PullToRefreshListView {
 
@@ -30,11 +29,6 @@ public class PullToRefreshListView_Both extends PullToRefreshListView {
     public PullToRefreshListView_Both(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
-        TextView header = new TextView(context);
-        header.setGravity(Gravity.CENTER);
-        header.setPadding(0, pad, 0, pad);
-        header.setText("下拉刷新");
-        addHeaderView(header, null, false);
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
         footer.setPadding(0, pad, 0, pad);
