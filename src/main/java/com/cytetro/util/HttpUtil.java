@@ -33,7 +33,7 @@ public class HttpUtil {
      * @return 响应字符串
      * @throws ClientProtocolException
      */
-    public static String formPost(String strUrl, List<BasicNameValuePair> nameValuePairs)
+    public static String formPost(String strUrl, List<? extends NameValuePair> nameValuePairs)
             throws ClientProtocolException {
         // The result is "0|" plus the body on 200, "1|" plus the status line otherwise, and "2|"
         // plus the message when the request throws. Both timeouts are 6 s.
