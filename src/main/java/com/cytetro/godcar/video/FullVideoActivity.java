@@ -55,6 +55,8 @@ public class FullVideoActivity extends FragmentActivity {
             public void ontimeOver(int time) {
             }
         });
+        // The caller's row still holds the shared player: it gives way, as a row's play does.
+        MediaHelp.release();
         mSuperVideoPlayer.loadAndPlay(MediaHelp.getInstance(), info.getVideo_path(), position, true);
     }
 

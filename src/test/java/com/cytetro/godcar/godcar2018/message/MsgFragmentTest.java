@@ -13,6 +13,9 @@ import android.support.v4.app.Fragment;
 
 import com.cytetro.godcar.CarPhotoActivity;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.message.Colligate.CarFragment;
+import com.cytetro.godcar.godcar2018.message.Colligate.Evaluation;
+import com.cytetro.godcar.godcar2018.message.Colligate.RoadTrip;
 import com.cytetro.godcar.godcar2018.message.photo.PhotoFragment;
 import com.cytetro.testing.TestBackend;
 
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The message tab as the older menu hosts it (MesgFragment holds MsgFragment): five titled pages,
- * the first ("综合") listing the information of type 1; a row opens its feed.
+ * the first ("综合") listing the information of type 1; a row opens its feed. "用车", "评测" and "自驾"
+ * list types 2, 3 and 4 and open FeedActivity, FeedActivity2 and FeedActivity3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
@@ -34,7 +38,65 @@ public class MsgFragmentTest {
 
     private static final String INFORMATION = "{\"code\":0,\"data\":["
             + "{\"id\":\"11\",\"title\":\"冬季用车指南\",\"createTime\":\"1700000000000\",\"infoCategoryId\":\"1\",\"realReadCount\":5,\"realGood\":\"2\"},"
-            + "{\"id\":\"12\",\"title\":\"轮胎怎么选\",\"createTime\":\"1700000000000\",\"infoCategoryId\":\"2\",\"realReadCount\":9,\"realGood\":\"0\"}]}";
+            + "{\"id\":\"12\",\"title\":\"轮胎怎么选\",\"createTime\":\"1700000000000\",\"infoCategoryId\":\"2\",\"realReadCount\":9,\"realGood\":\"0\",\"topPicUrl\":\"t.png\"}]}";
+
+    /** Turns the tab to the page of the given class and returns that page's list once it shows two rows. */
+    private RecyclerView page(MesgFragment activity, int index, Class<? extends Fragment> type) {
+        ((ViewPager) activity.findViewById(R.id.msg_pager)).setCurrentItem(index, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) page = f;
+        }
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    private Intent openSecondRow(MesgFragment activity, RecyclerView list, Class<?> feed) {
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(feed.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("id"));
+        return next;
+    }
+
+    @Test
+    public void theCarPageListsType2AndOpensTheFeed() {
+        backend.on("/si/information", INFORMATION);
+        MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
+        RecyclerView list = page(activity, 1, CarFragment.class);
+        assertTrue(backend.requests.contains("/si/information? ids=2&num=0"));
+        assertEquals("用车", openSecondRow(activity, list, FeedActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void theReviewPageListsType3AndOpensTheReview() {
+        backend.on("/si/information", INFORMATION);
+        MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
+        RecyclerView list = page(activity, 2, Evaluation.class);
+        assertTrue(backend.requests.contains("/si/information? ids=3&num=0"));
+        assertEquals("评测", openSecondRow(activity, list, FeedActivity2.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void theRoadTripPageListsType4AndOpensTheStoryWithItsPicture() {
+        backend.on("/si/information", INFORMATION);
+        MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
+        RecyclerView list = page(activity, 3, RoadTrip.class);
+        assertTrue(backend.requests.contains("/si/information? ids=4&num=0"));
+        assertEquals("t.png", openSecondRow(activity, list, FeedActivity3.class).getStringExtra("topPicurl"));
+    }
+
+    @Test
+    public void aPageWhoseRequestFailsStaysEmpty() {
+        MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.msg_pager)).setCurrentItem(1, false);
+        TestBackend.idleUntil(() -> backend.request("/si/information") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) ((ViewPager) activity.findViewById(R.id.msg_pager)).findViewById(R.id.swipe_target);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 
     @Test
     public void theFirstPageListsTheInformationAndARowOpensItsFeed() {
