@@ -188,7 +188,7 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
      */
     private void fixListViewHeight(ListView listView) {
         // 如果没有设置数据适配器，则ListView没有子项，返回。
-        ProductAdapter listAdapter = (ProductAdapter) listView.getAdapter();
+        ProductAdapter2 listAdapter = (ProductAdapter2) listView.getAdapter();
         if (listAdapter == null) {
             return;
         }
