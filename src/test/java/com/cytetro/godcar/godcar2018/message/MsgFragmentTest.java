@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
+import android.widget.RadioGroup;
+
 import com.cytetro.godcar.CarPhotoActivity;
+import com.cytetro.godcar.godcar2018.MainActivity;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.message.Colligate.CarFragment;
 import com.cytetro.godcar.godcar2018.message.Colligate.Evaluation;
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The message tab as the older menu hosts it (MesgFragment holds MsgFragment): five titled pages,
  * the first ("综合") listing the information of type 1; a row opens its feed. "用车", "评测" and "自驾"
- * list types 2, 3 and 4 and open FeedActivity, FeedActivity2 and FeedActivity3.
+ * list types 2, 3 and 4 and open FeedActivity, FeedActivity2 and FeedActivity3. The app's main
+ * screen holds the same tab as its page 2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
@@ -117,6 +121,22 @@ public class MsgFragmentTest {
         assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
         assertEquals("12", feed.getStringExtra("id"));
         assertEquals("综合", feed.getStringExtra("type"));
+    }
+
+    @Test
+    public void theMainScreensMessageTabListsTheInformation() {
+        backend.on("/si/information", INFORMATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.main_tab_group)).check(R.id.main_tab_settings);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.main_views_container)).getCurrentItem());
+        Fragment tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgFragment) tab = f;
+        }
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("轮胎怎么选", ((TextView) list.getChildAt(1).findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test
