@@ -1,6 +1,7 @@
 package com.cytetro.godcar.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ public class FullVideoActivityTest {
 
     private static Activity play() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/row.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // like a device's, the row's player refuses calls its state does not allow
+        ((ShadowMediaPlayer) Shadow.extract(MediaHelp.getInstance())).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         MediaHelp.getInstance().setDataSource("http://127.0.0.1/row.mp4");
         MediaHelp.getInstance().prepare();
         MediaHelp.getInstance().start();
@@ -52,8 +55,11 @@ public class FullVideoActivityTest {
         Activity activity = play();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        ShadowMediaPlayer player = Shadow.extract(MediaHelp.getInstance());
+        assertEquals(DataSource.toDataSource(URL), player.getDataSource());
         assertTrue(MediaHelp.getInstance().isPlaying());
-        ((ShadowMediaPlayer) Shadow.extract(MediaHelp.getInstance())).setCurrentPosition(9000);
+        assertFalse(activity.isFinishing());
+        player.setCurrentPosition(9000);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
