@@ -897,7 +897,7 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
                 String value_key = carUserInformatio.get(i).getValue_key();
                 if ("CarOwnerLen".equals(value_key)) {
 
-                    if(et_name_own.getText()==null||et_name_own.getText().equals("")){
+                    if(et_name_own.getText()==null||et_name_own.getText().toString().equals("")){
                         showToast("请输入姓名！");
                         return;
                     }else if(et_name_own.getText().length()<2){

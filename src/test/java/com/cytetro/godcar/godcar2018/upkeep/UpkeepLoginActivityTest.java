@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.home.SignedIn;
+import com.cytetro.godcar.NewPackageActivity;
+import com.cytetro.godcar.ShopingListActivity;
+import com.cytetro.godcar.godcar2018.upkeep.upkeep.KeepFragment;
+import com.cytetro.godcar.godcar2018.upkeep.upkeepqa.QuizAnswerTest;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.godcar.godcar2018.home.carCenter.MyCarInfoListActivity;
 import com.cytetro.testing.TestBackend;
@@ -21,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpkeepLoginActivityTest {
+    private static final String PARTS = "/si/part/getPartMatchCountByAutoTypeId";
+    private static final String PLAN = "/si/maint/maintNodes";
     private static final String QUESTIONS = "/si/obtain/mainquestionList";
     @Rule
     public TestBackend backend = new TestBackend();
@@ -33,10 +39,7 @@ public class UpkeepLoginActivityTest {
 
     @Before
     public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-        app = (AppRequestInfo) RuntimeEnvironment.getApplication();
-        app.carInfos.clear();
+        app = SignedIn.app();
     }
 
     private void car(String mileage) {
@@ -49,16 +52,11 @@ public class UpkeepLoginActivityTest {
         app.carInfos.add(car);
     }
 
-    private static String question(String id, String text) {
-        return "{\"questionId\":\"" + id + "\",\"car_name\":\"朗逸\",\"question\":\"" + text + "\",\"question_time\":\"2018-05-01\","
-                + "\"answer\":\"五千公里\",\"answer_time\":\"2018-05-02\",\"status\":\"1\",\"number\":\"0\"}";
-    }
-
     @Test
     public void thePlanTabShowsTheDefaultCarAndItsQuestions() {
         car("12000");
         backend.on(QUESTIONS, "{\"code\":0,\"questionNum\":\"5\",\"data\":{\"userLesst\":["
-                + question("11", "机油多久换？") + "," + question("12", "轮胎多久换？") + "]}}");
+                + QuizAnswerTest.question("11", "机油多久换？", "1", "五千公里", "0") + "," + QuizAnswerTest.question("12", "轮胎多久换？", "1", "五千公里", "0") + "]}}");
         UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().get();
         ListView questions = activity.findViewById(R.id.listviewQA);
         TestBackend.idleUntil(() -> questions.getAdapter() != null);
@@ -76,5 +74,77 @@ public class UpkeepLoginActivityTest {
         assertEquals("请完善爱车信息！", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyCarInfoListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String part(String id, String name, int matchCount, int flagShow) {
+        return "{\"autoTypeId\":9,\"partTypeId\":\"" + id + "\",\"nameChn\":\"" + name + "\",\"matchCount\":" + matchCount
+                + ",\"imageUrl\":\"\",\"flagShow\":" + flagShow + "}";
+    }
+
+    @Test
+    public void thePartsTabListsTheShownCategoriesAndOpensOnlyThoseWithParts() {
+        car("12000");
+        String parts = "{\"code\":0,\"data\":[" + part("1", "机油", 3, 1) + "," + part("2", "火花塞", 0, 1) + ","
+                + part("3", "轮胎", 5, 0) + "]}";
+        backend.on(PARTS, parts).on("/si//part/getPartMatchCountByAutoTypeId", parts);
+        UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().get();
+        activity.findViewById(R.id.second_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.grid);
+        TestBackend.idleUntil(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopingListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("机油", next.getStringExtra("title"));
+    }
+
+    private static String node(int miles, String details) {
+        return "{\"months\":" + (miles / 5000 * 6) + ",\"miles\":" + miles + ",\"maintenceState\":\"未保养\",\"maintDetails\":[" + details + "]}";
+    }
+
+    private static String detail(String action, String name, String partTypeId, int min, int max) {
+        return "{\"action\":\"" + action + "\",\"name\":\"" + name + "\",\"partTypeId\":\"" + partTypeId
+                + "\",\"minPrice\":" + min + ",\"maxPrice\":" + max + "}";
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachPlanNodeShowsItsPartsAndOffersAPackageOnlyWhenPriced() {
+        car("12000");
+        String checkOnly = detail("Check", "轮胎", "3", 0, 0);
+        backend.on(PLAN, "{\"code\":0,\"dataImage\":[{\"partTypeId\":\"1\",\"mtImageUrl\":\"\"}],\"data\":["
+                + node(5000, detail("Change", "机油", "1", 100, 200) + "," + detail("Check", "刹车油", "2", 0, 0)) + ","
+                + node(10000, checkOnly) + "," + node(15000, checkOnly) + "," + node(20000, checkOnly) + "," + node(25000, checkOnly) + "]}");
+        UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().get();
+        java.util.function.Supplier<java.util.List<KeepFragment>> pages = () -> activity.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> java.util.stream.Stream.concat(java.util.stream.Stream.of(f), f.getChildFragmentManager().getFragments().stream()))
+                .filter(f -> f instanceof KeepFragment && f.getView() != null).map(f -> (KeepFragment) f)
+                .collect(java.util.stream.Collectors.toList());
+        TestBackend.idleUntil(() -> pages.get().size() >= 2);
+        assertTrue(backend.request(PLAN).contains("userCarId=5"));
+        java.util.List<android.view.View> views = pages.get().stream().map(KeepFragment::getView).collect(java.util.stream.Collectors.toList());
+        android.view.View first = views.stream().filter(v -> text(v, R.id.text_title_child).equals("需更换以下配件（1件）")).findFirst().get();
+        assertEquals("需检查以下配件（1件）", text(first, R.id.tv_chakan));
+        assertTrue(views.stream().anyMatch(v -> text(v, R.id.text_tc_change).equals("暂无套餐推荐")));
+        first.findViewById(R.id.text_tc_change).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewPackageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100.0", next.getStringExtra("s1"));
+        assertEquals("200.0", next.getStringExtra("s2"));
+    }
+
+    @Test
+    public void aPlanTheServerCannotMakeSaysSo() {
+        car("12000");
+        backend.on(PLAN, "{\"code\":4}");
+        UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().get();
+        TextView moving = activity.findViewById(R.id.tv_moveing);
+        TestBackend.idleUntil(() -> "生成失败！请稍后重试。。。".equals(moving.getText().toString()));
     }
 }

@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Before;
@@ -29,11 +28,7 @@ public class OrderPaymentActivityTest {
 
     @Before
     public void signInWithACar() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
-        app.carInfos.clear();
-        app.carInfos.add(ViolationActivityTest.car("粤B12345", "LSVAB4182E2123456", "123456"));
+        SignedIn.app().carInfos.add(ViolationActivityTest.car("粤B12345", "LSVAB4182E2123456", "123456"));
     }
 
     private OrderPaymentActivity open() {

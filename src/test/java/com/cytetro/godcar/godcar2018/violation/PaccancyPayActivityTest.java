@@ -8,9 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +29,7 @@ public class PaccancyPayActivityTest {
 
     @Before
     public void signInWithACar() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
-        app.carInfos.clear();
-        app.carInfos.add(ViolationActivityTest.car("粤B12345", "LSVAB4182E2123456", "123456"));
+        SignedIn.app().carInfos.add(ViolationActivityTest.car("粤B12345", "LSVAB4182E2123456", "123456"));
     }
 
     private static String violation(String id, String behavior) {

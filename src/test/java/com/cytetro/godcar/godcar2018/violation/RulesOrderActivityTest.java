@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesOrderActivityTest {
@@ -29,11 +27,7 @@ public class RulesOrderActivityTest {
 
     @Before
     public void signInWithACar() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
-        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
-        app.carInfos.clear();
-        app.carInfos.add(ViolationActivityTest.car("粤B12345", "LSVAB4182E2123456", "123456"));
+        SignedIn.app().carInfos.add(ViolationActivityTest.car("粤B12345", "LSVAB4182E2123456", "123456"));
     }
 
     private static String order(String id, String state) {
@@ -67,8 +61,8 @@ public class RulesOrderActivityTest {
     public void aServerErrorShowsTheEmptyView() {
         backend.on(LIST, "{\"code\":2,\"message\":\"没有订单\"}");
         RulesOrderActivity activity = Robolectric.buildActivity(RulesOrderActivity.class).setup().get();
-        View empty = activity.findViewById(R.id.no_show);
-        TestBackend.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.list).getVisibility());
+        View list = activity.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_show).getVisibility());
     }
 }

@@ -9,9 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Before;
@@ -32,11 +31,11 @@ public class QuizAnswerTest {
 
     @Before
     public void signIn() {
-        AppRequestInfo.userInfo = new UserInfo();
-        AppRequestInfo.userInfo.setId(7);
+        SignedIn.app();
     }
 
-    private static String question(String id, String question, String status, String answer, String number) {
+    /** One question as the server sends it (UpKeepQA's fields). */
+    public static String question(String id, String question, String status, String answer, String number) {
         return "{\"questionId\":\"" + id + "\",\"car_name\":\"卡罗拉\",\"question\":\"" + question
                 + "\",\"question_time\":\"2018-05-01\",\"answer\":\"" + answer + "\",\"answer_time\":\"2018-05-02\","
                 + "\"status\":\"" + status + "\",\"number\":\"" + number + "\"}";
