@@ -117,10 +117,12 @@ public class UpkeepLoginActivityTest {
     @Test
     public void eachPlanNodeShowsItsPartsAndOffersAPackageOnlyWhenPriced() {
         car("12000");
+        String priced = detail("Change", "机油", "1", 100, 200) + "," + detail("Check", "刹车油", "2", 0, 0);
         String checkOnly = detail("Check", "轮胎", "3", 0, 0);
+        // priced and unpriced nodes alternate, so the pages built around the car's mileage hold both
         backend.on(PLAN, "{\"code\":0,\"dataImage\":[{\"partTypeId\":\"1\",\"mtImageUrl\":\"\"}],\"data\":["
-                + node(5000, detail("Change", "机油", "1", 100, 200) + "," + detail("Check", "刹车油", "2", 0, 0)) + ","
-                + node(10000, checkOnly) + "," + node(15000, checkOnly) + "," + node(20000, checkOnly) + "," + node(25000, checkOnly) + "]}");
+                + node(5000, priced) + "," + node(10000, checkOnly) + "," + node(15000, priced) + ","
+                + node(20000, checkOnly) + "," + node(25000, priced) + "]}");
         UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().get();
         java.util.function.Supplier<java.util.List<KeepFragment>> pages = () -> activity.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> java.util.stream.Stream.concat(java.util.stream.Stream.of(f), f.getChildFragmentManager().getFragments().stream()))
@@ -129,10 +131,12 @@ public class UpkeepLoginActivityTest {
         TestBackend.idleUntil(() -> pages.get().size() >= 2);
         assertTrue(backend.request(PLAN).contains("userCarId=5"));
         java.util.List<android.view.View> views = pages.get().stream().map(KeepFragment::getView).collect(java.util.stream.Collectors.toList());
-        android.view.View first = views.stream().filter(v -> text(v, R.id.text_title_child).equals("需更换以下配件（1件）")).findFirst().get();
-        assertEquals("需检查以下配件（1件）", text(first, R.id.tv_chakan));
+        android.view.View pricedPage = views.stream().filter(v -> text(v, R.id.text_title_child).equals("需更换以下配件（1件）")).findFirst()
+                .orElseThrow(() -> new AssertionError(views.stream().map(v -> text(v, R.id.text_title_child) + text(v, R.id.tv_chakan))
+                        .collect(java.util.stream.Collectors.joining("|"))));
+        assertEquals("需检查以下配件（1件）", text(pricedPage, R.id.tv_chakan));
         assertTrue(views.stream().anyMatch(v -> text(v, R.id.text_tc_change).equals("暂无套餐推荐")));
-        first.findViewById(R.id.text_tc_change).performClick();
+        pricedPage.findViewById(R.id.text_tc_change).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewPackageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100.0", next.getStringExtra("s1"));

@@ -43,9 +43,10 @@ public class ViolationAddInfoActivityTest {
                 + "],\"certificate2\":[" + paper("3", "XingShiZhengHaoLen") + "]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationAddInfoActivity.class).putExtra("illegalIds", "41,42");
         ViolationAddInfoActivity activity = Robolectric.buildActivity(ViolationAddInfoActivity.class, intent).setup().get();
-        View fileRow = activity.findViewById(R.id.re_car_xs_archives);
-        TestBackend.idleUntil(() -> fileRow.getVisibility() == View.VISIBLE);
+        View lastPart = activity.findViewById(R.id.li_driver_license_photo);
+        TestBackend.idleUntil(() -> lastPart.getVisibility() == View.GONE);
         assertTrue(backend.request(NEEDED).contains("illegalIds=41,42"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.re_car_xs_archives).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.re_user_name).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.re_user_phone).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.li_driver_license).getVisibility());
