@@ -52,6 +52,18 @@ public class OrderDetailAndPayResultTest {
         assertEquals("或0755-1234567", text(activity, R.id.tv_call_tell));
     }
 
+    @Test
+    public void anOrderTheServerRefusesShowsNothingOfIt() {
+        backend.on(DETAIL, "{\"code\":2,\"message\":\"订单不存在\"}");
+        OrderDetailActivity activity = open("89");
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        TestBackend.idleUntil(() -> !progress.isShowing());
+        assertTrue(backend.request(DETAIL).contains("orderId=89"));
+        assertEquals(null, ((ListView) activity.findViewById(R.id.listview)).getAdapter());
+        assertEquals("", text(activity, R.id.car_chepai));
+    }
+
     private PaySuccessActivity payResult(String payState) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class)
                 .putExtra("payState", payState).putExtra("url", "0").putExtra("orderId", "88");
