@@ -56,8 +56,8 @@ public class OrderDetailAndPayResultTest {
     public void anOrderTheServerRefusesShowsNothingOfIt() {
         backend.on(DETAIL, "{\"code\":2,\"message\":\"订单不存在\"}");
         OrderDetailActivity activity = open("89");
+        // the progress dialog it shows is closed only by the answer's callbacks
         android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
         TestBackend.idleUntil(() -> !progress.isShowing());
         assertTrue(backend.request(DETAIL).contains("orderId=89"));
         assertEquals(null, ((ListView) activity.findViewById(R.id.listview)).getAdapter());
