@@ -86,7 +86,9 @@ public class QuizAnswerTest {
         assertEquals("回答于  2018-05-02", ((TextView) activity.findViewById(R.id.quziTime)).getText().toString());
         assertTrue(backend.request(DETAIL).contains("questionId=11"));
         backend.on(DETAIL, "{\"code\":0,\"data\":" + question("11", "机油多久换？", "1", "五千公里", "3") + "}");
-        useful.performClick();
+        // the tap's own handler: ButterKnife's click debounce is a static flag that an earlier test
+        // may leave off (its re-enabling runnable dies with that test's looper)
+        activity.onViewClicked(useful);
         TestBackend.idleUntil(() -> "有用（3）".equals(useful.getText().toString()));
         assertTrue(backend.request(USEFUL).contains("userId=7&questionId=11"));
     }
