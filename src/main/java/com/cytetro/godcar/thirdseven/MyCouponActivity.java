@@ -33,14 +33,14 @@ import com.loopj.android.http.RequestParams;
 import com.mob.tools.utils.UIHandler;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
-import com.cytetro.bean.Coupon;
+import com.cytetro.godcar.godcar2018.my.myCoupon.Coupon;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.newui.MyCouponGiveAwayActivity;
 import com.cytetro.godcar.newui.MyCouponRerundActivity;
 import com.cytetro.godcar.newui.RefundApplyActivity;
 import com.cytetro.godcar.newui.SeckillZengSongPopupWindow;
 import com.cytetro.godcar.newui.SelectMyCouponPopupWindown;
-import com.cytetro.godcar.violation.ViolationActivity;
+import com.cytetro.godcar.godcar2018.violation.ViolationActivity;
 import com.cytetro.parse.JsonParse;
 import com.cytetro.util.DialogUtil;
 import com.cytetro.util.UiUtils;
@@ -247,7 +247,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.relactiveRegistered:
                 purseWindow = new SelectMyCouponPopupWindown(MyCouponActivity.this, purOnClick);
-                purseWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0, 0);
+                purseWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0, 0);
                 break;
              //置顶
             case R.id.toTopBtn:
@@ -435,7 +435,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                     coudata = (Coupon) msg.obj;
                     menuWindow = new SeckillZengSongPopupWindow(MyCouponActivity.this,coudata,mhandel);
                     menuWindow.showAtLocation(
-                            findViewById(R.id.main),
+                            (View) findViewById(R.id.main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 //申请退款
