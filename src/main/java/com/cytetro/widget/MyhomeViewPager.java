@@ -24,7 +24,7 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytetro.application.AppRequestInfo;
-import com.cytetro.bean.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.centerpersonal.MyCarInfoListActivity;
 import com.cytetro.godcar.BrandActivity;
 import com.cytetro.godcar.R;
