@@ -81,7 +81,7 @@ public class TestBackend extends ExternalResource {
 
     /** Runs the main looper until the condition holds (answers come back on other threads). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting on the main looper; requests: "

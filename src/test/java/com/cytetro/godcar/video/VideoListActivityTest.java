@@ -49,7 +49,7 @@ public class VideoListActivityTest {
 
         ListView list = ((PullToRefreshListView) page(activity, 0).getView().findViewById(R.id.list)).getRefreshableView();
         TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertTrue(backend.request("/si/video/videoList").contains("type=7"));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("/si/video/videoList?") && r.contains("type=7")));
         ListAdapter adapter = list.getAdapter();
         View row = adapter.getView(1, null, list);
         assertEquals("换机油", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
