@@ -417,7 +417,7 @@ public class SeckillCouponActivity extends BaseActivity implements View.OnClickL
                 case R.id.pop_layout:
                     break;
                 case R.id.tv_sumbit:
-                    intent = new Intent(context, SeckillPayListActivity.class);
+                    intent = new Intent(context, SeckillPayactivity.class);
                     startActivity(intent);
                     break;
             }
@@ -434,7 +434,7 @@ public class SeckillCouponActivity extends BaseActivity implements View.OnClickL
                 // The target screen is chosen by the button's current label, which getData sets.
                 // Any label other than "去支付" opens MyCouponActivity.
                 if("去支付".equals(btn_pay.getText().toString())){
-                    intent = new Intent(SeckillCouponActivity.this, SeckillPayListActivity.class);
+                    intent = new Intent(SeckillCouponActivity.this, SeckillPayactivity.class);
                     startActivity(intent);
                 }else{
                     intent = new Intent(SeckillCouponActivity.this, MyCouponActivity.class);
