@@ -41,7 +41,7 @@ public class ChangeChildFragment extends Fragment {
     private  void init(){
         mGridView=(NoScrollGridView) view.findViewById(R.id.mGridView);
         // Requires a non-null mileage whose info list is non-null.
-        adapter = new ChangeAdapter(getActivity(),mileage.getMileageInfos(),  null, 1);
+        adapter = new ChangeAdapter(getActivity(),mileage.getMileageInfos(), new java.util.HashMap<String, String>(), 1);
         mGridView.setAdapter(adapter);
         // Reset so a second onCreateView rebuilds the lists instead of appending to the old ones.
         check ="";
