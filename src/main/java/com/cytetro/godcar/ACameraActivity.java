@@ -234,7 +234,7 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 			boolean isNotificationPolicyAccessGranted = mNotificationManager.isNotificationPolicyAccessGranted();
 			if (!isNotificationPolicyAccessGranted) {
 				Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-				getApplicationContext().startActivity(intent);
+				startActivity(intent);
 				return;
 			}
 		}
