@@ -80,6 +80,7 @@ public class DateActivity extends BaseActivity implements OnDaySelectListener {
 	private void findDate() {
 		RequestParams params = new RequestParams();
 		params.add("userId", String.valueOf(carInfo.getUserId()));
+		setData(mainData);
 	}
 
 	// 下拉事件刷新
