@@ -17,7 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.mirodor.adapter.CarTastedAdapter3;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.bean.SubjectCollectionList;
-import com.cytetro.bean.bean.Product;
+import com.cytetro.bean.bean.ProductPingce;
 import com.cytetro.centerpersonal.baseFragment.BaseFragment;
 import com.cytetro.godcar.BannerWebActivity;
 import com.cytetro.godcar.R;
@@ -95,9 +95,9 @@ public class ProjectFragment extends BaseFragment {
                                     String uri = scl.getWebUrl();
                                     Intent banner = new Intent(getActivity(), BannerWebActivity.class);
                                     Bundle baBundle = new Bundle();
-                                    Product partJ = new Product();
-                                    partJ.setUri(uri);
-                                    // The web address reaches BannerWebActivity inside a Product
+                                    ProductPingce partJ = new ProductPingce();
+                                    partJ.setUrl(uri);
+                                    // The web address reaches BannerWebActivity inside a ProductPingce
                                     // stored under the key "part".
                                     baBundle.putSerializable("part", partJ);
                                     banner.putExtras(baBundle);
