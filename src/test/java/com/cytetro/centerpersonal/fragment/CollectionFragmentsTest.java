@@ -48,6 +48,13 @@ public class CollectionFragmentsTest {
         return activity;
     }
 
+    /** Waits until the request has come and its answer has had time to reach the main looper. */
+    private void answered(String path) throws InterruptedException {
+        TestBackend.idleUntil(() -> backend.request(path) != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static final String NEWS = "{\"code\":0,\"data\":["
             + "{\"id\":\"11\",\"title\":\"新车上市\",\"createTime\":\"1500000000000\",\"infoCategoryId\":\"3\"},"
             + "{\"id\":\"12\",\"title\":\"保养知识\",\"createTime\":\"1500000000000\",\"infoCategoryId\":\"4\",\"topPicUrl\":\"top.png\"}]}";
@@ -81,9 +88,7 @@ public class CollectionFragmentsTest {
         backend.on("/si/news/getCollection", "{\"code\":1,\"data\":[]}");
         NewsFragment fragment = NewsFragment.newInstance(0);
         host(fragment);
-        TestBackend.idleUntil(() -> backend.request("/si/news/getCollection") != null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered("/si/news/getCollection");
         assertNull(((GridView) fragment.getView().findViewById(R.id.grid)).getAdapter());
     }
 
@@ -113,9 +118,7 @@ public class CollectionFragmentsTest {
         backend.on("/si/car/subjectCollectionList", "{\"code\":0,\"data\":[" + subject(3, 1, "自驾游") + ",{\"carId\":4}]}");
         ProjectFragment fragment = ProjectFragment.newInstance(0);
         host(fragment);
-        TestBackend.idleUntil(() -> backend.request("/si/car/subjectCollectionList") != null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered("/si/car/subjectCollectionList");
         assertNull(((GridView) fragment.getView().findViewById(R.id.grid)).getAdapter());
     }
 
