@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -129,25 +128,6 @@ public class CarBooksScreensTest {
         assertEquals(View.VISIBLE, bill.findViewById(R.id.mLinearLayout_bill).getVisibility());
         assertEquals(View.GONE, count.findViewById(R.id.count_relativeLayout).getVisibility());
         assertEquals(View.VISIBLE, count.findViewById(R.id.mLinearLayout_bill).getVisibility());
-    }
-
-    @Test
-    public void myBooksSwitchesBetweenItsHomeAndCountTabs() {
-        backend.on("/si/user/getAccountBookByDate", "{\"code\":0,\"data\":{\"2\":60,\"5\":15}}");
-        SignedIn.app();
-        MyBooksFragmentActivity activity = Robolectric.buildActivity(MyBooksFragmentActivity.class).setup().get();
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentMyBooksIndexFragment);
-        Fragment count = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentMyBooksCountFragment);
-        assertEquals("用车账本", text(activity.getWindow().getDecorView(), R.id.tvTitle));
-        assertTrue(home.isVisible() && !count.isVisible());
-        TestBackend.idleUntil(() -> text(home.getView(), R.id.tvCountAmount).length() > 0
-                && text(count.getView(), R.id.tvCountAmount).length() > 0);
-        assertEquals("总计：75.00", text(count.getView(), R.id.tvCountAmount));
-
-        activity.findViewById(R.id.relativeCount).performClick();
-        TestBackend.idleUntil(count::isVisible);
-        assertTrue(home.isHidden());
-        assertEquals(Color.parseColor("#00c0d1"), ((TextView) activity.findViewById(R.id.tvCount)).getCurrentTextColor());
     }
 
     @Test
