@@ -92,8 +92,8 @@ public class AllCollectActivity extends FragmentActivity implements View.OnClick
         // Each header's txListener moves the pager to the index passed here, then recolors the
         // headers.
         relativeWaresInfo.setOnClickListener(new txListener(0));
-        relativeShopInfo.setOnClickListener(new txListener(0));
-        relativeWaresInfo22.setOnClickListener(new txListener(0));
+        relativeShopInfo.setOnClickListener(new txListener(1));
+        relativeWaresInfo22.setOnClickListener(new txListener(2));
 
         tvTitle.setText("我的收藏");
         tvRight.setText("编辑");

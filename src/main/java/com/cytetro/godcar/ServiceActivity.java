@@ -115,7 +115,7 @@ public class ServiceActivity extends Fragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(getActivity(),IndexActivity.class);
+                Intent intent = new Intent(getActivity(),com.cytetro.service.IndexActivity.class);
                 // List positions are taken as one ahead of serviceInfos indices, so position 3
                 // opens serviceInfos.get(2).
                 intent.putExtra("ServiceInfo",serviceInfos.get(i-1));

@@ -592,7 +592,7 @@ public class SubjectCommityActivity extends BaseActivity implements OnClickListe
 						show("点赞成功!");
 						addInfo("11");//信息点赞加积分
 						img_good.setBackgroundResource(R.mipmap.icon_dianzan_h);
-						tv_goodcount.setText(information.getGoodCount() + "1");// 点赞数
+						tv_goodcount.setText(Integer.parseInt(information.getGoodCount()) + 1 + "");// 点赞数
 					} else {
 						show("不能重复点赞!");
 					}

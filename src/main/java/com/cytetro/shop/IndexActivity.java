@@ -720,7 +720,7 @@ public class IndexActivity extends BaseActivity {
 				R.mipmap.icon_ziying);
 		if (url != null) {
 			try {
-				InputStream in = new BufferedInputStream(new URL(url)
+				InputStream in = new BufferedInputStream(new URL(HttpUtils.server(url))
 						.openStream(), 2048);
 
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
