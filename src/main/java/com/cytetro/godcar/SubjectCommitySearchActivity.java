@@ -85,16 +85,16 @@ public class SubjectCommitySearchActivity extends BaseActivity implements View.O
                 Bundle bundle = new Bundle();
                 Product partProduct = new Product();
                 // Cooperating items ("1") open their Android link; all others open the plain url.
-                if (listdata.get(position).getIs_cooperation().equals("1")){
-                    partProduct.setUri(listdata.get(position).getLink_android());
+                if (listdata.get(position - 1).getIs_cooperation().equals("1")){
+                    partProduct.setUri(listdata.get(position - 1).getLink_android());
                 }else {
-                    partProduct.setUri(listdata.get(position).getUrl());
+                    partProduct.setUri(listdata.get(position - 1).getUrl());
                 }
                 // id and collected arrive as strings and must be numeric, or parsing throws
                 // NumberFormatException.
-                partProduct.setPartProductId(Long.parseLong(listdata.get(position).getId()));
-                partProduct.setCollected(Integer.parseInt(listdata.get(position).getCollected()));
-                partProduct.setFullname(listdata.get(position).getName());
+                partProduct.setPartProductId(Long.parseLong(listdata.get(position - 1).getId()));
+                partProduct.setCollected(Integer.parseInt(listdata.get(position - 1).getCollected()));
+                partProduct.setFullname(listdata.get(position - 1).getName());
                 // CarTestCollectWebActivity receives the item as a Serializable under "part".
                 bundle.putSerializable("part", partProduct);
                 intent.putExtras(bundle);

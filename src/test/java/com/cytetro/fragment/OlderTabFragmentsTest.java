@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ public class OlderTabFragmentsTest {
     }
 
     private static ListAdapter adapter(View list) {
-        return ((android.widget.AbsListView) ((PullToRefreshAdapterViewBase<?>) list).getRefreshableView()).getAdapter();
+        ListAdapter adapter = ((android.widget.AbsListView) ((PullToRefreshAdapterViewBase<?>) list).getRefreshableView()).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     private static String goods(String id, String name, String cooperation) {

@@ -62,7 +62,7 @@ public class InformationSearchTest {
         TestBackend.idleUntil(() -> list.getAdapter() != null);
         assertEquals("机油", ((TextView) results.findViewById(R.id.etKeyword)).getText().toString());
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
-        assertEquals("换机油的周期", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_title)).getText().toString());
+        assertEquals("换机油的周期", ((TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list).findViewById(R.id.text_title)).getText().toString());
         ListView guess = list.findViewById(R.id.listViewGuess);
         assertEquals(2, guess.getAdapter().getCount());
         assertTrue(backend.request("/si/get/getSearchInfo").contains("keyword=机油"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,14 +56,14 @@ public class ProductActivityTest {
                 + product("空气滤清器", "0", 22) + "]}");
         ProductActivity activity = open();
         TestBackend.idleUntil(() -> list(activity).getAdapter() != null);
-        ListAdapter adapter = list(activity).getAdapter();
+        ListAdapter adapter = ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter();
         assertEquals(2, adapter.getCount());
         TextView title = adapter.getView(1, null, list(activity)).findViewById(R.id.text_title_shop);
         assertEquals("空气滤清器", title.getText().toString());
         String sent = backend.request("/si/part/filterPartProduct");
         assertEquals(true, sent.contains("autoTypeId=7") && sent.contains("partId=11"));
 
-        // The real pull-to-refresh list has a header row, so its first product is at position 1.
+        // The pull-to-refresh list has a header row, so its first product is at position 1.
         list(activity).performItemClick(null, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductWebActivity.class.getName(), next.getComponent().getClassName());

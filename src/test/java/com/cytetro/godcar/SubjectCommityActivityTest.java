@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,14 +108,15 @@ public class SubjectCommityActivityTest {
         assertEquals("小米", text(search, R.id.tv_big_title));
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.list)).getRefreshableView();
         TestBackend.idleUntil(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-        TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.tvFullname);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, rows.getCount());
+        TextView name = rows.getView(1, null, list).findViewById(R.id.tvFullname);
         assertEquals("icon记录仪Pro", name.getText().toString());
         String sent = backend.request("/si/car/searchCommodityList");
         assertTrue(sent, sent.contains("content=小米") && sent.contains("type=品牌") && sent.contains("num=0"));
 
-        // A partner's product opens its Android link.
-        list.performItemClick(null, 1, 1);
+        // A partner's product (the second row, after the list's header) opens its Android link.
+        list.performItemClick(null, 2, 2);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(CarTestCollectWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/app4", ((Product) next.getSerializableExtra("part")).getUri());

@@ -120,8 +120,8 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int arg2,
                                     long arg3) {
-                UiUtils.log("选择了:  "+data.get(arg2).getBrand_name());
-                result = arg2;
+                UiUtils.log("选择了:  "+data.get(arg2 - 1).getBrand_name());
+                result = arg2 - 1;
                 finish();
             }
         });

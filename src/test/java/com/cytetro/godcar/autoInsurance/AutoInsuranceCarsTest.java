@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,15 +50,15 @@ public class AutoInsuranceCarsTest {
         ((EditText) activity.findViewById(R.id.ed_content)).setText("大 众");
         activity.findViewById(R.id.btn_shousuo).performClick();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listBrand)).getRefreshableView();
-        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
 
         assertEquals("大众", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        View row = list.getAdapter().getView(1, null, list);
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
         assertEquals("大众FV7200", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
         String sent = backend.request("/si/insurance/getModelBrandCode");
         assertTrue(sent, sent.contains("\"brandName\":\"大众\"") && sent.contains("\"licenseNo\":\"粤B12345\""));
 
-        list.performItemClick(row, 1, 1);
+        list.performItemClick(row, 2, 2);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(2223, shadow.getResultCode());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -48,9 +49,9 @@ public class VideoListActivityTest {
         assertEquals("改装", ((RadioButton) tabs.getChildAt(1)).getText().toString());
 
         ListView list = ((PullToRefreshListView) page(activity, 0).getView().findViewById(R.id.list)).getRefreshableView();
-        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
         assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("/si/video/videoList?") && r.contains("type=7")));
-        ListAdapter adapter = list.getAdapter();
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View row = adapter.getView(1, null, list);
         assertEquals("换机油", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_lable).getVisibility());

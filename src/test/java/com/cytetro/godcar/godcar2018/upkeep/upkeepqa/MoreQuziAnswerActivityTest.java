@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,13 +36,17 @@ public class MoreQuziAnswerActivityTest {
         SignedIn.app();
     }
 
+    private static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
     private ListView openWithTwo(MoreQuziAnswerActivity[] out) {
         backend.on(LIST, "{\"code\":0,\"data\":{\"userLesst\":[" + QuizAnswerTest.question("11", "机油多久换？", "1", "五千公里", "4") + ","
                 + QuizAnswerTest.question("12", "轮胎多久换？", "0", "", "4") + "]}}");
         out[0] = Robolectric.buildActivity(MoreQuziAnswerActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) out[0].findViewById(R.id.more_listview)).getRefreshableView();
         TestBackend.idleUntil(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, rows(list).getCount());
         assertTrue(backend.request(LIST).contains("num=0"));
         return list;
     }
@@ -50,12 +56,12 @@ public class MoreQuziAnswerActivityTest {
         backend.on(USEFUL, "{\"code\":0}");
         MoreQuziAnswerActivity[] activity = new MoreQuziAnswerActivity[1];
         ListView list = openWithTwo(activity);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = rows(list).getView(0, null, list);
         TextView useful = row.findViewById(R.id.tv_useful);
         assertEquals("有用(4)", useful.getText().toString());
-        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_useful).getVisibility());
+        assertEquals(View.GONE, rows(list).getView(1, null, list).findViewById(R.id.tv_useful).getVisibility());
         useful.performClick();
-        TestBackend.idleUntil(() -> "有用(5)".equals(((TextView) list.getAdapter().getView(0, null, list)
+        TestBackend.idleUntil(() -> "有用(5)".equals(((TextView) rows(list).getView(0, null, list)
                 .findViewById(R.id.tv_useful)).getText().toString()));
         assertTrue(backend.request(USEFUL).contains("questionId=11"));
         // the list's pull header takes position 0, so the first question is at position 1
@@ -70,7 +76,7 @@ public class MoreQuziAnswerActivityTest {
         backend.on(USEFUL, "{\"code\":1}");
         MoreQuziAnswerActivity[] activity = new MoreQuziAnswerActivity[1];
         ListView list = openWithTwo(activity);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_useful).performClick();
+        rows(list).getView(0, null, list).findViewById(R.id.tv_useful).performClick();
         TestBackend.idleUntil(() -> "已经提交过您的意见了，不能重复提交".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

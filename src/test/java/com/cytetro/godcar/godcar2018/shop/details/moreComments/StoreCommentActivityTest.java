@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,14 +58,15 @@ public class StoreCommentActivityTest {
         StoreCommentActivity activity = open();
         assertEquals("全部评论", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.coupon_listview)).getRefreshableView();
-        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
         assertTrue(backend.request(MORE).contains("shopId=11") && backend.request(MORE).contains("num=0"));
 
-        View first = list.getAdapter().getView(0, null, list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View first = rows.getView(0, null, list);
         assertEquals("张三", text(first, R.id.user_name));
         assertEquals("4.0", text(first, R.id.shop_rb));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1514764800000L)), text(first, R.id.pin_time));
-        View second = list.getAdapter().getView(1, null, list);
+        View second = rows.getView(1, null, list);
         assertEquals("0.0", text(second, R.id.shop_rb));
         assertEquals(View.GONE, second.findViewById(R.id.xian).getVisibility());
 
