@@ -83,9 +83,17 @@ public class SeckillCouponScreensTest {
     }
 
     @Test
-    public void theServersRefusalOfASeckillIsToasted() {
-        backend.on(CART, "{\"code\":3,\"message\":\"您已秒杀过该券\"}");
+    public void anEndedSaleShowsItsNoticeAndARefusalIsToasted() {
+        backend.on(CART, "{\"code\":1,\"message\":\"秒杀已结束\"}");
         SeckillCouponActivity activity = openSale();
+        row(activity, 1).findViewById(R.id.sumbit).performClick();
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("秒杀已结束", ((TextView) notice.getContentView().findViewById(R.id.tv_toast)).getText().toString());
+        notice.getContentView().findViewById(R.id.pop_layout).performClick();
+        assertTrue(!notice.isShowing());
+
+        backend.on(CART, "{\"code\":3,\"message\":\"您已秒杀过该券\"}");
         row(activity, 1).findViewById(R.id.sumbit).performClick();
         TestBackend.idleUntil(() -> ShadowToast.showedToast("您已秒杀过该券"));
         assertTrue(backend.request(CART).contains("goodsId=12"));
