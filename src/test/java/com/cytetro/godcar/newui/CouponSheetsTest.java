@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -51,9 +53,10 @@ public class CouponSheetsTest {
         assertEquals(MyCouponRerundActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        View notGiftable = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_zengsong);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View notGiftable = rows.getView(1, null, list).findViewById(R.id.tv_zengsong);
         assertFalse(notGiftable.isEnabled());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_zengsong).performClick();
+        rows.getView(0, null, list).findViewById(R.id.tv_zengsong).performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow gift = shadowOf(activity.getApplication()).getLatestPopupWindow();
         gift.getContentView().findViewById(R.id.tv_weixin).performClick();
