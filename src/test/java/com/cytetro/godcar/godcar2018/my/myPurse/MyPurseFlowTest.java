@@ -36,8 +36,7 @@ public class MyPurseFlowTest {
                 + "{\"name\":\"红包提现\",\"dealDate\":\"2019-03-02\"}]}");
         MyPurseDetailActivity activity = Robolectric.buildActivity(MyPurseDetailActivity.class).setup().get();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) activity.findViewById(R.id.purseList)).getRefreshableView();
-        System.out.println("DBG4 before");
-        try { TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2); } finally { System.out.println("DBG4 " + backend.requests + " adapter=" + list.getAdapter()); }
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertTrue(backend.request("/si/my/getBillList").contains("userId=7"));
     }
 
