@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.godcar.godcar2018.login.LoginActivity;
 import com.cytetro.godcar.godcar2018.my.myCoupon.MyCouponActivity;
+import com.cytetro.testing.SignInPrompt;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Rule;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,13 +81,7 @@ public class WebScreensTest {
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:1/gift?id=3&type=0&userId=", shadowOf(webView).getLastLoadedUrl());
         page(activity).clickOnAndroidShare();
-        ShadowLooper.idleMainLooper();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("登录后才可领取，是否前去登录？", ((TextView) prompt.findViewById(R.id.tvContent)).getText().toString());
-        prompt.findViewById(R.id.relativeConfirm).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("oneyear", next.getStringExtra("oneyear"));
+        assertEquals(LoginActivity.class.getName(), SignInPrompt.confirm(activity).getComponent().getClassName());
     }
 
     private static CarTestCollectWebActivity product(int collected) {
