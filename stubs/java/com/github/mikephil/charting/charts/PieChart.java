@@ -1,6 +1,5 @@
 // Stand-in for Philipp Jahoda's MPAndroidChart (com.github.mikephil.charting), which no Maven registry serves
-// (it is published on JitPack only): the pie chart view with the members the app calls, under their
-// names and under the short names of an obfuscated build (MyBooksCountFragment in com.cytetro.godcar).
+// (it is published on JitPack only): the pie chart view with the members the app calls.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.view.View;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.d.t;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -27,7 +25,6 @@ public class PieChart extends View {
     private CharSequence centerText;
     private Highlight[] highlights;
     private OnChartValueSelectedListener listener;
-    private com.github.mikephil.charting.g.d obfuscatedListener;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,74 +101,5 @@ public class PieChart extends View {
     }
 
     public void animateY(int durationMillis, Easing.EasingOption easing) {
-    }
-
-    // The obfuscated build's names.
-    public void a(t data) {
-        setData(data);
-    }
-
-    public void b(String text) {
-        setCenterText(text);
-    }
-
-    public void a(com.github.mikephil.charting.e.c[] highs) {
-        highlightValues(highs);
-    }
-
-    public void a(com.github.mikephil.charting.g.d l) {
-        obfuscatedListener = l;
-    }
-
-    /** The description text, which this chart does not draw. */
-    public void a(String description) {
-    }
-
-    public void d(boolean usePercentValues) {
-        setUsePercentValues(usePercentValues);
-    }
-
-    public void a(float frictionCoef) {
-        setDragDecelerationFrictionCoef(frictionCoef);
-    }
-
-    public void a(Typeface centerTextTypeface) {
-        setCenterTextTypeface(centerTextTypeface);
-    }
-
-    public void b(boolean drawHole) {
-        setDrawHoleEnabled(drawHole);
-    }
-
-    /** Whether the hole is see-through, which this chart does not draw. */
-    public void a(boolean holeTransparent) {
-    }
-
-    public void a(int transparentCircleColor) {
-        setTransparentCircleColor(transparentCircleColor);
-    }
-
-    public void b(int transparentCircleAlpha) {
-        setTransparentCircleAlpha(transparentCircleAlpha);
-    }
-
-    public void c(float holeRadius) {
-        setHoleRadius(holeRadius);
-    }
-
-    public void d(float transparentCircleRadius) {
-        setTransparentCircleRadius(transparentCircleRadius);
-    }
-
-    public void c(boolean drawCenterText) {
-        setDrawCenterText(drawCenterText);
-    }
-
-    public void e(float rotationAngle) {
-        setRotationAngle(rotationAngle);
-    }
-
-    public void e(boolean rotationEnabled) {
-        setRotationEnabled(rotationEnabled);
     }
 }
