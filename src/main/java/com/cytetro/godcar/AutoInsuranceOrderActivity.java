@@ -448,7 +448,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
                     Log.v("jlj", "提交审核   北京用户：" + OrderInfo.getBjCodeFlag() + "   ***默认为空，1-核保前，2-支付前");
                     if (OrderInfo.getBjCodeFlag() != null && OrderInfo.getBjCodeFlag().equals("1")) {
                         menuWindow = new AuthCodeDialog(AutoInsuranceOrderActivity.this, mhandel);
-                        menuWindow.showAtLocation((View) AutoInsuranceOrderActivity.this.findViewById(R.id.main),
+                        menuWindow.showAtLocation(AutoInsuranceOrderActivity.this.findViewById(R.id.main),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         submitAndAudit("");//提交审核直接请求
@@ -469,7 +469,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
                         Log.v("jlj", "支付  北京用户：" + OrderInfo.getBjCodeFlag() + "   ***默认为空，1-核保前，2-支付前");
                         if (OrderInfo.getBjCodeFlag() != null && OrderInfo.getBjCodeFlag().equals("2")) {
                             menuWindow = new AuthCodeDialog(AutoInsuranceOrderActivity.this, mhandel2);
-                            menuWindow.showAtLocation((View) AutoInsuranceOrderActivity.this.findViewById(R.id.main),
+                            menuWindow.showAtLocation(AutoInsuranceOrderActivity.this.findViewById(R.id.main),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             getPayUrl();

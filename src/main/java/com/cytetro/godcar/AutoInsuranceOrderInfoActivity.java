@@ -145,7 +145,7 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
 										AutoInsuranceOrderInfoActivity.this,
 										mhandel);
 								menuWindow.showAtLocation(
-										(View) findViewById(R.id.main),
+										findViewById(R.id.main),
 										Gravity.CENTER_HORIZONTAL
 												| Gravity.BOTTOM, 0, 0);
 

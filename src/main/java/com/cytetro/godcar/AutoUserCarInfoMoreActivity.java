@@ -287,7 +287,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity implements Vi
 			if (check()) {
 				if(brandCode == null || brandCode.equals("")){
 					menuWindow2 = new AutoCarTypeNoDataDialog(AutoUserCarInfoMoreActivity.this, mhandel);
-					menuWindow2.showAtLocation((View) findViewById(R.id.carhsureshowlay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					menuWindow2.showAtLocation(findViewById(R.id.carhsureshowlay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					return;
 				}
 				savaInsurance.setCarNoess(carNoess);
@@ -320,7 +320,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity implements Vi
 				StatusBarUtil.setColor(this, getResources().getColor(R.color.white_apche));
 				menuWindow = new AutoCarTypeDialog(AutoUserCarInfoMoreActivity.this, mhandel,
 						modelLicenseNo.getResult(), modelLicenseNo.getBrandName());
-				menuWindow.showAtLocation((View) findViewById(R.id.layout_user_car_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation(findViewById(R.id.layout_user_car_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			}
 			break;
@@ -486,7 +486,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity implements Vi
 								StatusBarUtil.setColor(AutoUserCarInfoMoreActivity.this, getResources().getColor(R.color.white_apche));
 								menuWindow = new AutoCarTypeDialog(AutoUserCarInfoMoreActivity.this, mhandel,
 										modelLicenseNo.getResult(), modelLicenseNo.getBrandName());
-								menuWindow.showAtLocation((View) findViewById(R.id.carhsureshowlay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+								menuWindow.showAtLocation(findViewById(R.id.carhsureshowlay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							} else if (modelLicenseNo.getResult() != null) {
 								et_car_type.setText("" + modelLicenseNo.getResult().get(0).getStandardName());
 								carBrands = modelLicenseNo.getResult().get(0);
@@ -574,7 +574,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity implements Vi
 							StatusBarUtil.setColor(AutoUserCarInfoMoreActivity.this, getResources().getColor(R.color.white_apche));
 							menuWindow = new AutoCarTypeDialog(AutoUserCarInfoMoreActivity.this, mhandel,
 									modelLicenseNo.getResult(), modelLicenseNo.getBrandName());
-							menuWindow.showAtLocation((View) findViewById(R.id.carhsureshowlay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							menuWindow.showAtLocation(findViewById(R.id.carhsureshowlay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 						} else if (modelLicenseNo.getResult() != null && modelLicenseNo.getResult().size() > 0
 								&& modelLicenseNo.getResult().get(0) != null) {

@@ -169,7 +169,7 @@ public class AutoInsurancePayActivity extends WhiteBaseActivity implements View.
 
                 payState("1");
                 menuWindow = new AutoPayDialog(AutoInsurancePayActivity.this, mHandler,packget,coupon);
-                menuWindow.showAtLocation((View) findViewById(R.id.webView),
+                menuWindow.showAtLocation(findViewById(R.id.webView),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             if(url.contains("null")){

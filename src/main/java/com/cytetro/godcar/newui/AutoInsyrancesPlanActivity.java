@@ -467,7 +467,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
 
                         }
                     });
-                    mPopupWindow.showAtLocation((View) findViewById(R.id.mian2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPopupWindow.showAtLocation(findViewById(R.id.mian2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 112:
                     ZData.get(pos).setCanCheck(1);

@@ -631,7 +631,7 @@ public class OrderPaymentActivity extends BaseActivity implements AdapterView.On
     public static String httpPost(String path, Map<String, Object> params) throws Exception {
         String result = null;
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost(HttpUtils.server(path));
+        HttpPost post = new HttpPost(path);
         if (params != null && !params.isEmpty()) {
             List<NameValuePair> list = new ArrayList<NameValuePair>();
             Set<Map.Entry<String, Object>> set = params.entrySet();
