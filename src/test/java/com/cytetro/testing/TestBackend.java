@@ -24,13 +24,15 @@ import org.junit.rules.ExternalResource;
 /**
  * The maker's server for tests: a loopback HTTP server that answers each path with the JSON given by
  * {@link #on}, 404 otherwise, and records each request (path, query and form body). While it runs,
- * {@code godcar.server} points the app's HTTP helpers at it.
+ * {@code godcar.server} points the app's HTTP helpers at it; on close it gets back the value it had (the test
+ * run's default in pom.xml, also on this machine), so late requests stay here too.
  */
 public class TestBackend extends ExternalResource {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private static TestBackend current;
+    private String outside;
 
     public TestBackend on(String path, String json) {
         answers.put(path, json);
@@ -60,12 +62,17 @@ public class TestBackend extends ExternalResource {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         current = this;
+        outside = System.getProperty("godcar.server");
         System.setProperty("godcar.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @Override
     protected void after() {
-        System.clearProperty("godcar.server");
+        if (outside == null) {
+            System.clearProperty("godcar.server");
+        } else {
+            System.setProperty("godcar.server", outside);
+        }
         server.stop(0);
     }
 
