@@ -1,7 +1,9 @@
 package com.cytetro.godcar.godcar2018.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -59,6 +61,8 @@ public class MyFragmentTest {
         assertEquals("Ann", ((TextView) view.findViewById(R.id.useName)).getText().toString());
         assertEquals("绑定手机号码", ((TextView) view.findViewById(R.id.userPhone)).getText().toString());
         assertEquals("AB·12345", ((TextView) view.findViewById(R.id.carNo)).getText().toString());
+        assertTrue(view.findViewById(R.id.carNo).isShown());
+        assertFalse(view.findViewById(R.id.btn_go_login).isShown());
         view.findViewById(R.id.relativeMyWallet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyPurseActivity.class.getName(),
@@ -70,6 +74,9 @@ public class MyFragmentTest {
         View view = open();
         assertEquals(View.VISIBLE, view.findViewById(R.id.re_not_login).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.re_login).getVisibility());
+        assertTrue(view.findViewById(R.id.btn_go_login).isShown());
+        assertFalse(view.findViewById(R.id.useName).isShown());
+        assertFalse(view.findViewById(R.id.carNo).isShown());
         view.findViewById(R.id.relativeMyWallet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
