@@ -1,6 +1,7 @@
 package com.cytetro.godcar.autoInsurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,32 @@ public class AutoUserCarInfoActivityTest {
         SavaInsurance car = (SavaInsurance) next.getSerializableExtra("Insurance");
         assertEquals("粤B12345", car.getCarNoess());
         assertEquals("440300", car.getCityCode());
+        assertEquals("1", car.getCarLoan());
+        assertEquals("1", car.getCarTransfer());
+        assertEquals("2016-05-01", car.getCarTime());
+    }
+
+    @Test
+    public void theChosenKindLoanAndTransferAreSentAndATransferAsksForItsDate() {
+        SignedIn.app();
+        backend.on("/si/insurance/getUserCarLicenseNo", "{\"code\":0,\"data\":{\"licenseNo\":\"粤B12345\",\"cityCode\":\"440300\","
+                + "\"cityName\":\"深圳\",\"isTrans\":\"0\",\"isLoanCar\":\"0\",\"isProperties\":\"0\"}}");
+        AutoUserCarInfoActivity activity = Robolectric.buildActivity(AutoUserCarInfoActivity.class).setup().get();
+        TextView city = activity.findViewById(R.id.tvCity);
+        TestBackend.idleUntil(() -> "深圳".equals(city.getText().toString()));
+        TextView date = activity.findViewById(R.id.tvData);
+        assertFalse(date.isShown());
+        activity.findViewById(R.id.rb_xingzhi_no).performClick();
+        activity.findViewById(R.id.rb_daikuan_yes).performClick();
+        activity.findViewById(R.id.rb_guohu_yes).performClick();
+        assertTrue(date.isShown());
+        activity.findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入过户日期！", ShadowToast.getTextOfLatestToast());
+
+        date.setText("2016-05-01");
+        activity.findViewById(R.id.btnSave).performClick();
+        SavaInsurance car = (SavaInsurance) shadowOf(activity).getNextStartedActivity().getSerializableExtra("Insurance");
+        assertEquals("1", car.getCarNature());
         assertEquals("1", car.getCarLoan());
         assertEquals("1", car.getCarTransfer());
         assertEquals("2016-05-01", car.getCarTime());
