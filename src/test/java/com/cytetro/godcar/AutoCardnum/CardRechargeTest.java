@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytetro.godcar.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Fuel-card recharge: choose an amount and a card, then the payment screen makes the order. */
@@ -56,6 +58,19 @@ public class CardRechargeTest {
         assertEquals("500", pay.getStringExtra("money"));
         assertEquals("p2", pay.getStringExtra("productId"));
         assertEquals("9000111122223333", pay.getStringExtra("cardnum"));
+    }
+
+    @Test
+    public void theArrowListsTheCardsUsedBeforeAndATappedOneIsFilledIn() {
+        AutoHelpActivity activity = recharge();
+        activity.findViewById(R.id.img_on_off).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        GridView cards = popup.getContentView().findViewById(R.id.mGridView);
+        View first = cards.getAdapter().getView(0, null, cards);
+        assertEquals("9000111122223333", ((TextView) first.findViewById(R.id.text_type_default)).getText().toString());
+        cards.performItemClick(first, 0, 0);
+        assertEquals("9000111122223333", ((EditText) activity.findViewById(R.id.edit_cardnum)).getText().toString());
     }
 
     @Test
