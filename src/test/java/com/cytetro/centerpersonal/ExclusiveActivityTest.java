@@ -81,6 +81,24 @@ public class ExclusiveActivityTest {
     }
 
     @Test
+    public void theCarTabOpensTheListOfTheUsersCars() {
+        app();
+        backend.on("/si/maint/nodes", "{\"code\":\"500\"}")
+                .on("/si/user/car/list", "{\"code\":\"0\",\"data\":[{\"id\":3,\"userId\":7,\"autoTypeId\":42,\"brandId\":1,"
+                        + "\"brand\":\"日产\",\"series\":\"轩逸\",\"type\":\"轩逸 1.6L\",\"mileage\":\"8000\",\"purchaseDate\":\"\","
+                        + "\"plateNo\":\"粤B12345\",\"chassisNo\":\"\",\"engineNo\":\"\",\"logoUri\":\"\",\"default\":true,"
+                        + "\"roadDate\":\"\",\"pic_url\":\"\"}]}");
+        ExclusiveActivity exclusive = Robolectric.buildActivity(ExclusiveActivity.class).setup().get();
+        exclusive.findViewById(R.id.relativeTabChar).performClick();
+        Intent open = shadowOf(exclusive).getNextStartedActivity();
+        MyCarInfoListActivity cars = Robolectric.buildActivity(MyCarInfoListActivity.class, open).setup().get();
+        ListView list = cars.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("轩逸 1.6L", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
     public void withoutACarAsksForTypeZeroAndShowsNothingOnAServerError() throws Exception {
         app();
         backend.on("/si/maint/nodes", "{\"code\":\"500\"}");
