@@ -46,8 +46,8 @@ public class MyCouponActivityTest {
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(backend.requests.stream().anyMatch(r -> r.contains("userId=7") && r.contains("type=1")));
         assertTrue(backend.requests.stream().anyMatch(r -> r.contains("type=2")));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        assertTrue(activity.findViewById(R.id.viewPager).getHeight() > 0);
+        assertEquals(2, list.getChildCount());
         assertEquals("洗车券", ((TextView) list.getChildAt(0).findViewById(R.id.coupon_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
