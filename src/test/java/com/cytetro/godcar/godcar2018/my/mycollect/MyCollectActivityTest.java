@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.mycollect.shop.MyCollecShopFragment;
 import com.cytetro.godcar.godcar2018.my.SignedInUser;
+import com.cytetro.godcar.godcar2018.shop.details.StoreDetailsActivity;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Rule;
@@ -41,9 +43,11 @@ public class MyCollectActivityTest {
         View view = shops.getView();
         RecyclerView list = view.findViewById(R.id.swipe_target);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         assertEquals("一号店", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("5", details.getStringExtra("shopid"));
 
         activity.findViewById(R.id.relactiveRegistered).performClick();
         shadowOf(Looper.getMainLooper()).idle();

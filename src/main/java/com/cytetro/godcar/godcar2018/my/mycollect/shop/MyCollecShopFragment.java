@@ -1,5 +1,6 @@
 package com.cytetro.godcar.godcar2018.my.mycollect.shop;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.base.MvpFragment;
 import com.cytetro.bean.RimShop;
 import com.cytetro.godcar.godcar2018.R;
+import com.cytetro.godcar.godcar2018.shop.details.StoreDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,7 +27,7 @@ import java.util.Set;
 /**
  * 我的收藏  门店: the collected shops; in edit mode rows can be ticked and their collection cancelled.
  */
-public class MyCollecShopFragment extends MvpFragment<MyCollecShopPresenter> implements MyCollecShopMvpView, OnRefreshListener {
+public class MyCollecShopFragment extends MvpFragment<MyCollecShopPresenter> implements MyCollecShopMvpView, OnRefreshListener, MyCollectShopAdapter.OnItemClickListener {
     private SwipeToLoadLayout swipeToLoadLayout;
     private View emptyLay;
     private View bottom;
@@ -48,6 +50,12 @@ public class MyCollecShopFragment extends MvpFragment<MyCollecShopPresenter> imp
             box.setOnCheckedChangeListener(null);
             box.setChecked(checked.contains(shop.getId()));
             box.setVisibility(editing ? View.VISIBLE : View.GONE);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemClickListener(shop);
+                }
+            });
             box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -101,6 +109,15 @@ public class MyCollecShopFragment extends MvpFragment<MyCollecShopPresenter> imp
                 }
             }
         });
+    }
+
+    /** Opens the tapped shop's details, as the shop list does. */
+    @Override
+    public void onItemClickListener(RimShop shop) {
+        Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
+        intent.putExtra("shopid", shop.getId());
+        intent.putExtra("dis", shop.getDistance());
+        startActivity(intent);
     }
 
     @Override
