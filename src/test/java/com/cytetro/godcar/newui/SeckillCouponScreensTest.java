@@ -1,6 +1,7 @@
 package com.cytetro.godcar.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,9 @@ public class SeckillCouponScreensTest {
         assertEquals(SeckillPayactivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.btn_pay).performClick();
-        assertEquals(SeckillPayactivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SeckillPayactivity.class.getName(), pay.getComponent().getClassName());
+        assertNotNull(pay.resolveActivityInfo(activity.getPackageManager(), 0));
     }
 
     @Test
