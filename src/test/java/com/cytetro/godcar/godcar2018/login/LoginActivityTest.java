@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +51,22 @@ public class LoginActivityTest {
         password.setText(pwd);
         shadowOf(activity).setCurrentFocus(password);
         activity.findViewById(R.id.btnLogin).performClick();
+    }
+
+    private String shown(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachButtonShowsItsWord() {
+        assertEquals("返回", ((TextView) ((ViewGroup) activity.findViewById(R.id.relativeBack)).getChildAt(0)).getText().toString());
+        assertEquals("登录", shown(R.id.btnLogin));
+        assertEquals("获取验证码", shown(R.id.btnGetSMSCode));
+        assertEquals("忘记密码", shown(R.id.tvForgotPwd));
+        assertEquals("短信验证码登录", shown(R.id.btn_login_sms));
+        assertEquals("微信", shown(R.id.text_WX_login));
+        assertEquals("QQ", shown(R.id.text_QQ_login));
+        assertEquals("微博", shown(R.id.text_Sl_login));
     }
 
     @Test
