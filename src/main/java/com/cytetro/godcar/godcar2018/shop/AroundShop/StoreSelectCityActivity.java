@@ -91,8 +91,8 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_third);
         appRequestInfo = (AppRequestInfo) getApplicationContext();
         cityname = getIntent().getStringExtra("cityTv");
-        lng = getIntent().getStringExtra("flat");
-        lat = getIntent().getStringExtra("flog");
+        lng = getIntent().getStringExtra("flog");
+        lat = getIntent().getStringExtra("flat");
         initview();
         getallcity();
     }

@@ -57,6 +57,25 @@ public class StoreSelectCityActivityTest {
     }
 
     @Test
+    public void backWithoutAPickSearchesShopsAtThePointTheListGave() {
+        // the shop list as the shop tab opens it, then its city picker
+        Intent shops = new Intent().putExtra("cityTv", "西安").putExtra("flat", "34.26").putExtra("flog", "108.94")
+                .putExtra("latt", 34.26).putExtra("lont", 108.94);
+        StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class, shops).setup().get();
+        TestBackend.idleUntil(() -> backend.request("/si/shop/surroundingShop") != null);
+        list.findViewById(R.id.tv_city).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        StoreSelectCityActivity picker = Robolectric.buildActivity(StoreSelectCityActivity.class, pick).setup().get();
+        picker.findViewById(R.id.relativeBack).performClick();
+
+        backend.requests.clear();
+        shadowOf(list).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestBackend.idleUntil(() -> backend.request("/si/shop/surroundingShop") != null);
+        String search = backend.request("/si/shop/surroundingShop");
+        assertTrue(search, search.contains("lat2=34.26") && search.contains("lng2=108.94"));
+    }
+
+    @Test
     public void aServerErrorCodeSaysTheNetworkFailed() {
         backend.on(CITIES, "{\"code\":500}");
         open();
