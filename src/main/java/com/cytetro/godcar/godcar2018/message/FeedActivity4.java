@@ -159,6 +159,7 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
 
     private void init() {
         getInfor();
+        getRelatedRead();
         getComment();
     }
 
@@ -213,6 +214,7 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
         mLinearLayout_comment = (LinearLayout) findViewById(R.id.mLinearLayout_comment);
         webViews = (WebView) findViewById(R.id.webView);
         mLinearLayout_read = (LinearLayout) findViewById(R.id.mLinearLayout_read);
+        mListview_read = (MyListView) findViewById(R.id.mListview_read);
         mProgressView = new CustomProgressDialog(this);
         text_praise = (TextView) findViewById(R.id.text_praise);
         text_Collection = (TextView) findViewById(R.id.text_Collection);

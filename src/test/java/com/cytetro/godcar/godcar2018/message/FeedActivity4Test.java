@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytetro.godcar.R;
@@ -20,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A product review as the older home and the information search open it (extras "id" and
- * "imgUrl"): once its page has loaded it shows the item from info/id; collecting it goes to
- * news/addCollection, and one the server already holds is refused.
+ * "imgUrl"): once its page has loaded it shows the item from info/id and the related reading from
+ * select/information; collecting it goes to news/addCollection, and one the server already holds is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivity4Test {
@@ -46,6 +48,19 @@ public class FeedActivity4Test {
         activity.findViewById(R.id.text_praise).performClick();
         TestBackend.idleUntil(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.request("/si/news/addCollection").contains("infoId=51"));
+    }
+
+    @Test
+    public void relatedReadingListsTheServersItemsAndOpensOne() {
+        backend.on("/si/select/information", "{\"code\":0,\"data\":[{\"reaInfoID\":\"52\",\"content\":\"机油怎么选\",\"keyword\":\"机油\"}]}");
+        FeedActivity4 activity = open();
+        ListView read = activity.findViewById(R.id.mListview_read);
+        TestBackend.idleUntil(() -> read.getAdapter() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mLinearLayout_read).getVisibility());
+        View row = read.getAdapter().getView(0, null, read);
+        assertEquals("机油怎么选", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
+        shadowOf(read).performItemClick(0);
+        assertEquals("52", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
