@@ -445,11 +445,6 @@ public class WelcomeUIActivity extends SmartActivity implements View.OnClickList
 		UiUtils.log("成功获取了权限:" + perms.toString());
 
 //		List<String> perms  里面是所属的请求成功的权限组，这里返回的是请求成功的权限组名称
-		if (!isOpenMainPager) {
-			timer.schedule(task, 200, 200);
-		} else {
-			timer2.schedule(task2, 1000, 1000);
-		}
 
 	}
 

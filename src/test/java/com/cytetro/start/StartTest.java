@@ -1,21 +1,26 @@
 package com.cytetro.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
+import com.cytetro.godcar.GuideUIActivity;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.WelcomeUIActivity;
 import com.cytetro.godcar.godcar2018.MainActivity;
 import com.cytetro.testing.TestBackend;
 import com.cytetro.util.CacheUtils;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start, as the launcher runs it: the splash, its timers, the screens it opens and the four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +89,33 @@ public class StartTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstOpenGoesOnToTheGuideOnceThePermissionsAreAnswered() {
+        WelcomeUIActivity splash = Robolectric.buildActivity(WelcomeUIActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] answer = new int[asked.requestedPermissions.length];
+        Arrays.fill(answer, PackageManager.PERMISSION_DENIED);
+        answer[0] = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answer);
+        assertTrue(Launcher.follow(splash) instanceof GuideUIActivity);
+    }
+
+    @Test
+    public void backOnMainAsksFirstAndOnlyConfirmingLeaves() {
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
+        main.onBackPressed();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("再按一次退出大神养车", ((TextView) prompt.findViewById(R.id.tvContent)).getText().toString());
+        prompt.findViewById(R.id.relativeCancel).performClick();
+        assertFalse(prompt.isShowing() || main.isFinishing());
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.relativeConfirm).performClick();
+        assertTrue(main.isFinishing());
+        // HomeFragment keeps one instance for every MainActivity: close this one so that the next can take it
+        started.pause().stop().destroy();
     }
 
     private static List<String> texts(Fragment page) {

@@ -686,6 +686,5 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainActi
                 dialog.dismiss();
             }
         });
-        super.onBackPressed();
     }
 }
