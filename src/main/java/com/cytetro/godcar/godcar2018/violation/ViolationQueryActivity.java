@@ -29,12 +29,15 @@ import android.widget.Toast;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
 import com.cytetro.application.StatusBarUtil;
+import com.cytetro.application.base.BaseData;
 import com.cytetro.bean.ScanneBean;
 import com.cytetro.godcar.ACameraActivity;
 import com.cytetro.godcar.CustomPromptDialog;
 import com.cytetro.godcar.godcar2018.R;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.godcar.godcar2018.home.carCenter.MyCarInfoListActivity;
+import com.cytetro.godcar.godcar2018.home.carCenter.carInfo.MyCarInfoPresenter;
+import com.cytetro.godcar.godcar2018.home.carCenter.carInfo.MyCarinfoMvpView;
 import com.cytetro.godcar.godcar2018.home.carCenter.carInfo.carMode.brand.BrandActivity;
 import com.cytetro.godcar.godcar2018.login.LoginActivity;
 import com.cytetro.util.CacheUtils;
@@ -324,6 +327,45 @@ public class ViolationQueryActivity extends BaseActivity implements View.OnClick
                     appRequestInfo.carHashMap.clear();
                     appRequestInfo.activities.clear();
                     if (appRequestInfo.getToken() != null && !appRequestInfo.getToken().equals("")) {
+                        // 重新获取车辆，再回到违章页面查询
+                        new MyCarInfoPresenter(new MyCarinfoMvpView() {
+                            @Override
+                            public void CAR_LIST(BaseData<List<CarInfo>> baseData) {
+                                appRequestInfo.carInfos.clear();
+                                appRequestInfo.carInfos.addAll(baseData.getContent());
+                                Intent intent = new Intent();
+                                intent.putExtra("result", "修改成功");
+                                intent.putExtra("isCity", isCity);
+                                intent.putExtra("userid", appRequestInfo.userInfo.getId());
+                                setResult(9999, intent);
+                                finish();
+                            }
+
+                            @Override
+                            public void CarEditOK() {
+                            }
+
+                            @Override
+                            public void CarAddOK() {
+                            }
+
+                            @Override
+                            public void showMgs(String msg) {
+                                showToast(msg);
+                            }
+
+                            @Override
+                            public void hideLoading() {
+                            }
+
+                            @Override
+                            public void showLoading() {
+                            }
+
+                            @Override
+                            public void showTokenPast() {
+                            }
+                        }).getcarList(appRequestInfo);
                     }
                     break;
 

@@ -3,6 +3,7 @@ package com.cytetro.godcar.godcar2018.violation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,31 @@ public class ViolationQueryActivityTest {
         assertTrue(sent, sent.contains("chassisNO=LSVAB4182E2123456"));
         assertTrue(sent, sent.contains("engineNO=123456"));
         assertTrue(sent, sent.contains("isAnonymous=1"));
+    }
+
+    @Test
+    public void theMissingEngineNumberIsSavedAndTheViolationScreenQueriesTheReloadedCar() {
+        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
+        app.setToken("t1");
+        app.carInfos.add(ViolationActivityTest.car("粤B12345", "LSVAB4182E2123456", ""));
+        backend.on("/si/user/car/editTwo", "{\"code\":\"0\",\"userid\":\"7\",\"iscity\":\"1\"}")
+                .on("/si/user/car/list", "{\"code\":0,\"data\":[{\"id\":5,\"plateNo\":\"粤B12345\","
+                        + "\"chassisNo\":\"LSVAB4182E2123456\",\"engineNo\":\"123456\",\"type\":\"朗逸 1.6L\",\"defFlat\":true}]}");
+        ActivityController<ViolationActivity> violations = Robolectric.buildActivity(ViolationActivity.class).setup();
+        Intent query = shadowOf(violations.get()).getNextStartedActivityForResult().intent;
+        ViolationQueryActivity activity = Robolectric.buildActivity(ViolationQueryActivity.class, query).setup().get();
+        ((EditText) activity.findViewById(R.id.engineNO)).setText("123456");
+        activity.findViewById(R.id.tv_refer).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        assertTrue(backend.request("/si/user/car/editTwo").contains("engineNO=123456"));
+
+        backend.requests.clear();
+        violations.pause();
+        shadowOf(violations.get()).receiveResult(query, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        violations.resume();
+        TestBackend.idleUntil(() -> backend.request(ViolationActivityTest.LIST) != null);
+        assertTrue(backend.request(ViolationActivityTest.LIST).contains("carsid=5"));
+        assertEquals("粤B·12345", ViolationActivityTest.text(violations.get(), R.id.tv_chepai));
     }
 
     @Test
