@@ -198,7 +198,7 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
         Bundle bund = getIntent().getBundleExtra("data");
         savaInsurance = (SavaInsurance) bund.getSerializable("Insurance");
         datas = (CoverageAllList) getIntent().getSerializableExtra("Jdatajson");
-        activityType = getIntent().getStringExtra("insuranceType");
+        activityType = bund.getString("insuranceType");
         initView();
         addEvent();
         getDate();
