@@ -88,7 +88,9 @@ public abstract class  BaseFragment extends Fragment{
 
 
     public void addSubscription(Subscription s) {
-        mCompositeSubscription=new CompositeSubscription();
+        if (mCompositeSubscription == null) {
+            mCompositeSubscription=new CompositeSubscription();
+        }
         this.mCompositeSubscription.add(s);
     }
 
