@@ -73,7 +73,9 @@ public class AccountingActivity extends BaseActivity implements View.OnClickList
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
         setContentView(R.layout.activity_accounting);
         initView();
-        setDateTime();
+        if (info == null) {
+            setDateTime();
+        }
     }
 
     private void initView() {
@@ -234,6 +236,7 @@ public class AccountingActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mhHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
@@ -263,6 +266,7 @@ public class AccountingActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mhHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
@@ -315,6 +319,9 @@ public class AccountingActivity extends BaseActivity implements View.OnClickList
                     showToast("保存成功");
                     finish();
 
+                    break;
+                case FAIL:
+                    showToast("保存失败");
                     break;
                 default:
                     break;
