@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -198,6 +199,9 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 								msg.obj = e.getMessage();
 								mHandler.sendMessage(msg);
 							}
+							}else{
+								msg.what = FAIL;
+								mHandler.sendMessage(msg);
 							}
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
@@ -232,6 +236,15 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 				
 				adapter.notifyDataSetChanged();
 				break;
+			case FAIL:
+				if(mDownRefresh){
+					list.onRefreshComplete();
+					mDownRefresh = false;
+				}
+				if(msg.obj != null){
+					Toast.makeText(ExclusiveActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+				}
+				break;
 			}
 			return false;
 		}
@@ -251,6 +264,10 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 			tvMileage.setText(carInfo.getMileage());
 			currMileage = Integer.parseInt(carInfo.getMileage());
 		}
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
+		getData();
 	}
 	
 	private class MyBaseAdapter extends BaseAdapter{
