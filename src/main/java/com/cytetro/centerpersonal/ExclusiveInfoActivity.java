@@ -536,7 +536,9 @@ public class ExclusiveInfoActivity extends BaseActivity {
         LogInfo logInfo = new LogInfo();
         logInfo.setBusId("2.1");
         logInfo.setBusName("查看爱车信息");
-        logInfo.setCarTypeId(appRequestInfo.getDefCar().getAutoTypeId() + "");
+        CarInfo defCar = appRequestInfo.getDefCar();
+        if (defCar != null)
+            logInfo.setCarTypeId(defCar.getAutoTypeId() + "");
         LogTool.AddLog(appRequestInfo, logInfo, this);
     }
 }
