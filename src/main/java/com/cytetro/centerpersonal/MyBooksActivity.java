@@ -118,7 +118,8 @@ public class MyBooksActivity extends BaseActivity implements View.OnClickListene
                     String s = HttpUtil.postHttp("http://192.168.10.122:9001/si//user/getAccountBookByDate", list);
                     JSONObject jsonResult = new JSONObject(s);
                     if (jsonResult.getInt("code") == 0) {
-                        booksInfos.clear();
+                        ArrayList<BooksInfo> result = new ArrayList<>();
+                        int sum = 0;
                         JSONObject jsonData = new JSONObject(jsonResult.getString("data"));
                         Iterator<String> iterator = jsonData.keys();
                         while (iterator.hasNext()) {
@@ -126,10 +127,10 @@ public class MyBooksActivity extends BaseActivity implements View.OnClickListene
                             BooksInfo booksInfo = new BooksInfo();
                             booksInfo.setCategory(Integer.parseInt(key));
                             booksInfo.setAmount(jsonData.getInt(key));
-                            count += booksInfo.getAmount();
-                            booksInfos.add(booksInfo);
+                            sum += booksInfo.getAmount();
+                            result.add(booksInfo);
                         }
-                        mHandler.sendEmptyMessage(SUCCESS);
+                        mHandler.obtainMessage(SUCCESS, sum, 0, result).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -267,6 +268,9 @@ public class MyBooksActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case SUCCESS:
+                    booksInfos.clear();
+                    booksInfos.addAll((ArrayList<BooksInfo>) msg.obj);
+                    count = msg.arg1;
                     tvCountAmount.setText("总计：" + count + ".00");
                     if (adapter == null)
                         adapter = new MyAdapter();
