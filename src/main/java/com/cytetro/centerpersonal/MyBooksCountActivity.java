@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -146,8 +147,8 @@ public class MyBooksCountActivity extends BaseActivity implements OnChartValueSe
                     json = HttpUtil.postHttp("http://203.0.113.10:9001/si//user/getAccountBookByDate", list);
                     JSONObject object = new JSONObject(json);
                     if(object.getInt("code") == 0){
-                        booksInfos.clear();
-                        count = 0;
+                        ArrayList<BooksInfo> newInfos = new ArrayList<>();
+                        int newCount = 0;
                         String data = object.getString("data");
                         JSONObject dataObject = new JSONObject(data);
                         Iterator<String> it = dataObject.keys();
@@ -156,13 +157,16 @@ public class MyBooksCountActivity extends BaseActivity implements OnChartValueSe
                             BooksInfo booksInfo = new BooksInfo();
                             booksInfo.setCategory(Integer.parseInt(key));
                             booksInfo.setAmount(dataObject.getInt(key));
-                            count += booksInfo.getAmount();
-                            booksInfos.add(booksInfo);
+                            newCount += booksInfo.getAmount();
+                            newInfos.add(booksInfo);
                         }
-                        mHandler.sendEmptyMessage(SUCCESS);
+                        mHandler.sendMessage(mHandler.obtainMessage(SUCCESS, newCount, 0, newInfos));
+                    }else {
+                        mHandler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
@@ -173,6 +177,9 @@ public class MyBooksCountActivity extends BaseActivity implements OnChartValueSe
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case SUCCESS:
+                    booksInfos.clear();
+                    booksInfos.addAll((List<BooksInfo>) msg.obj);
+                    count = msg.arg1;
                     tvCountAmount.setText("总计："+count+".00");
 
                     if(adapter == null){
@@ -191,6 +198,16 @@ public class MyBooksCountActivity extends BaseActivity implements OnChartValueSe
                         l.setYEntrySpace(0f);
                         l.setYOffset(0f);
                     }
+                    break;
+                case FAIL:
+                    booksInfos.clear();
+                    count = 0;
+                    tvCountAmount.setText("总计："+count+".00");
+                    if(adapter != null){
+                        adapter.clearList();
+                    }
+                    mChart.clear();
+                    Toast.makeText(MyBooksCountActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;

@@ -34,6 +34,11 @@ public class PieChart extends View {
         this.data = data;
     }
 
+    public void clear() {
+        data = null;
+        highlights = null;
+    }
+
     public void setCenterText(CharSequence text) {
         centerText = text;
     }
