@@ -90,6 +90,7 @@ public class MyBooksDetailedActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case SUCCESS:
+                    booksInfos = (ArrayList<BooksInfo>) msg.obj;
                     if (adapter==null){ adapter=new MyAdapter(listDetailed.getRightViewWidth());}
                     adapter.clearList();
                     adapter.setList(booksInfos);
@@ -128,7 +129,7 @@ public class MyBooksDetailedActivity extends BaseActivity {
                     String result = HttpUtil.postHttp("http://192.168.10.122:9001/si//user/getAccountBookByCateAndDate", pairs);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("code") == 0) {
-                        booksInfos.clear();
+                        ArrayList<BooksInfo> list = new ArrayList<>();
                         String resultData = jsonObject.getString("data");
                         JSONArray jsonArray = new JSONArray(resultData);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -142,9 +143,9 @@ public class MyBooksDetailedActivity extends BaseActivity {
                             booksInfo.setConsumeTimeL(jObject.getLong("consume_time"));
                             booksInfo.setCreateTime(shortSdf.format(new Date(booksInfo.getCreateTimeL())));
                             booksInfo.setConsumeTime(shortSdf.format(new Date(booksInfo.getConsumeTimeL())));
-                            booksInfos.add(booksInfo);
+                            list.add(booksInfo);
                         }
-                        mHandler.sendEmptyMessage(SUCCESS);
+                        mHandler.obtainMessage(SUCCESS, list).sendToTarget();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -253,7 +254,7 @@ public class MyBooksDetailedActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     delData(id);
-                    return false;
+                    return true;
                 }
             });
             return convertView;
