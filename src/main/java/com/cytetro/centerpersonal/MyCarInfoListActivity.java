@@ -407,6 +407,10 @@ public class MyCarInfoListActivity extends Activity {
 							msg.obj=e.getMessage();
 							mHandler.sendMessage(msg);
 						}
+					} else {
+						msg.what=DEL_FAIL;
+						msg.obj=result;
+						mHandler.sendMessage(msg);
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
