@@ -1004,11 +1004,11 @@ public class MyCollectActivity extends BaseActivity {
                     shopInfoAdapter.notifyDataSetChanged();
                 }
 
-            } else if(tabId == 2){
+            } else if(tabId == 2 && grAdapter != null){
                 views = "view";
                 grAdapter.setView(views);
                 grAdapter.notifyDataSetChanged();
-            }else if(tabId == 3) {
+            }else if(tabId == 3 && Adapter != null) {
                 views = "view";
                 Adapter.setView(views);
                 Adapter.notifyDataSetChanged();
@@ -1033,11 +1033,11 @@ public class MyCollectActivity extends BaseActivity {
                 }
                 relativePicMenu.setVisibility(View.GONE);
 
-            } else if(tabId == 2){
+            } else if(tabId == 2 && grAdapter != null){
                 views = "gone";
                 grAdapter.setView(views);
                 grAdapter.notifyDataSetChanged();
-            }else if(tabId == 3) {
+            }else if(tabId == 3 && Adapter != null) {
                 views = "gone";
                 Adapter.setView(views);
                 Adapter.notifyDataSetChanged();
