@@ -109,7 +109,7 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	private void initOrderInfo() {
-		orderInfos.clear();
+		ArrayList<OrderInfo> orderInfos = new ArrayList<OrderInfo>();
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setId(1);
 		orderInfo.setShopName("大神养车小保养套餐（自选）");
@@ -125,6 +125,7 @@ public class MyOrderActivity extends BaseActivity {
 		orderInfo.setPrice(380);
 		orderInfo.setStatus(1);
 		orderInfos.add(orderInfo);
+		this.orderInfos = orderInfos;
 	}
 
 	private class MyOrderInfoAdapter extends BaseAdapter {
@@ -184,7 +185,7 @@ public class MyOrderActivity extends BaseActivity {
 			} else {
 				holder = (ViewHolderWares) convertView.getTag();
 			}
-			final OrderInfo orderInfo = MyOrderActivity.this.orderInfos.get(position);
+			final OrderInfo orderInfo = orderInfos.get(position);
 			holder.tvOrderNo.setText(orderInfo.getOrderNo());
 			holder.tvShopName.setText(orderInfo.getShopName());
 			holder.tvPrice.setText(Html.fromHtml("<font color=#aaaaaa>"
