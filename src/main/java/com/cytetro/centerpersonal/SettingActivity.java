@@ -388,6 +388,10 @@ public class SettingActivity extends BaseActivity {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(new ComponentName("com.android.browser",
                             "com.android.browser.BrowserActivity"));
+                    if (intent.resolveActivity(getPackageManager()) == null) {
+                        intent.setComponent(null);
+                        intent.setPackage(null);
+                    }
                     SettingActivity.this.startActivity(intent);
                 }
                 dialog.dismiss();
