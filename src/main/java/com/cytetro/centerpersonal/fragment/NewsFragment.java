@@ -127,11 +127,11 @@ public class NewsFragment extends BaseFragment {
         page = args.getInt("page", 0);
         // 333 passes "view" to the grid adapter and 444 passes "", then the grid is refreshed.
         // Other page values only get logged.
-        if(page==333){
+        if(page==333 && grAdapter != null){
             grAdapter.setView("view");
             grAdapter.notifyDataSetChanged();
 
-        }else if(page==444){
+        }else if(page==444 && grAdapter != null){
             grAdapter.setView("");
             grAdapter.notifyDataSetChanged();
 
@@ -189,12 +189,12 @@ public class NewsFragment extends BaseFragment {
                 if (statusCode == 200 && response.optInt("code") == 0) {
 
 
-                    informations.clear();
                  // The field is reassigned to the parsed list, so the handler and click listener
                  // see the new list. A null or empty result sends no message and the grid keeps
                  // its previous adapter.
-                 informations = JsonParse.Information(response.toString());
-                    if (informations != null && informations.size() > 0) {
+                 ArrayList<AutobaseInformation> parsed = JsonParse.Information(response.toString());
+                    if (parsed != null && parsed.size() > 0) {
+                        informations = parsed;
                         mHandler.sendEmptyMessage(NEW_SUCCESS);
 
                     }
