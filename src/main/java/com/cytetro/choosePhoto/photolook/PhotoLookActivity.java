@@ -66,8 +66,8 @@ public class PhotoLookActivity extends BaseActivity {
     //已选中的图片
     private List<PhotoBean> mPhotoList = new ArrayList<>();
     /**
-     * All images found on the device, one PhotoBean per MediaStore row. A worker thread fills this
-     * list, and the handler then reverses it.
+     * All images found on the device, one PhotoBean per MediaStore row. A worker thread scans the
+     * rows, and the handler adds them to this list and then reverses it.
      */
     private List<PhotoBean> photoBeanList = new ArrayList<>();
     /**
@@ -93,8 +93,8 @@ public class PhotoLookActivity extends BaseActivity {
         maxNum = bundle.getInt("maxNum", 0);
         // Only the limit goes here. textChoose shows the current count, e.g. "3" beside "/9".
         allChoose.setText("/" + maxNum);
-        // The scan runs on a worker thread, so photoBeanList may still be empty below; the size
-        // check keeps get() off an empty list.
+        // The scan runs on a worker thread and the handler fills photoBeanList, so it is still
+        // empty below; the size check keeps get() off an empty list.
         getData();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From KitKat on, topBar is pushed down by the status bar height so it starts below
@@ -136,6 +136,7 @@ public class PhotoLookActivity extends BaseActivity {
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                photoBeanList.addAll((List<PhotoBean>) msg.obj);
                 if (photoBeanList != null && photoBeanList.size() > 0) {
                     // The query returns newest first, so after this the list runs oldest first.
                     // The "position" extra indexes this order.
@@ -161,6 +162,11 @@ public class PhotoLookActivity extends BaseActivity {
                     mAdapter = new ImagePageAdapter(PhotoLookActivity.this, photoBeanList);
                     viewpager.setAdapter(mAdapter);
                     viewpager.setCurrentItem(mCurrentPosition, false);
+                    if (1 == photoBeanList.get(mCurrentPosition).getChooseType()) {
+                        chooseImage.setBackgroundResource(R.mipmap.check_weixuanzhong);
+                    } else {
+                        chooseImage.setBackgroundResource(R.mipmap.check_xuanzhong);
+                    }
                     mAdapter.setPhotoViewClickListener(new ImagePageAdapter.PhotoViewClickListener() {
                         @Override
                         public void OnPhotoTapListener(View view, float v, float v1) {
@@ -207,6 +213,9 @@ public class PhotoLookActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.choose_image:
                 //单独选中图片的操作
+                if (photoBeanList.isEmpty()) {
+                    break;
+                }
                 if (photoBeanList.get(mCurrentPosition).getChooseType() == 0) {
                     // Same as size >= maxNum: with maxNum 9 and 9 chosen, the tenth is refused.
                     if (mPhotoList.size() > maxNum - 1) {
@@ -265,12 +274,13 @@ public class PhotoLookActivity extends BaseActivity {
     }
 
     /**
-     * Fills photoBeanList off the main thread, then posts message 1. It is posted even after a
+     * Scans images off the main thread, then posts message 1 carrying them. It is posted even after a
      * caught exception, and an empty list leaves the pager without an adapter.
      */
     private void getData() {
         new Thread(new Runnable() {
             public void run() {
+                final List<PhotoBean> scanned = new ArrayList<>();
                 Cursor cursor = null;
                 try {
                     // 扫描的列
@@ -301,7 +311,7 @@ public class PhotoLookActivity extends BaseActivity {
                             PhotoBean photoBean = new PhotoBean();
                             photoBean.setPhotoId(photoId);
                             photoBean.setPhotoPath(imageUrl);
-                            photoBeanList.add(photoBean);
+                            scanned.add(photoBean);
                         }
                     }
                 } catch (Exception e) {
@@ -312,8 +322,7 @@ public class PhotoLookActivity extends BaseActivity {
                         cursor.close();
                     }
                 }
-                handler.obtainMessage();
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, scanned).sendToTarget();
             }
         }).start();
     }
