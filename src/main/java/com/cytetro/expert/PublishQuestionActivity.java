@@ -234,10 +234,19 @@ import java.util.Date;
 					// The file path is read from the MediaStore DATA column of the picked row.
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-					cursor.moveToFirst();
+					if (cursor == null) {
+						return;
+					}
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					int columnIndex = cursor.getColumnIndex(proj[0]);
 					imgPath = cursor.getString(columnIndex); //获取照片路径
 					cursor.close();
+					if (imgPath == null) {
+						return;
+					}
 				}
 				
 				// Inserted before the placeholder so the "add" tile stays last.
