@@ -3,6 +3,7 @@ package com.cytetro.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -276,7 +277,11 @@ public class ActionwebviewActivity  extends BaseActivity implements View.OnClick
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             if (url.startsWith("http") || url.startsWith("https")) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ActionwebviewActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             } else if (url.startsWith("java")) {
                 return true;
