@@ -95,6 +95,7 @@ public class AutoInsuranceTwo extends Fragment implements
 										.toString());
 								if (data != null && data.size() > 0) {
 									re_none.setVisibility(View.GONE);
+									listView.setVisibility(View.VISIBLE);
 									AutoInsuranceAdapter adapter = new AutoInsuranceAdapter(
 											getContext(), data);
 									listView.setAdapter(adapter);
@@ -122,7 +123,9 @@ public class AutoInsuranceTwo extends Fragment implements
 		View footview = LayoutInflater.from(
 				activity.getApplicationContext()).inflate(
 				R.layout.item_inpurse_foot, null);
-		listView.addFooterView(footview, null, false);
+		if (listView.getFooterViewsCount() == 0) {
+			listView.addFooterView(footview, null, false);
+		}
 		listView.setOnItemClickListener(this);
 	}
 
