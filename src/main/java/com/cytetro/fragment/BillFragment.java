@@ -325,13 +325,13 @@ public class BillFragment extends Fragment implements View.OnClickListener, OnCh
                                         String count_group = json.getString("count_group");//相同类型金额
                                         String category = json.getString("category");//类型
                                         if (count_amount.length() > 0) {
-                                            // Drops the last two characters before parsing, so
-                                            // "125.00" becomes 125.
-                                            amount = count_amount.substring(0, count_amount.length() - 2);
+                                            // Keeps only the whole-number part before parsing, so
+                                            // "125.0" and "125.00" become 125.
+                                            amount = new BigDecimal(count_amount).setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
                                             totalAmount = Integer.parseInt(amount);
                                         }
                                         if (count_group.length() > 0) {
-                                            String cost = count_group.substring(0, count_group.length() - 2);
+                                            String cost = new BigDecimal(count_group).setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
                                             // A category above 1 is stored one lower, so 3 becomes
                                             // 2. A category of 1 or below is not set and keeps the
                                             // BooksInfo default.
@@ -437,10 +437,9 @@ public class BillFragment extends Fragment implements View.OnClickListener, OnCh
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes booksInfos directly. That matches the adapter rows because any
-        // zero-amount first entry was removed from this same list.
+        // The entry is read from the adapter's own list, so it matches the row that was tapped.
         Intent Intent = new Intent(getActivity(), HistoryActivity.class);
-        Intent.putExtra("BooksInfo", booksInfos.get(position));
+        Intent.putExtra("BooksInfo", (BooksInfo) parent.getItemAtPosition(position));
         Intent.putExtra("BooksTime", strHis);
         Intent.putExtra("Total", "day");
         startActivity(Intent);
