@@ -115,12 +115,17 @@ public class CarFragment extends ScrollTabHolderFragment {
 										  JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
+						page--;
+						mGridView.onRefreshComplete();
 					}
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 										  JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
+						if (getActivity() == null) {
+							return;
+						}
 
 						if (statusCode == 200) {
 							if (response.optInt("code") == 0) {// 成功
@@ -139,7 +144,7 @@ public class CarFragment extends ScrollTabHolderFragment {
 	private void setData(List<AutobaseInformation> list) {
 		AutobaseInformation p= new AutobaseInformation();
 		int mScreenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
-		if (!isRefreshUp) {
+		if (!isRefreshUp || adapter1 == null) {
 			data.clear();
 			data.add(p);
 			data.add(p);
@@ -152,6 +157,8 @@ public class CarFragment extends ScrollTabHolderFragment {
 			adapter1.notifyDataSetChanged();
 		}
 		mGridView.onRefreshComplete();
+	}
+	private void setRefreshListener() {
 		/** 上拉下拉监测*/
 		mGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
@@ -250,6 +257,7 @@ public class CarFragment extends ScrollTabHolderFragment {
 				}
 			}
 		});
+		setRefreshListener();
 		final boolean NEEDS_PROXY = MesgFragment.NEEDS_PROXY;
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
