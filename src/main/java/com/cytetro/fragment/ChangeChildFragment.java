@@ -27,6 +27,9 @@ public class ChangeChildFragment extends Fragment {
     private ChangeAdapter adapter;
     private String check ="";
     private String change = "";
+    public ChangeChildFragment() {
+    }
+
     public ChangeChildFragment(Mileage mileage) {
         this.mileage = mileage;
     }
@@ -34,7 +37,9 @@ public class ChangeChildFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.item_change,null);
-       init();
+        if (mileage != null) {
+            init();
+        }
         return view;
     }
 
