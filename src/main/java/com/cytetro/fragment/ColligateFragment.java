@@ -114,8 +114,8 @@ public class ColligateFragment extends ScrollTabHolderFragment {
 	}
 	/**
 	 * Sends ids=1 and num=page. Only a 200 response with code 0 changes the grid. A non-empty list
-	 * goes to setData; an empty one just ends the refresh spinner and shows a toast. Failures
-	 * change nothing.
+	 * goes to setData; an empty one just ends the refresh spinner and shows a toast. Failures and
+	 * nonzero codes end the spinner and take back the page step of a pull-up.
 	 */
 	public void getInformation(){
 		RequestParams params=new RequestParams();
@@ -125,10 +125,14 @@ public class ColligateFragment extends ScrollTabHolderFragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onLoadFailed();
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
+				if(getActivity()==null){
+					return;
+				}
 				if(statusCode==200){
 					int code=response.optInt("code");
 					if(code==0){
@@ -139,10 +143,19 @@ public class ColligateFragment extends ScrollTabHolderFragment {
 							mGridView.onRefreshComplete();
 							Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 						}
+					}else{
+						onLoadFailed();
 					}
 				}
 			}
 		});
+	}
+	private void onLoadFailed(){
+		if(isRefreshUp){
+			isRefreshUp=false;
+			page--;
+		}
+		mGridView.onRefreshComplete();
 	}
 	private void getUpdataTime(){
 		mGridView.getLoadingLayoutProxy().setReleaseLabel("松开立即刷新   最后更新 :今天 "+TimeUtil.getSystemTimeNow());//即将松开时的提示
