@@ -259,7 +259,7 @@ public class CountFragment extends Fragment implements View.OnClickListener,
                             // data[1] is the grand total and must arrive as a Double for this
                             // cast; a positive total shows the chart area, otherwise the
                             // empty-state layout.
-                            if ((double) jsonArray.get(1) > 0.00) {
+                            if (jsonArray != null && jsonArray.optDouble(1) > 0.00) {
                                 count_relativeLayout.setVisibility(View.VISIBLE);
                                 mLinearLayout.setVisibility(View.GONE);
                             } else {
@@ -282,12 +282,11 @@ public class CountFragment extends Fragment implements View.OnClickListener,
                                         String category = obj.getString("category");//类别
                                         consume_time = obj.getString("consume_time");//时间
                                         cTime = Long.parseLong(consume_time);
-                                        // Drops the last two characters of the plain-string
-                                        // amount, so Integer.parseInt only succeeds when the value
-                                        // has exactly one decimal digit, e.g. "300.0" becomes
-                                        // "300".
-                                        String am = amount.substring(0, amount.length() - 2);
-                                        String cu = currentTotal.substring(0, currentTotal.length() - 2);
+                                        // Keeps only the whole-number part of the amount and the
+                                        // total, whatever their decimal digits, e.g. "300.0" and
+                                        // "12.50" become "300" and "12".
+                                        String am = iAmount.setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
+                                        String cu = bTotal.setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
                                         // Float division, so a share of the total: amount "300.0"
                                         // of total "1250.0" gives 300 * 100 / 1250 = 24.0.
                                         float iTotal = Integer.parseInt(am) * 100F / Integer.parseInt(cu);
