@@ -101,6 +101,13 @@ public class DataFragment extends BaseFragment {
 			case FAIL:
 
 				break;
+			case SET_FUCCESS:
+				TV_def.setBackgroundResource(R.mipmap.label_moren);
+				TV_def.setText("默认");
+				for (int i = 0; i < appRequestInfo.carInfos.size(); i++) {
+					appRequestInfo.carInfos.get(i).setDefFlat(appRequestInfo.carInfos.get(i).getId() == msg.arg1);
+				}
+				break;
 			case DEL_SUCESS:
 				break;
 			case DEL_FAIL:
@@ -120,7 +127,7 @@ public class DataFragment extends BaseFragment {
 		RelativeLayout re_carinfo_null = (RelativeLayout) v.findViewById(R.id.re_carinfo_null);
 		TextView TV_num = (TextView) v.findViewById(R.id.tv_num);
 
-		if (appRequestInfo.carInfos.size() == 0){
+		if (page > appRequestInfo.carInfos.size()){
 			return;
 		}
 		if (page == appRequestInfo.carInfos.size()) {
@@ -174,16 +181,6 @@ public class DataFragment extends BaseFragment {
 						TV_def.setText("默认");
 					} else {
 						setdefault(appRequestInfo.carInfos.get(page).getId());
-						TV_def.setBackgroundResource(R.mipmap.label_moren);
-						TV_def.setText("默认");
-						for (int i = 0; i < appRequestInfo.carInfos.size(); i++) {
-							if (appRequestInfo.carInfos.get(page).getId() == appRequestInfo.carInfos
-									.get(i).getId()) {
-								appRequestInfo.carInfos.get(i).setDefFlat(true);
-							} else {
-								appRequestInfo.carInfos.get(i).setDefFlat(false);
-							}
-						}
 					}
 				}
 			});
@@ -241,10 +238,11 @@ public class DataFragment extends BaseFragment {
 							String code = jsonObject.getString("code");
 							if (Integer.parseInt(code) == 0) {
 								msg.what = SET_FUCCESS;
+								msg.arg1 = userCarId;
 								msg.obj = code;
 								mHandler.sendMessage(msg);
 							} else {
-								msg.what = SET_FUCCESS;
+								msg.what = SET_FAIL;
 								msg.obj = code;
 								mHandler.sendMessage(msg);
 							}

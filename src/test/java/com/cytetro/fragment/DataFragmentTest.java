@@ -73,10 +73,9 @@ public class DataFragmentTest {
         assertEquals("非默认", text(page, R.id.TV_def));
 
         page.findViewById(R.id.TV_def).performClick();
-        assertEquals("默认", text(page, R.id.TV_def));
+        TestBackend.idleUntil(() -> text(page, R.id.TV_def).equals("默认"));
         assertTrue(app.carInfos.get(1).isDefFlat());
         assertFalse(app.carInfos.get(0).isDefFlat());
-        TestBackend.idleUntil(() -> backend.request("/si/user/car/setdefault") != null);
         assertTrue(backend.request("/si/user/car/setdefault").contains("token=t1&userCarId=101"));
     }
 
