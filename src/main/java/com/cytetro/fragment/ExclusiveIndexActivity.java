@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -187,6 +188,7 @@ public class ExclusiveIndexActivity extends  Fragment {
                             json = new JSONObject(resultArr[1]);
                             String code = json.getString("code");
                             if (Integer.parseInt(code) == 0) {
+                                synchronized (mileages) {
                                 mileages.clear();
                                 arrBlue.clear();
                                 String strData = json.getString("data");
@@ -225,6 +227,7 @@ public class ExclusiveIndexActivity extends  Fragment {
                                     mileage.setMileageInfos(mileageInfos);
                                     mileages.add(mileage);
                                 }
+                                }
 
                                 mHandler.sendEmptyMessage(SUCCESS);
                                 return;
@@ -238,6 +241,9 @@ public class ExclusiveIndexActivity extends  Fragment {
                             msg.obj = e.getMessage();
                             mHandler.sendMessage(msg);
                         }
+                    } else {
+                        msg.what = FAIL;
+                        mHandler.sendMessage(msg);
                     }
 
                 } catch (ClientProtocolException e) {
@@ -283,14 +289,25 @@ public class ExclusiveIndexActivity extends  Fragment {
                         adapter = new MyBaseAdapter();
                     }
                     adapter.clearList();
-                    adapter.setList(mileages);
-                    list.setAdapter(adapter);
-                    for (int i = 0;i < mileages.size(); i++) {
-                        Mileage mileage = mileages.get(i);
-                        if (mileage.getMileage() > currMileage) {
-                            list.setSelection(i+1);
-                            break;
+                    synchronized (mileages) {
+                        adapter.setList(mileages);
+                        list.setAdapter(adapter);
+                        for (int i = 0;i < mileages.size(); i++) {
+                            Mileage mileage = mileages.get(i);
+                            if (mileage.getMileage() > currMileage) {
+                                list.setSelection(i+1);
+                                break;
+                            }
                         }
+                    }
+                    break;
+                case FAIL:
+                    if (mDownRefresh) {
+                        list.onRefreshComplete();
+                        mDownRefresh = false;
+                    }
+                    if (msg.obj != null && getActivity() != null) {
+                        Toast.makeText(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
