@@ -63,9 +63,8 @@ public class LookFragment extends Fragment{
 
 		@Override
 		public int getItemViewType(int position) {
-			// Item.type is reused as the view type. It is -1 for the placeholder; otherwise it is
-			// the index of the ad view in mAdViews.
-			return mItemList.get(position).type;
+			// The placeholder uses view type -1; every ad row shares view type 0.
+			return mItemList.get(position).type == -1 ? -1 : 0;
 		}
 
 		@Override
@@ -108,9 +107,9 @@ public class LookFragment extends Fragment{
 			}
 			else
 			{
-				if (convertView == null) {
-					// An ad row gets its view from mAdViews at index item.type. A non-null
-					// convertView is returned unchanged.
+				if (convertView != mAdViews.get(item.type)) {
+					// An ad row gets its view from mAdViews at index item.type. A recycled
+					// convertView is replaced unless it is already that view.
 					convertView = mAdViews.get(item.type);
 				}
 			}
@@ -221,7 +220,11 @@ public class LookFragment extends Fragment{
 
 			@Override
 			public void onNoAD(final int error_code) { // 广告请求失败，在此处理
-				getActivity().runOnUiThread(new Runnable() {
+				Activity host = getActivity();
+				if (host == null) {
+					return;
+				}
+				host.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -240,7 +243,11 @@ public class LookFragment extends Fragment{
 				// example, the first ad gets type 0 and is stored at mAdViews[0].
 				item.type = mAdViews.size();
 				mAdViews.add(adView);
-				getActivity().runOnUiThread(new Runnable() {
+				Activity host = getActivity();
+				if (host == null) {
+					return;
+				}
+				host.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// Clearing before inserting means the list shows only the latest ad. Older
