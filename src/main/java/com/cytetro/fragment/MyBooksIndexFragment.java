@@ -148,6 +148,7 @@ public class MyBooksIndexFragment extends Fragment {
      * 更新日期显示
      */
     private void updateDateDisplay() {
+        currDate = new GregorianCalendar(mYear, mMonth, mDay).getTime();
         tvCurrDate.setText(new StringBuilder().append(mYear).append("-")
                 .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
                 .append("-").append(mDay < 10 ? "0" + mDay : mDay));
@@ -270,6 +271,7 @@ public class MyBooksIndexFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
+                        synchronized (booksInfos) {
                         booksInfos.clear();
                         String data = jsonObject.getString("data");
                         JSONObject object = new JSONObject(data);
@@ -283,6 +285,7 @@ public class MyBooksIndexFragment extends Fragment {
                             booksInfos.add(info);
                         }
                         mHandler.sendEmptyMessage(SUCCESS);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
