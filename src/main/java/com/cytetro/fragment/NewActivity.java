@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.bean.NewInfo;
@@ -146,6 +147,7 @@ public class NewActivity extends Fragment {
                     mHandler.sendEmptyMessage(SUCCESS);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
@@ -161,8 +163,13 @@ public class NewActivity extends Fragment {
                         adapter = new MyNewAdapter();
                     adapter.clearList();
                     adapter.setList(newInfos);
-                    list.setAdapter(adapter);
+                    if (list.getAdapter() == null)
+                        list.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                    break;
+                case FAIL:
+                    list.onRefreshComplete();
+                    Toast.makeText(list.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
