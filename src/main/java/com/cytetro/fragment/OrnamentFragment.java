@@ -124,6 +124,9 @@ public class OrnamentFragment extends ScrollTabHolderFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (statusCode == 200) {
                     response.optInt("code");
                     list = JsonParse.getGroceries(response.toString());
@@ -150,7 +153,7 @@ public class OrnamentFragment extends ScrollTabHolderFragment {
 
     private void setData1(List<Groceries> list) {
         int width = getActivity().getResources().getDisplayMetrics().widthPixels;
-        if (!isRefreshUp) {
+        if (!isRefreshUp || adapter == null) {
             // An empty first item sits in front of the loaded data; clicks on it are ignored
             Groceries groceries = new Groceries();
             listdata.clear();
@@ -164,6 +167,12 @@ public class OrnamentFragment extends ScrollTabHolderFragment {
             adapter.notifyDataSetChanged();
         }
         listview.onRefreshComplete();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        appRequestInfo = (AppRequestInfo) getActivity().getApplicationContext();
         listview
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
@@ -186,12 +195,6 @@ public class OrnamentFragment extends ScrollTabHolderFragment {
                         getcommodity();
                     }
                 });
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        appRequestInfo = (AppRequestInfo) getActivity().getApplicationContext();
 
 
         listview
