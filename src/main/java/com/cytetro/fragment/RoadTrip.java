@@ -111,6 +111,10 @@ public class RoadTrip extends ScrollTabHolderFragment
             {
                 super.onSuccess(statusCode, headers, response);
 
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 if (statusCode == 200 && response.optInt("code") == 0)
                 {
                     List<AutobaseInformation> list = JsonParse.Information(response.toString());
@@ -123,6 +127,9 @@ public class RoadTrip extends ScrollTabHolderFragment
                         Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 
                     }
+                } else
+                {
+                    onLoadFailed();
                 }
             }
 
@@ -130,8 +137,19 @@ public class RoadTrip extends ScrollTabHolderFragment
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response)
             {
                 super.onFailure(statusCode, headers, throwable, response);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed()
+    {
+        if (isRefreshUp)
+        {
+            isRefreshUp = false;
+            page--;
+        }
+        mGridView.onRefreshComplete();
     }
 
     private void setData(List<AutobaseInformation> list)
