@@ -207,11 +207,13 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initView() {
-        resideMenu = new ResideMenu(this);
-        resideMenu.setBackgroundColor(Color.parseColor("#f0f0f0"));
-        resideMenu.attachToActivity(this);
-        resideMenu.setMenuListener(null);
-        resideMenu.setScaleValue(0.6f);
+        if (resideMenu == null) {
+            resideMenu = new ResideMenu(this);
+            resideMenu.setBackgroundColor(Color.parseColor("#f0f0f0"));
+            resideMenu.attachToActivity(this);
+            resideMenu.setMenuListener(null);
+            resideMenu.setScaleValue(0.6f);
+        }
 
         imgUserinfo = (ImageView)findViewById(R.id.img_icon);
         imgUserinfo.setOnClickListener(this);
@@ -261,7 +263,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Holds a clone of the list, so clearing the activity's list on the worker thread does not
+     * Holds a clone of the list, so clearing the activity's list does not
      * change the cells until setList runs. The clone is shallow, so ShopType objects are shared.
      */
     private class MyShopTypedapter extends BaseAdapter {
@@ -359,6 +361,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
                     }
                     // The adapter's list is replaced with a fresh clone of the latest result, and
                     // the adapter is set on the grid again.
+                    types.clear();
+                    types.addAll((ArrayList<ShopType>) msg.obj);
                     typedapter.clearList();
                     typedapter.setList(types);
                     grid.setAdapter(typedapter);
@@ -401,9 +405,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
                     JSONObject obj = new JSONObject(resultData);
                     int code = obj.getInt("code");
                     if (code == 0){
-                        // types is cleared only after code 0 is received. It is refilled before
-                        // SUCCESS is posted.
-                        types.clear();
+                        // A new list is built only after code 0 is received. It is filled before
+                        // SUCCESS is posted and copied into types on the UI thread.
+                        final ArrayList<ShopType> newTypes = new ArrayList<>();
 
                         String data = obj.getString("data");
                         JSONArray array = new JSONArray(data);
@@ -419,10 +423,10 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
                                 shopType.setMatchCount(object.getInt("matchCount"));
                                 shopType.setImageUrl(object.getString("imageUrl"));
                                 shopType.setFlagShow(flagShow);
-                                types.add(shopType);
+                                newTypes.add(shopType);
                             }
                         }
-                        mHandler.sendEmptyMessage(SUCCESS);
+                        mHandler.obtainMessage(SUCCESS, newTypes).sendToTarget();
                     }
 
                 } catch (Exception e) {
