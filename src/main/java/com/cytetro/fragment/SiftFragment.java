@@ -118,6 +118,9 @@ public class SiftFragment extends ScrollTabHolderFragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
+                if (getActivity() == null){
+                    return;
+                }
 
                 if (statusCode == 200){
 
@@ -168,6 +171,7 @@ public class SiftFragment extends ScrollTabHolderFragment{
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            isRefreshUp = false;
             page =0;
             getInformation();// 获取精选数据
         }
