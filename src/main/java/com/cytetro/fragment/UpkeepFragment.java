@@ -114,6 +114,9 @@ public class UpkeepFragment extends ScrollTabHolderFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (statusCode == 200) {
                     response.optInt("code");
                     list = JsonParse.getGroceries(response.toString());
@@ -153,7 +156,12 @@ public class UpkeepFragment extends ScrollTabHolderFragment {
             adapter.notifyDataSetChanged();
         }
         listview.onRefreshComplete();
+    }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        appRequestInfo = (AppRequestInfo) getActivity().getApplicationContext();
 
         /**
          * 下拉刷新
@@ -175,12 +183,6 @@ public class UpkeepFragment extends ScrollTabHolderFragment {
                 getcommodity();
             }
         });
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        appRequestInfo = (AppRequestInfo) getActivity().getApplicationContext();
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
