@@ -235,7 +235,6 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 			if (!isNotificationPolicyAccessGranted) {
 				Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
 				startActivity(intent);
-				return;
 			}
 		}
 		appRequestInfo = (AppRequestInfo) ACameraActivity.this.getApplicationContext();
@@ -676,6 +675,7 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 					mCameraManager.closeCamera();
 				} else {
 					mPoS = true;
+					flag = false;
 					mHandler.sendEmptyMessageDelayed(3, time);
 					img_xuanqu.setVisibility(View.GONE);
 					Toast.makeText(ACameraActivity.this, "读取失败,请重新选取图片或扫描您的证件！", Toast.LENGTH_LONG).show();
