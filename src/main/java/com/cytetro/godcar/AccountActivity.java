@@ -236,6 +236,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 			et_account.setEnabled(false);
 			break;
 		case R.id.tvRight:
+			listTitle.clear();
+			listPrice.clear();
 			int len = mLinearLayout.getChildCount();
 			if (len > 0) {
 				for (int i = 0; i < len; i++) {
@@ -529,9 +531,16 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 		sum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			String str = (String) list.get(i);
-			// Every price must parse as an int; an empty or decimal value throws. Example: "12"
-			// and "30" give 42, which overwrites the total field.
-			sum = sum + Integer.parseInt(str);
+			// Every price must parse as an int; an empty or decimal value clears the total field
+			// so the input checks stop the save. Example: "12" and "30" give 42, which overwrites
+			// the total field.
+			try {
+				sum = sum + Integer.parseInt(str);
+			} catch (NumberFormatException e) {
+				sum = 0;
+				et_account.setText("");
+				return;
+			}
 		}
 		et_account.setText(sum + "");
 	}
