@@ -243,7 +243,6 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                             // setData must bind a new adapter to it. On an empty result, only the
                             // stored "number" becomes "0" and the title and list keep their old
                             // content.
-                            comments.clear();
                             comments = JsonParse.getComments(response.toString());
                             if (comments != null && comments.size() > 0) {
                                 setData();
