@@ -100,9 +100,12 @@ public class FindOrderActivity extends BaseActivity  implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.length() > 16) {
+                if (editable.length() >= 16) {
                     let_go.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_main_shape3));
                     let_go.setEnabled(true);
+                } else {
+                    let_go.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_main_shape5));
+                    let_go.setEnabled(false);
                 }
 
             }
