@@ -78,6 +78,9 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
                     // pages are appended to the rows already shown by setviolation.
                     if (num == 1) {
                         data.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     modelLicenseNo = JsonParse.inChooserCar((String) msg.obj);
                     data1 = modelLicenseNo.getResult();
@@ -86,6 +89,7 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
                     if (data1 != null && data1.size() > 0) {
                         tv_title.setText(modelLicenseNo.getBrandName());
                         frist = false;
+                        listview.setVisibility(View.VISIBLE);
                         li_result.setVisibility(View.VISIBLE);
                         setviolation();
                         listview.onRefreshComplete();
@@ -113,6 +117,7 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                listview.onRefreshComplete();
             }
         }
     };
@@ -163,8 +168,9 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.v("jlj", "选择了:  " + data.get(position).getBrand_name());
-                result = position;
+                int index = position - listview.getRefreshableView().getHeaderViewsCount();
+                Log.v("jlj", "选择了:  " + data.get(index).getBrand_name());
+                result = index;
                 finish();
             }
         });
@@ -304,16 +310,19 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
                     Log.e("jlj", "  传入参数  ---  " + son);
                     String respuse2 = HttpUtil.httpPost("http://www.app-host.example:8080/si//insurance/getModelBrandCode", son);
                     Log.e("jlj", "结果  ------ respuse2:" + respuse2);
-                    // Only a non-empty reply reaches the handler. An empty reply or an exception
-                    // posts nothing.
+                    // A non-empty reply reaches the handler as is. An empty reply or an exception
+                    // posts an empty string.
                     if (!StringUtils.isEmpty(respuse2)) { // 确保返回结果不为空
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = respuse2;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendMessage(handler.obtainMessage(1, ""));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(1, ""));
                 }
             }
         }).start();
