@@ -239,6 +239,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
                                     setdata();
                                 }
                             } else {
+                                hideProgress();
                                 Toast.makeText(AutoInsuranceOrderActivity.this,
                                         "网络异常，或没有订单！", Toast.LENGTH_SHORT).show();
                             }
@@ -443,6 +444,9 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
             case R.id.sumbic:
                 //支付
                 Log.e("jlj", "付款按钮----------------");
+                if (OrderInfo == null) {
+                    break;
+                }
                 UmeUtils.ADDLOG(AutoInsuranceOrderActivity.this, "104", "CarInsurance_ClickOnThePayment", appRequestInfo.userInfo.getId() + "");
                 if (OrderInfo.getOrderState() != null && OrderInfo.getOrderState().equals("3")) {
                     Log.v("jlj", "提交审核   北京用户：" + OrderInfo.getBjCodeFlag() + "   ***默认为空，1-核保前，2-支付前");
@@ -521,6 +525,9 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
                         e.printStackTrace();
                     }
                     break;
+                case 2:
+                    showToast("提交失败，请稍后重试！");
+                    break;
                 default:
                     break;
             }
@@ -556,9 +563,12 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
                         msg.what = 1;
                         msg.obj = respuse2;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -646,6 +656,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
                                     e.fillInStackTrace();
                                 }
                             } else {
+                                hideProgress();
                                 Toast.makeText(AutoInsuranceOrderActivity.this,
                                         "网络异常，请稍候再试！", Toast.LENGTH_SHORT).show();
                             }
@@ -697,6 +708,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
                                     e.fillInStackTrace();
                                 }
                             } else {
+                                hideProgress();
                                 Toast.makeText(AutoInsuranceOrderActivity.this,
                                         "网络异常，请稍候再试！", Toast.LENGTH_SHORT).show();
                             }
