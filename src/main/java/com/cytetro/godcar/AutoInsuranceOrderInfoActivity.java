@@ -168,6 +168,7 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
 							finish();
 						}
 					} else {
+						hideProgress();
 						showToast(""
 								+ jo.getString("message"));
 					}
@@ -387,9 +388,12 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
 							msg.what = 2;
 							msg.obj = respuse2;
 							handler.sendMessage(msg);
+						} else {
+							postFailure();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						postFailure();
 					}
 				}
 			}).start();
@@ -450,13 +454,26 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
 						msg.what = 1;
 						msg.obj = respuse2;
 						handler.sendMessage(msg);
+					} else {
+						postFailure();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					postFailure();
 				}
 			}
 		}).start();
 		
+	}
+
+	private void postFailure() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				hideProgress();
+				showToast("提交失败，请稍后重试！");
+			}
+		});
 	}
 
 	// 获取用户信息
