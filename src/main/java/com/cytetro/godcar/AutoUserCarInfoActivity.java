@@ -771,7 +771,7 @@ public class AutoUserCarInfoActivity extends WhiteBaseActivity implements
 				} else {
 					if (fl == 1) {
 						if (editable != null && editable.length() > 0) {
-							if (start > 0) {
+							if (start >= 0) {
 								editable.replace(0, 1,
 										Character.toString((char) primaryCode));
 							}
