@@ -194,6 +194,19 @@ public class AutoUserinfoActivity extends WhiteBaseActivity implements View.OnCl
         }
     }
 
+    private void fillAreaNames() {
+        for (int i = 0; i < options1Items.size(); i++) {
+            if (proCode.equals(options1Items.get(i).getProvince_code())) {
+                proName = options1Items.get(i).getProvince();
+                for (CityBean city : options2Items.get(i)) {
+                    if (cityCode.equals(city.getCity_code())) {
+                        cityname = proName + "省" + city.getCity_name();
+                    }
+                }
+            }
+        }
+    }
+
     //    保存用户信息
     private void savaPerson() {
         Map<String,Object> secondMap = new HashMap<>();
@@ -206,6 +219,9 @@ public class AutoUserinfoActivity extends WhiteBaseActivity implements View.OnCl
         secondMap.put("insuredId",ip_own);
         secondMap.put("addresseeName",getname);
         secondMap.put("addresseeMobile",getphone);
+        if (StringUtils.isEmpty(proName)) {
+            fillAreaNames();
+        }
 
         secondMap.put("addresseeProvince",proName);
         secondMap.put("addresseeProvinceCode",proCode);
