@@ -472,7 +472,9 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 
 			break;
 		case R.id.btn_next:
-			saveUserCarInfo();
+			if (checkedData()) {
+				saveUserCarInfo();
+			}
 			break;
 		case R.id.btn_save:
 			if (checkedData()) {
