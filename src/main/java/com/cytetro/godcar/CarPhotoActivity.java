@@ -205,21 +205,22 @@ public class CarPhotoActivity extends BaseActivity implements View.OnClickListen
      */
     private void getSavePhotoSdCard(){
         if (!TextUtils.isEmpty(url)){
-            runOnUiThread(new Runnable() {
+            final String saveUrl = url;
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    bit = ImageLoader.getInstance().loadImageSync(url);
+                    bit = ImageLoader.getInstance().loadImageSync(saveUrl);
                     // A null bitmap means the image could not be loaded and is reported as a
                     // failed save.
                     if (bit != null){
-                        ImageUtil.saveBitmapToSDCard(bit,url.replaceAll("/","").replaceAll(":",""));
+                        ImageUtil.saveBitmapToSDCard(bit,saveUrl.replaceAll("/","").replaceAll(":",""));
                         show("保存成功");
-                        scanPhoto(url.replaceAll("/","").replaceAll(":",""));//刷新相册
+                        scanPhoto(saveUrl.replaceAll("/","").replaceAll(":",""));//刷新相册
                     }else {
                         show("保存失败");
                     }
                 }
-            });
+            }).start();
         }else {
             show("保存失败");
         }
@@ -236,8 +237,13 @@ public class CarPhotoActivity extends BaseActivity implements View.OnClickListen
         sendBroadcast(scannerIntent);
     }
 
-    public void show(String msg){
-        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
+    public void show(final String msg){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CarPhotoActivity.this,msg,Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
