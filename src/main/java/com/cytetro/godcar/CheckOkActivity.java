@@ -505,7 +505,7 @@ public class CheckOkActivity extends BaseActivity implements OnClickListener {
 					if (flag == 1) {//只能输入一个字符
 						if (editable != null && editable.length() > 0) {
 							if (start > 0) {
-								editable.replace(0,1,Character.toString((char) primaryCode));
+								editable.replace(0,editable.length(),Character.toString((char) primaryCode));
 							}
 						} else{
 							editable.insert(start, " " +Character.toString((char) primaryCode));
