@@ -584,6 +584,9 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
             show("您尚未登录，请登录后再试");
 
             startActivity(new Intent(FeedActivity2.this, LoginActivity.class));
+            if (v.getId() != R.id.text_black && v.getId() != R.id.text_commit) {
+                return;
+            }
         }
         Intent in;
         switch (v.getId()) {
@@ -690,7 +693,8 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
         if (keyCode == KeyEvent.KEYCODE_BACK && webViews.canGoBack()) {
             webViews.goBack();
             return true;
-        } else finish();
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) finish();
+        else return super.onKeyDown(keyCode, event);
         return false;
     }
 
