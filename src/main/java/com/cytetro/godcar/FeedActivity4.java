@@ -593,6 +593,9 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
 	        	webViews.goBack();
 	            return true;
 	        }
+	        if (keyCode != KeyEvent.KEYCODE_BACK) {
+	        	return super.onKeyDown(keyCode, event);
+	        }
 	        finish();
 	        return false;
 	    }
