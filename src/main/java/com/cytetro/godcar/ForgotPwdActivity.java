@@ -129,6 +129,7 @@ public class ForgotPwdActivity extends BaseActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
+							Message message = new Message();
 							phone = txtPhone.getText().toString().trim();
 							String newpwd = txtPwd.getText().toString().trim();
 							// 提交> 找回密码 接口
