@@ -117,6 +117,9 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 		listView_amount.clear();
 		data.clear();
 		bookId.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		RequestParams params = new RequestParams();
 		params.add("user_id", AppRequestInfo.userInfo.getId() + "");
 		params.add("category", (booksInfo.getCategory() + 1) + "");
@@ -216,7 +219,7 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight+listView.getHeight()*(listAdapter.getCount() - 1);
+		params.height = totalHeight+listView.getDividerHeight()*(listAdapter.getCount() - 1);
 		listView.setLayoutParams(params);
 	}
 	@Override
@@ -382,6 +385,8 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 			vh.mRelativeLayout_hisory.setLayoutParams(params);
 			LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(100,LinearLayout.LayoutParams.MATCH_PARENT);
 			vh.list_delete.setLayoutParams(params2);
+			vh.mRelativeLayout_hisory.setVisibility(View.VISIBLE);
+			vh.list_delete.setVisibility(View.VISIBLE);
 			  if(position==selectItem){
 				  vh.mRelativeLayout_hisory.setBackgroundColor(Color.parseColor("#e6e6e6"));
 				  selectItem=-1;
@@ -402,7 +407,7 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 				}
 			});
 			list = listView_amount.get(position);
-			if (list.get(0).length() == 0) {
+			if (list.size() == 0 || list.get(0).length() == 0) {
 				vh.text_image.setVisibility(View.GONE);
 			}
 			vh.text_price.setText("" + data.get(position));
@@ -481,6 +486,10 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 		protected void delData(final String b_id,int position) {
 			DialogUtil.showProgressDialog(context, "正在删除");
 			data.remove(position);	
+			bookId.remove(position);
+			listView_detailed.remove(position);
+			listView_amount.remove(position);
+			notifyDataSetChanged();
 			new Thread(new Runnable() {
 				public void run() {
 					
@@ -521,6 +530,7 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 					break;
 				case DEL_FAIL:
 					DialogUtil.cancelProgressDialog();
+					getListAccount();
 					break;
 				default:
 					break;
@@ -546,7 +556,7 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = totalHeight+listView.getHeight()*(listAdapter.getCount() - 1);
+			params.height = totalHeight+listView.getDividerHeight()*(listAdapter.getCount() - 1);
 			listView.setLayoutParams(params);
 		}
 
