@@ -1276,6 +1276,9 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         Intent intent = new Intent();
         addInfoID("21", zixun.getHostId());
         UmeUtils.ADDLOGhaveid(this, "128", "PopularInformationID", zixun.getInfoId(), zixun.getHostId(), appRequestInfo.userInfo.getId() + "");
+        if (zixun.getInfoCategoryId() == null) {
+            return;
+        }
         switch (Integer.parseInt(zixun.getInfoCategoryId())) {
             case 1:
                 intent.setClass(HomePageActivity.this, FeedActivity.class);
@@ -1757,6 +1760,10 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     ComponentName componentName = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
                     intent.setComponent(componentName);
+                    if (intent.resolveActivity(getPackageManager()) == null) {
+                        intent.setComponent(null);
+                        intent.setPackage(null);
+                    }
                     startActivity(intent);
                 }
                 vdialog.dismiss();
