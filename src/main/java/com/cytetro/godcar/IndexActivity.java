@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
 import com.cytetro.bean.LogInfo;
@@ -221,6 +222,9 @@ public class IndexActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(),"无更多数据",Toast.LENGTH_SHORT).show();
                 }
 
+            } else if (msg.what == DEFAULT_FAIL) {
+                list.onRefreshComplete();
+                Toast.makeText(getApplicationContext(),"加载失败",Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -313,10 +317,13 @@ public class IndexActivity extends BaseActivity {
                             shopInfos.add(shopInfo);
                         }
                         mHandler.sendEmptyMessage(DEFAULT_SUCCESS);
+                    } else {
+                        mHandler.sendEmptyMessage(DEFAULT_FAIL);
                     }
                     Log.d("NPART", postHttp);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DEFAULT_FAIL);
                 }
             }
         }).start();
@@ -401,7 +408,9 @@ public class IndexActivity extends BaseActivity {
                             typeBrand.add(shopInfoType);
                             types.add(shopInfoType);
                         }
-                        memberList.add(typeBrand);
+                        if (jsonArrayBrand.length() > 0) {
+                            memberList.add(typeBrand);
+                        }
                         if (shopType.getAutoTypeId()== 0) {
                             gropList.add("是否匹配自己车型");
                             ArrayList<ShopInfoType> typeMatch = new ArrayList<ShopInfoType>();
@@ -507,6 +516,7 @@ public class IndexActivity extends BaseActivity {
                     break;
                 case R.id.relativeDefault:// 默认
                     orderBy = 0;
+                    page = 0;
                     tabId = 0;
                     tvDefault.setTextColor(Color.parseColor("#f76846"));
                     linearDefault.setBackgroundColor(Color.parseColor("#f76846"));
@@ -520,6 +530,7 @@ public class IndexActivity extends BaseActivity {
                     break;
                 case R.id.relativeSales:// 销量
                     orderBy = 1;
+                    page = 0;
                     tabId = 1;
 
                     tvDefault.setTextColor(Color.parseColor("#000000"));
@@ -543,6 +554,7 @@ public class IndexActivity extends BaseActivity {
                     }
 
                     orderBy = 2;
+                    page = 0;
                     tabId = 2;
                     tvDefault.setTextColor(Color.parseColor("#000000"));
                     linearDefault.setBackgroundColor(Color.parseColor("#00000000"));
@@ -626,16 +638,29 @@ public class IndexActivity extends BaseActivity {
             }
             ShopInfo shopInfo = shopInfos.get(position);
 
-            bitmap = ImageLoader.getInstance()
-                    .loadImageSync("http://www.autoshop.example/" + shopInfo.getLogoUri() + "@2x.png");
-            BitmapDrawable drawable = new BitmapDrawable(getResources(),bitmap);
-            // 这一步必须要做,否则不会显示.
-            drawable.setBounds(0, 0, 23, 23);
-            ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
-            SpannableString string = new SpannableString("icon");
-            string.setSpan(imageSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holderMsg.tvFullname.setText(string);
-            holderMsg.tvFullname.append(shopInfo.getFullname());
+            final ViewHolderMsg holder = holderMsg;
+            final ShopInfo rowInfo = shopInfo;
+            holder.tvFullname.setTag(rowInfo);
+            SimpleImageLoadingListener logo = new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+                    if (holder.tvFullname.getTag() != rowInfo) {
+                        return;
+                    }
+                    bitmap = loadedImage;
+                    BitmapDrawable drawable = new BitmapDrawable(getResources(),bitmap);
+                    // 这一步必须要做,否则不会显示.
+                    drawable.setBounds(0, 0, 23, 23);
+                    ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
+                    SpannableString string = new SpannableString("icon");
+                    string.setSpan(imageSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    holder.tvFullname.setText(string);
+                    holder.tvFullname.append(rowInfo.getFullname());
+                }
+            };
+            // Until the logo has been fetched (or if it fails) the row shows an empty one.
+            logo.onLoadingComplete(null, null, null);
+            ImageLoader.getInstance().loadImage("http://www.autoshop.example/" + shopInfo.getLogoUri() + "@2x.png", logo);
             holderMsg.tvPrice.setText("单价:" + shopInfo.getPrice());
             holderMsg.tvSales.setText("月销量:" + shopInfo.getSales());
             String uri = shopInfo.getImage();
