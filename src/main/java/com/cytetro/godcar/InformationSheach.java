@@ -205,6 +205,19 @@ public class InformationSheach extends BaseActivity implements
 
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
+						hideProgress();
+						Toast.makeText(InformationSheach.this, "加载失败！",
+								Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString,
+								throwable);
+						hideProgress();
+						Toast.makeText(InformationSheach.this, "加载失败！",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -219,6 +232,7 @@ public class InformationSheach extends BaseActivity implements
 										.toString());
 								setData();
 							} else {
+								hideProgress();
 								String message = response.optString("message");
 								Toast.makeText(InformationSheach.this, message,
 										Toast.LENGTH_SHORT).show();
@@ -269,6 +283,19 @@ public class InformationSheach extends BaseActivity implements
 
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
+						hideProgress();
+						Toast.makeText(InformationSheach.this, "清除失败！",
+								Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString,
+								throwable);
+						hideProgress();
+						Toast.makeText(InformationSheach.this, "清除失败！",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
