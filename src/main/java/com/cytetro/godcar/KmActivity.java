@@ -217,6 +217,10 @@ public class KmActivity extends BaseActivity implements View.OnClickListener {
                                 msg.obj = e.getMessage();
                                 mHandler.sendMessage(msg);
                             }
+                        } else {
+                            msg.what = FAIL;
+                            msg.obj = "失败";
+                            mHandler.sendMessage(msg);
                         }
                     }
                 } catch (ClientProtocolException e) {
