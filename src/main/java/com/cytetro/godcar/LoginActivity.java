@@ -169,6 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private TextView tv_error;//登录错误提示
 	private ImageView error_psw;//密码错误图标
 	private ImageView error_phone;//手机号错误图标
+	private EventHandler eventHandler;
 
 	private void initView() {
 
@@ -219,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		// 初始化短信SDK
 		SMSSDK.initSDK(this, APPKEY, APPSECRET, true);
 		// 创建EventHandler对象
-		EventHandler eventHandler = new EventHandler() {
+		eventHandler = new EventHandler() {
 			public void afterEvent(int event, int result, Object data) {
 				Message msg = new Message();
 				msg.arg1 = event;
@@ -751,6 +752,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					loginOK(ret);
 				} catch (Exception e) {
 					UiUtils.log("短信登录出错："+e.toString());
+					mHandler.sendEmptyMessage(3);
 					e.printStackTrace();
 				}
 			}
@@ -923,7 +925,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		id = platform.getDb().getUserId();
 		name = platform.getDb().getUserName();
 		icon = platform.getDb().getUserIcon();
-		UiUtils.log("第三回调成功：" + id + hashMap.toString());
+		UiUtils.log("第三回调成功：" + id + hashMap);
 		if (!TextUtils.isEmpty(id) && login.equals("QQ")) {
 			if (hashMap != null) {
 				getauthorauthor(id, "5");
@@ -970,6 +972,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		super.onPause();
 		MobclickAgent.onPageEnd("登录");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterEventHandler(eventHandler);
+		super.onDestroy();
 	}
 	
 	/**------------------------------输入监听----------------------------------*/
