@@ -186,11 +186,8 @@ public class MenuActivity extends TabActivity implements View.OnClickListener{
     private void registerMassagepush(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dsyc.home");
-        registerReceiver(refreshReceiver, filter);
         filter.addAction("com.dsyc.change");
-        registerReceiver(refreshReceiver, filter);
         filter.addAction("com.dsyc.chepin");
-        registerReceiver(refreshReceiver, filter);
         filter.addAction("com.dsyc.shouye");
         registerReceiver(refreshReceiver, filter);
     }
