@@ -263,6 +263,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                             } else {
                                 list.clear();
                                 list.addAll(parts); // 汽车配件
+                                if (adapter != null){
+                                    adapter.notifyDataSetChanged();
+                                }
 
                                 if (list.size() > 0) {
                                     if (adapter != null){
@@ -272,7 +275,11 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                                 }
                             }
                         }
+                    } else {
+                        mListView.onRefreshComplete();
                     }
+                } else {
+                    mListView.onRefreshComplete();
                 }
 
 
@@ -282,6 +289,14 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
+                mListView.onRefreshComplete();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                hideProgress();
+                mListView.onRefreshComplete();
             }
         });
 
@@ -547,6 +562,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 popupWindow.dismiss();
                 myAdapter.notifyDataSetChanged();
 
+                page = 0;
                 isShangLa = false;
 
                 // This reads the activity's data field, not the adapter's list. Both hold the same
@@ -703,7 +719,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     // Marks the entry's popup as open so getView draws the up arrow, then shows
-                    // the popup anchored on the tapped view.
+                    // the popup anchored on the tapped view. The "全部" entry has no popup.
+                    if (position == 0) {
+                        return;
+                    }
                     if (!data.get(position - 1).isIsshow()){
                         data.get(position - 1).setIsshow(true);
                     }
