@@ -131,6 +131,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                hideProgress();
+                Toast.makeText(getBaseContext(), "网络出错，请稍后再试！", 0).show();
             }
 
             @Override
@@ -156,7 +158,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             map.put(mycitys.get(i).getId(), mycitys.get(i).getName());
             list.add(mycitys.get(i).getName());
         }
-
+        if (null != grideAdapter) {
+            setdata();
+        }
     }
 
     private void setdata() {
