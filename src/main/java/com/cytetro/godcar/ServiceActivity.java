@@ -1,7 +1,6 @@
 package com.cytetro.godcar;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -227,6 +226,7 @@ public class ServiceActivity extends Fragment {
                     if(rsdata.getInt("code") == 0){
                         // Cleared only after a good response, so a failed request leaves the old
                         // items in place.
+                        synchronized (serviceInfos) {
                         serviceInfos.clear();
                         String data = rsdata.getString("data");
                         JSONArray dataArray = new JSONArray(data);
@@ -253,14 +253,16 @@ public class ServiceActivity extends Fragment {
                             serviceInfo.setCount(serviceMap.getInt("count"));
                             serviceInfos.add(serviceInfo);
                         }
+                        }
 
                     }
                     // Not reached after any exception. In that case the adapter is not updated,
-                    // and mDownRefresh stays set until a later successful load.
+                    // and FAIL is sent instead.
                     mHandler.sendEmptyMessage(SUCCESS);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
@@ -349,8 +351,7 @@ public class ServiceActivity extends Fragment {
                 viewMsg.tvPrice.setText("￥" + service.getMinPrice()+"-"+ service.getMaxPrice());
             }
 
-            Bitmap bitmap =imageLoader.loadImageSync("http://www.images.example/"+service.getServiceLogoUri()+"@3x.png");
-            viewMsg.imgLogoUrl.setImageBitmap(bitmap);
+            imageLoader.displayImage("http://www.images.example/"+service.getServiceLogoUri()+"@3x.png", viewMsg.imgLogoUrl);
             return convertView;
         }
 
@@ -387,11 +388,19 @@ public class ServiceActivity extends Fragment {
                     // Clears the adapter's previous copy, then setList takes a fresh copy of the
                     // fragment's list.
                     allAdapter.clearList();
-                    allAdapter.setList(serviceInfos);
+                    synchronized (serviceInfos) {
+                        allAdapter.setList(serviceInfos);
+                    }
                     // The adapter is set again on each success. The same instance is reused after
                     // the first load.
                     list.setAdapter(allAdapter);
                     allAdapter.notifyDataSetChanged();
+                    break;
+                case FAIL:
+                    if (mDownRefresh) {
+                        list.onRefreshComplete();
+                        mDownRefresh = false;
+                    }
                     break;
                 default:
                     break;
