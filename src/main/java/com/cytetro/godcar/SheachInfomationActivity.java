@@ -107,6 +107,9 @@ public class SheachInfomationActivity extends BaseActivity implements View.OnCli
                 list1.clear();
                 num = 0;
                 list1.clear();
+                if (adaptersearch != null) {
+                    adaptersearch.notifyDataSetChanged();
+                }
                 getData();
             }
 
@@ -147,6 +150,10 @@ public class SheachInfomationActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                listViewResult.onRefreshComplete();
+                if (num > 0) {
+                    num--;
+                }
             }
 
             @Override
@@ -162,6 +169,8 @@ public class SheachInfomationActivity extends BaseActivity implements View.OnCli
                         // means the pages have run out.
                         if (isFrist) {
                             if (informations.size() > 0) {
+                                re_result.setVisibility(View.VISIBLE);
+                                re_tv.setVisibility(View.GONE);
                                 listViewResult.onRefreshComplete();
                                 setData();
                             } else {
@@ -211,6 +220,10 @@ public class SheachInfomationActivity extends BaseActivity implements View.OnCli
         // The guess list is replaced with each response instead of accumulating.
         list2.clear();
         list2.addAll(chaInformations);
+        if (adaptercai != null) {
+            adaptercai.notifyDataSetChanged();
+            setListViewHeight(listViewGuess);
+        }
         // The footer is inflated and added once; adding it again would stack a second guess list
         // under the results.
         if (isFrist) {
@@ -313,6 +326,9 @@ public class SheachInfomationActivity extends BaseActivity implements View.OnCli
                 key = etKeyword.getText().toString();
                 num = 0;
                 list1.clear();
+                if (adaptersearch != null) {
+                    adaptersearch.notifyDataSetChanged();
+                }
                 getData();
                 break;
             case R.id.etKeyword:
@@ -324,7 +340,7 @@ public class SheachInfomationActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        adaptersearch.readCountadd(position);
+        adaptersearch.readCountadd(position - 1);
         // Subtract 1 because PullToRefreshListView puts its loading header at position 0 of the
         // inner list, so row n of list1 is position n+1.
         if (list1.get(position - 1).getInfoCategoryId().equals("3")) {
