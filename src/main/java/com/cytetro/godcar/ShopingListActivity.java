@@ -283,6 +283,7 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
         // reloads with the column's value just reset to "0".
         if ((popupWindow != null && popupWindow.isShowing()) || selected.get(position)) {
             popupWindow.dismiss();
+            isRefreshUp = false;
             getPartFilterDict();
         } else {
             // 获取控件的位置，相对于左上角。
@@ -336,6 +337,7 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
                 // Pull-down starts again from page 0 with an emptied list before requesting.
                 page = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getPartFilterDict();
             }
 
@@ -343,7 +345,7 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // Pull-up requests the next page with the same filters and ordering.
                 page++;
-                isRefreshUp = false;
+                isRefreshUp = true;
                 getUpdataTime();
                 getPartFilterDict();
             }
@@ -527,6 +529,9 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
                         case 9:
                             parameter9Id = labels.get(position).getPropertyValueId();
                             break;
+                        case 10:
+                            parameter10Id = labels.get(position).getPropertyValueId();
+                            break;
                     }
                 }
                 // Every pick closes the popup and reloads the list with all current filters and
@@ -535,6 +540,7 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
+                isRefreshUp = false;
                 getPartFilterDict();
             }
         });
@@ -569,6 +575,7 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
+                mListView.onRefreshComplete();
             }
 
             @Override
@@ -600,6 +607,9 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
 
+                } else {
+                    hideProgress();
+                    mListView.onRefreshComplete();
                 }
             }
         });
@@ -668,6 +678,7 @@ public class ShopingListActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         // Any click resets paging to page 0, including back and to-top.
         page = 0;
+        isRefreshUp = false;
         switch (v.getId()) {
             case R.id.mLinearLayout_price://价格
                 // isCheck alternates on each price tap. The first tap sorts by price with orderAs
