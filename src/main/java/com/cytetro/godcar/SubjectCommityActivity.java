@@ -48,6 +48,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.mirodor.adapter.CommentAdapter;
 import com.mirodor.adapter.KeyAdapter;
 import com.mirodor.adapter.NextCommentAdapter;
@@ -394,18 +395,24 @@ public class SubjectCommityActivity extends BaseActivity implements OnClickListe
 	private void setView() {
 		// 加载到webview
 		initWeb();
-		signBitmap = ImageLoader.getInstance().loadImageSync(information.getSign_pic(), op);
-		//图片实际展示的大小控制
-        BitmapDrawable bd = new BitmapDrawable(context.getResources(), signBitmap);
-        bd.setBounds(0, 0, 23, 23);
-        //创建ImageSpan
-        ImageSpan imageSpan = new ImageSpan(bd,ImageSpan.ALIGN_BASELINE);
-        //使用SpannableString进行替换
-        SpannableString spannableString = new SpannableString("icon");
-        //进行文本替换
-        spannableString.setSpan(imageSpan, 0, 4, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		text_title_shop.setText(spannableString);
-		text_title_shop.append(information.getName());
+		text_title_shop.setText(information.getName());
+		ImageLoader.getInstance().loadImage(information.getSign_pic(), op, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				signBitmap = loadedImage;
+				//图片实际展示的大小控制
+				BitmapDrawable bd = new BitmapDrawable(context.getResources(), signBitmap);
+				bd.setBounds(0, 0, 23, 23);
+				//创建ImageSpan
+				ImageSpan imageSpan = new ImageSpan(bd,ImageSpan.ALIGN_BASELINE);
+				//使用SpannableString进行替换
+				SpannableString spannableString = new SpannableString("icon");
+				//进行文本替换
+				spannableString.setSpan(imageSpan, 0, 4, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+				text_title_shop.setText(spannableString);
+				text_title_shop.append(information.getName());
+			}
+		});
 		tv_subhead.setText(information.getBuysome());
 
 		String str = information.getPrice();
@@ -683,7 +690,7 @@ public class SubjectCommityActivity extends BaseActivity implements OnClickListe
 	}
 
 	// 发表一级评论
-	public void getAddComment(String content) {
+	public void getAddComment(final String content) {
 		if (appRequestInfo.userInfo.getId() == 0) {
 			show("您尚未登录，请登录后再试!");
 			startActivity(new Intent(this, LoginActivity.class));
@@ -699,6 +706,8 @@ public class SubjectCommityActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject error) {
 				super.onFailure(statusCode, headers, throwable, error);
+				commentEdit.setText(content);
+				show("评论发送失败，请重试");
 			}
 
 			@Override
