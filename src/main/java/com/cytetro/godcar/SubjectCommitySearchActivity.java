@@ -127,6 +127,7 @@ public class SubjectCommitySearchActivity extends BaseActivity implements View.O
                 // Clear before reloading, since results are appended, not replaced.
                 page=0;
                 listdata.clear();
+                adapter.notifyDataSetChanged();
                 getcommitys();
             }
 
