@@ -57,6 +57,10 @@ public class UpkeepLoginActivity extends FragmentActivity implements View.OnClic
         appRequestInfo = (AppRequestInfo) getApplicationContext();
         setContentView(R.layout.uplogin_activity);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            fg1 = (UpkeepPlanFragment) fragmentManager.findFragmentByTag("fg1");
+            fg2 = (PartsFragment) fragmentManager.findFragmentByTag("fg2");
+        }
         initView();
         setChioceItem(0);
     }
@@ -204,7 +208,7 @@ public class UpkeepLoginActivity extends FragmentActivity implements View.OnClic
                 tex2_ba.setVisibility(View.GONE);
                 if (fg1 == null) {
                     fg1 = new UpkeepPlanFragment();
-                    fragmentTransaction.add(R.id.content, fg1);
+                    fragmentTransaction.add(R.id.content, fg1, "fg1");
                 } else {
                     fragmentTransaction.show(fg1);
                 }
@@ -216,7 +220,7 @@ public class UpkeepLoginActivity extends FragmentActivity implements View.OnClic
                 tex2_ba.setVisibility(View.VISIBLE);
                 if (fg2 == null) {
                     fg2 = new PartsFragment();
-                    fragmentTransaction.add(R.id.content, fg2);
+                    fragmentTransaction.add(R.id.content, fg2, "fg2");
                 } else {
                     fragmentTransaction.show(fg2);
                 }
