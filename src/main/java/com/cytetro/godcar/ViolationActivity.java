@@ -118,6 +118,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
 		appRequestInfo.activities.clear();
 		if (carInfo != null) {
 
+			num = 0;
 			getchoosecity();
 			getHintNUM();
 		}
@@ -465,6 +466,9 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				hideProgress();
+				if (num > 0)
+					num -= 1;
+				listview.onRefreshComplete();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 
