@@ -157,7 +157,6 @@ public class WelcomeUIActivity extends SmartActivity implements View.OnClickList
 	}
 
     String[] perms = new String[]{Manifest.permission.CAMERA,
-			Manifest.permission.WRITE_SETTINGS,
 			Manifest.permission.READ_PHONE_STATE
 	};
 
@@ -472,5 +471,12 @@ public class WelcomeUIActivity extends SmartActivity implements View.OnClickList
 
 			Toast.makeText(this,"请在设置中手动设置大神养车相关权限！",1).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		timer2.cancel();
+		super.onDestroy();
 	}
 }
