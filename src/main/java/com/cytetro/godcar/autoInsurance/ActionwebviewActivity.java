@@ -3,6 +3,7 @@ package com.cytetro.godcar.autoInsurance;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,7 +105,7 @@ public class ActionwebviewActivity extends BaseActivity {
 
         webSetting.supportMultipleWindows();
         webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setNeedInitialFocus(true);
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setDefaultTextEncodingName("utf-8");
@@ -141,6 +142,12 @@ public class ActionwebviewActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    private boolean isTrustedPage() {
+        String current = webView.getUrl();
+        String host = Uri.parse(url).getHost();
+        return current != null && host != null && host.equals(Uri.parse(current).getHost());
     }
 
     private void showShareView() {
@@ -266,6 +273,7 @@ public class ActionwebviewActivity extends BaseActivity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedPage()) return;
                     UiUtils.log("h5  调用android！-------登录提醒");
                     show();
                 }
@@ -277,6 +285,7 @@ public class ActionwebviewActivity extends BaseActivity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedPage()) return;
                     UiUtils.log("h5  调用android！2888888888888888888888" + s + "商品id： " + id);
                     UmeUtils.ADDLOGhaveid(BaseActivity.context, "91", "oneyearWeb", id, "", "" + AppRequestInfo.userInfo.getId());
                     Intent intent = new Intent();
@@ -292,6 +301,7 @@ public class ActionwebviewActivity extends BaseActivity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedPage()) return;
                     UiUtils.log("h5  调用android！跳转我的券");
 
                     if(TextUtils.isEmpty(appRequestInfo.getToken())){
@@ -313,6 +323,7 @@ public class ActionwebviewActivity extends BaseActivity {
                 @Override
                 public void run() {
                     //分享
+                    if (!isTrustedPage()) return;
                     UiUtils.log("h5  调用android！分享");
                     if(!TextUtils.isEmpty(appRequestInfo.getToken())){
                         showShareView();
