@@ -185,6 +185,9 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
                 if (results1.getInt("code") == 0) {
                     if (num == 1) {
                         data.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     modelLicenseNo = JsonParse.inChooserCar((String) msg.obj);
                     data1 = modelLicenseNo.getResult();
@@ -192,6 +195,7 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
                         tv_title.setText(modelLicenseNo.getBrandName());
                         frist = false;
                         li_result.setVisibility(View.VISIBLE);
+                        listview.setVisibility(View.VISIBLE);
                         setviolation();
                         listview.onRefreshComplete();
                     } else {
@@ -268,20 +272,34 @@ public class AutoInsuranceCars extends WhiteBaseActivity implements View.OnClick
                     Log.e("jlj", "  传入参数  ---  " + son);
                     String respuse2 = HttpUtil.httpPost(url, son);
                     Log.e("jlj", "结果  ------ respuse2:" + respuse2);
-                    // An empty reply posts no message, so the handler never runs for it.
+                    // An empty reply posts no message; postFailure stops the indicators instead.
                     if (!StringUtils.isEmpty(respuse2)) {
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = respuse2;
                         handler.sendMessage(msg);
+                    } else {
+                        postFailure();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postFailure();
                 }
             }
         }).start();
 
+    }
+
+    private void postFailure() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                hideProgress();
+                listview.onRefreshComplete();
+                showToast("服务异常，请稍候再试！");
+            }
+        });
     }
 
     @Override
