@@ -208,32 +208,36 @@ public class AutoInsuranceHomepageActivity extends MvpActivity<InsurancwHomePres
 
     /**
      * Tiles map to fixed urls indexes: li_buy1 is 0, li_buy 1, li_look_order 2, li_loook_gift 3.
-     * urls needs at least four entries before a tap, and the size check covers only the log call.
+     * A tap does nothing until urls holds an entry at that tile's index.
      */
     @OnClick({R.id.li_buy1, R.id.li_buy, R.id.li_look_order, R.id.li_loook_gift})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.li_buy1:
-                if (urls.size()!=0) {UiUtils.log("行李险"+urls.get(0).getCoop_url());}
+                if (urls.size()<=0) {break;}
+                UiUtils.log("行李险"+urls.get(0).getCoop_url());
                 intent.setClass(this, WEBActivity.class);
                 intent.putExtra("url", "" + urls.get(0).getCoop_url());
                 startActivity(intent);
                 break;
             case R.id.li_buy:
-                if (urls.size()!=0){UiUtils.log("座位险"+urls.get(1).getCoop_url());}
+                if (urls.size()<=1) {break;}
+                UiUtils.log("座位险"+urls.get(1).getCoop_url());
                 intent.setClass(this, WEBActivity.class);
                 intent.putExtra("url", "" + urls.get(1).getCoop_url());
                 startActivity(intent);
                 break;
             case R.id.li_look_order:
-                if (urls.size()!=0){UiUtils.log("阳光保险"+urls.get(2).getCoop_url());}
+                if (urls.size()<=2) {break;}
+                UiUtils.log("阳光保险"+urls.get(2).getCoop_url());
                 intent.setClass(this, WEBActivity.class);
                 intent.putExtra("url", "" + urls.get(2).getCoop_url());
                 startActivity(intent);
                 break;
             case R.id.li_loook_gift:
-                if (urls.size()!=0){UiUtils.log("品牌保险"+urls.get(3).getCoop_url());}
+                if (urls.size()<=3) {break;}
+                UiUtils.log("品牌保险"+urls.get(3).getCoop_url());
                 intent.setClass(this, WEBActivity.class);
                 intent.putExtra("url", "" + urls.get(3).getCoop_url());
                 startActivity(intent);
