@@ -165,11 +165,12 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 							if(response1.optInt("code") == 0){
 							hideProgress();
 							orderInfo = JsonParseHomepage.parseAutoOrderInfo(response1.toString());
-							UiUtils.log("解析的订单的详情   " + orderInfo.toString());
+							UiUtils.log("解析的订单的详情   " + orderInfo);
 							if (orderInfo != null) {
 								setdata();
 							}
 							}else {
+								hideProgress();
 								Toast.makeText(AutoInsuranceOrderActivity.this, "网络异常，或没有订单！", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -407,6 +408,9 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 			Log.e("jlj", "付款按钮----------------");
 			UmeUtils.ADDLOG(this, "104", "CarInsurance_ClickOnThePayment",
 					"" + appRequestInfo.userInfo.getId());
+			if (orderInfo == null) {
+				break;
+			}
 			if (orderInfo.getOrderState() != null && orderInfo.getOrderState().equals("3")) {
 
 				UiUtils.log("提交审核   北京用户：" + orderInfo.getBjCodeFlag() + "   ***默认为空，1-核保前，2-支付前");
@@ -414,8 +418,9 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 				if (orderInfo.getBjCodeFlag() != null && orderInfo.getBjCodeFlag().equals("1")) {
 					menuWindow = new AuthCodeDialog(this, mhandel);
 					menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				} else {
+					submitAndAudit("");
 				}
-				submitAndAudit("");
 			} else if (orderInfo.getOrderState() != null && orderInfo.getOrderState().equals("1")) {
 
 				if (orderInfo.getPayLink() != null && !orderInfo.getPayLink().equals("")) {
@@ -535,6 +540,8 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else if (msg.what == 2) {
+				showToast("提交失败，请稍后重试！");
 			}
 
 		}
@@ -564,10 +571,13 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 						message1.what = 1;
 						message1.obj = respuse2;
 						handler.sendMessage(message1);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -635,6 +645,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 								}
 
 							}else {
+								hideProgress();
 								Toast.makeText(AutoInsuranceOrderActivity.this, "网络异常，请稍候再试！", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -695,6 +706,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 							}
 
 							}else {
+								hideProgress();
 								Toast.makeText(AutoInsuranceOrderActivity.this, "网络异常，请稍候再试！", Toast.LENGTH_SHORT).show();
 							}
 						}
