@@ -130,7 +130,7 @@ public class AutoInsurancePayActivity extends WhiteBaseActivity implements View.
 
         ws.setTextZoom(100);            //WebView内的文字缩放倍数，按百分比缩放。
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         Log.v(tag, "车险支付   加载的url：" + url);
         webView.loadUrl(url);
@@ -299,10 +299,12 @@ public class AutoInsurancePayActivity extends WhiteBaseActivity implements View.
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
-        Intent intent = new Intent();
-        intent.setAction("com.dsyc.insurance.home");
-        sendBroadcast(intent);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            intent.setAction("com.dsyc.insurance.home");
+            sendBroadcast(intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
