@@ -83,6 +83,8 @@ public class AutoInsuranceThere extends Fragment implements AdapterView.OnItemCl
                     int code = response.optInt("code");
                     if (code == 0) {
                         hideProgress();
+                        tv_error.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                         data = JsonParseHomepage.parseAutoOrderList(response.toString());
                         if(data != null && data.size() > 0){
                             re_none.setVisibility(View.GONE);
