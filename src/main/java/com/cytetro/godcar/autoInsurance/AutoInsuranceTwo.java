@@ -86,6 +86,8 @@ public class AutoInsuranceTwo extends Fragment implements AdapterView.OnItemClic
                     int code = response.optInt("code");
                     if (code == 0) {
                         hideProgress();
+                        tv_error.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                         data = JsonParseHomepage.parseAutoOrderList(response.toString());
                         if(data != null && data.size() > 0){
                             re_none.setVisibility(View.GONE);
@@ -113,7 +115,9 @@ public class AutoInsuranceTwo extends Fragment implements AdapterView.OnItemClic
         tv_error = (TextView) view.findViewById(R.id.tv_error);
         tv_msg = (TextView) view.findViewById(R.id.tv_msg);
         View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.item_inpurse_foot, null);
-        listView.addFooterView(view, null, false);
+        if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(view, null, false);
+        }
         listView.setOnItemClickListener(this);
 
     }
