@@ -228,10 +228,17 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                         message.obj = respuse;
                         message.arg1 = 1;
                         handler.sendMessage(message);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                    }
+                });
             }
         }).start();
     }
@@ -446,6 +453,10 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                 }
                 savaInsurance.setBiBeginDate(business_time.getText().toString() + "");
                 savaInsurance.setCiBeginDate(better_time.getText().toString() + "");
+                if (businessAdapter == null) {
+                    showToast("险种信息获取失败，请稍后重试");
+                    return;
+                }
                 Data.clear();
                 Map<String, Business> map = businessAdapter.getmap();
                 for (Map.Entry<String, Business> entry : map.entrySet()) {
@@ -476,6 +487,8 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
                 super.onFailure(i, headers, throwable, jsonObject);
+                hideProgress();
+                showToast("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -509,6 +522,8 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
             public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
                 super.onFailure(i, headers, throwable, jsonObject);
                 Log.e("jlj", "获取地区支持的保险公司列表 失败----");
+                hideProgress();
+                showToast("网络请求失败，请稍后重试");
 
             }
 
