@@ -203,6 +203,13 @@ public class AutoUserinfoActivity extends WhiteBaseActivity implements View.OnCl
      * 保存客户填写得信息
      */
     private void savaPerson() {
+        if (StringUtils.isEmpty(proName)) {
+            for (ProvinceBean bean : options1Items) {
+                if (proCode.equals(bean.getProvince_code())) {
+                    proName = bean.getProvince();
+                }
+            }
+        }
         Map<String, String> map=new HashMap<String, String>();
         map.put("userId", "" + appRequestInfo.userInfo.getId());
         map.put("ownerName", name); //被保人
@@ -412,6 +419,9 @@ public class AutoUserinfoActivity extends WhiteBaseActivity implements View.OnCl
 
                         if (getUserCar.getAddresseeCityCode() != null && !"".equals(getUserCar.getAddresseeCityCode()) && !"null".equals(getUserCar.getAddresseeCityCode())) {
                             cityCode = getUserCar.getAddresseeCityCode();
+                            if (getUserCar.getAddresseeAreas() != null && !"null".equals(getUserCar.getAddresseeAreas())) {
+                                cityname = getUserCar.getAddresseeAreas();
+                            }
                         }
                         if (getUserCar.getAddresseeProvinceCode() != null && !"".equals(getUserCar.getAddresseeProvinceCode()) && !"null".equals(getUserCar.getAddresseeProvinceCode())) {
                             proCode = getUserCar.getAddresseeProvinceCode();
