@@ -85,6 +85,7 @@ public class AutoInsuranceAdapter extends BaseAdapter {
         viewHolder. tv_order_id.setText(data.get(position).getDsOrderCode());
         viewHolder.tv_happy.setVisibility(View.VISIBLE);
         //礼包派送写在这里
+        giftText = "";
         if(null != data.get(position).getOrderState() && data.get(position).getOrderState().equals("4")){
             if(!StringUtils.isEmpty(data.get(position).getOtherPackage())) {
                 if(!StringUtils.isEmpty(data.get(position).getOtherPackage())&&!StringUtils.isEmpty(data.get(position).getOtherRules())){
