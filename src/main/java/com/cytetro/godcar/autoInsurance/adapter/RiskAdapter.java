@@ -151,7 +151,7 @@ public class RiskAdapter extends  BaseAdapter{
         viewHolder.title.setText(""+ data.getInsurerName());
         int state = data.getState();
         // Hide and disable the button first so a view recycled from a state-1 row does not keep an
-        // active button; only state 1 turns it back on.
+        // active button; only state 1 enables it again.
         viewHolder.chooserImage.setEnabled(false);
         viewHolder.chooserImage.setVisibility(View.GONE);
         if (state==0){
@@ -262,8 +262,10 @@ public class RiskAdapter extends  BaseAdapter{
             // state-1 row may still carry.
             viewHolder.chooserImage.setBackgroundColor(context.getResources().getColor(R.color.smssdk_white));
             viewHolder.chooserImage.setEnabled(false);
+            viewHolder.chooserImage.setVisibility(View.VISIBLE);
             viewHolder.money.setText("暂无报价");
             viewHolder.look.setText("暂无保险详情");
+            viewHolder.look.setOnClickListener(null);
             viewHolder.gifts.setText("暂无礼包");
             viewHolder.look.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
