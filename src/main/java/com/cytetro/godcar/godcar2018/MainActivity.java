@@ -191,23 +191,19 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainActi
     public static String TEST_IMAGE;
 
     /**
-     * Each call registers the same receiver with the same filter object. By the last call, the
-     * filter holds all four com.dsyc.* actions.
+     * Registers the receiver once with a filter that holds all four com.dsyc.* actions.
      */
     private void registerMassagepush() {
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("com.dsyc.home");
-        registerReceiver(refreshReceiver, refreshFilter);
         refreshFilter.addAction("com.dsyc.change");
-        registerReceiver(refreshReceiver, refreshFilter);
         refreshFilter.addAction("com.dsyc.chepin");
-        registerReceiver(refreshReceiver, refreshFilter);
         refreshFilter.addAction("com.dsyc.shouye");
         registerReceiver(refreshReceiver, refreshFilter);
     }
 
     /**
-     * The receiver is unregistered once, paired with the registrations made in onCreate.
+     * The receiver is unregistered once, paired with the registration made in onCreate.
      */
     @Override
     protected void onDestroy() {
@@ -230,8 +226,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainActi
         Uri data = getIntent().getData();
         if (data != null) {
             String mainact = data.getQueryParameter("type");
-            if (mainact.equals("yangchong")) {
-            } else if (mainact.equals("main")) {
+            if ("yangchong".equals(mainact)) {
+            } else if ("main".equals(mainact)) {
             } else {
             }
 
@@ -308,7 +304,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainActi
         UmeUtils.ADDLOG(MainActivity.this, "15", "HomePageClicksID", "" + AppRequestInfo.userInfo.getId());
 
         JPushInterface.init(getApplicationContext());
-        registerMassagepush();
         if (Build.VERSION.SDK_INT >= 24) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
