@@ -123,12 +123,19 @@ public class UpkeepFragment extends ScrollTabHolderFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (isRefreshUp) {
+                    page -= 1;
+                    isRefreshUp = false;
+                }
                 listview.onRefreshComplete();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (statusCode == 200) {
                     int code = response.optInt("code");
@@ -174,9 +181,10 @@ public class UpkeepFragment extends ScrollTabHolderFragment {
             adapter.notifyDataSetChanged();
         }
         listview.onRefreshComplete();
+    }
 
-        // The refresh listener is attached only after the first non-empty page, and it is
-        // re-attached on every later load.
+    // The refresh listener is attached once, before the first load.
+    private void setRefreshListener() {
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
@@ -301,6 +309,7 @@ public class UpkeepFragment extends ScrollTabHolderFragment {
         // loading use it.
         mPosition = getArguments().getInt(ARG_POSITION);
         page = 0;
+        setRefreshListener();
         getcommodity();
     }
 
