@@ -1,6 +1,7 @@
 package com.cytetro.godcar.godcar2018.home;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -522,6 +523,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
             reHasNoCar.setVisibility(View.VISIBLE);
         } else {
             reHasNoCar.setVisibility(View.INVISIBLE);
+            reHascar.setVisibility(View.VISIBLE);
             appRequestInfo.carInfos.clear();
             appRequestInfo.carInfos.addAll(carInfoList.getContent());
             refreshDefCarIndo();
@@ -596,7 +598,16 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
                     intent.setPackage("com.google.android.browser");
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        intent.setComponent(null);
+                        intent.setPackage(null);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
+                    }
                 }
                 myDialog.dismiss();
             }
