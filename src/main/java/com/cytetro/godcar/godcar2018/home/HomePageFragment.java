@@ -3,6 +3,7 @@ package com.cytetro.godcar.godcar2018.home;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -1221,7 +1222,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 if (appRequestInfo.getDefCar() != null && appRequestInfo.getDefCar().getType() != null) {
                     tv_car_name.setText("" + appRequestInfo.getDefCar().getType());
                 }
-                if (appRequestInfo.getDefCar().getPlateNo() != null && !appRequestInfo.getDefCar().getPlateNo().equals("")) {
+                if (appRequestInfo.getDefCar() != null && appRequestInfo.getDefCar().getPlateNo() != null && !appRequestInfo.getDefCar().getPlateNo().equals("")) {
                     tv_cartype.setVisibility(View.VISIBLE);
                     StringBuilder insert = new StringBuilder(appRequestInfo.getDefCar().getPlateNo()).insert(2, "·");
                     tv_cartype.setText("" + insert);
@@ -1246,7 +1247,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 if (appRequestInfo.getDefCar() != null && appRequestInfo.getDefCar().getType() != null) {
                     tv_car_name.setText("" + appRequestInfo.getDefCar().getType());
                 }
-                if (appRequestInfo.getDefCar().getPlateNo() != null && !appRequestInfo.getDefCar().getPlateNo().equals("")) {
+                if (appRequestInfo.getDefCar() != null && appRequestInfo.getDefCar().getPlateNo() != null && !appRequestInfo.getDefCar().getPlateNo().equals("")) {
                     tv_cartype.setVisibility(View.VISIBLE);
                     StringBuilder insert = new StringBuilder(appRequestInfo.getDefCar().getPlateNo()).insert(2, "·");
                     tv_cartype.setText("" + insert);
@@ -1286,7 +1287,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.li_carNum:
-                if (imagePath.getIs_redirects30() != null && imagePath.getIs_redirects30().equals("1") && !imagePath.getRedirects_url30().equals("")) {
+                if (imagePath != null && imagePath.getIs_redirects30() != null && imagePath.getIs_redirects30().equals("1") && !imagePath.getRedirects_url30().equals("")) {
                     UmeUtils.ADDLOG(context, "151", "HomePageCarQuotation", "" + AppRequestInfo.userInfo.getId());
                     Intent intent = new Intent(context, WEBActivity.class);
                     intent.putExtra("url", imagePath.getRedirects_url30());
@@ -1374,17 +1375,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.li_assess: {
                 CardStatus cardStatus3 = new CardStatus();
-                for (int i = 0; i < listCardStatus.size(); i++) {
+                for (int i = 0; listCardStatus != null && i < listCardStatus.size(); i++) {
                     if (listCardStatus.get(i).getCard_id().equals("3")) {
                         cardStatus3 = listCardStatus.get(i);
                     }
                 }
-                if (cardStatus3.getJump_page().equals("2")) {
+                if ("2".equals(cardStatus3.getJump_page())) {
                     UmeUtils.ADDLOG(context, "205", "CarValuation205", "" + AppRequestInfo.userInfo.getId());
                     Intent intent = new Intent(context, WEBActivity.class);
                     intent.putExtra("url", cardStatus3.getCard_url() + "");
                     startActivity(intent);
-                } else {
+                } else if (cardStatus3.getCard_url() != null) {
                     Uri uri = Uri.parse(cardStatus3.getCard_url() + "");
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
@@ -1499,7 +1500,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                         Intent intent1 = new Intent(context, VideoListActivity.class);
                         startActivity(intent1);
                     } else {
-                        if (videoInfo.getVideo_path() != null && !videoInfo.getVideo_path().equals("")) {
+                        if (videoInfo != null && videoInfo.getVideo_path() != null && !videoInfo.getVideo_path().equals("")) {
                             MediaHelp.release();
                             mPlayBtnView.setVisibility(View.GONE);
                             mSuperVideoPlayer.setVisibility(View.VISIBLE);
@@ -1555,7 +1556,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         UmeUtils.ADDLOGhaveid(context, "128", "PopularInformationID",zixun.getInfoId(),zixun.getHostId(),"" + AppRequestInfo.userInfo.getId());
 
-        switch (Integer.parseInt(zixun.getInfoCategoryId())) {
+        switch (zixun.getInfoCategoryId() == null ? -1 : Integer.parseInt(zixun.getInfoCategoryId())) {
             case 1:
                 intent.setClass(context, FeedActivity.class);
                 intent.putExtra("id", zixun.getInfoId());
@@ -2100,7 +2101,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
                     ComponentName comp = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
                     i.setComponent(comp);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        i.setComponent(null);
+                        i.setPackage(null);
+                        startActivity(i);
+                    }
                 }
                 vdialog.dismiss();
             }
