@@ -87,6 +87,18 @@ public class HomePageHotActivitiesView extends FrameLayout {
         startPlay();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduledExecutorService.isShutdown()) startPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
+    }
+
     /***
      * 开始播放
      */
@@ -107,8 +119,7 @@ public class HomePageHotActivitiesView extends FrameLayout {
     }
 
     /**
-     * list is cleared and refilled on each call, while banners keeps earlier entries and adds
-     * these after them.
+     * list and banners are both cleared and refilled on each call.
      */
     public void setData(int typeid,String name,List<KDactivityBean> list1) {
         this.name=name;
@@ -118,8 +129,10 @@ public class HomePageHotActivitiesView extends FrameLayout {
         dotViewsList = new ArrayList<>();
         list.clear();
         list.addAll(list1);
+        banners.clear();
         banners.addAll(list1);
-        // With no banners, nothing is inflated and viewPager stays unset.
+        removeAllViews();
+        // With no banners, nothing is inflated and any earlier layout is removed.
         if (banners == null ||banners.size() <= 0) return;
         initUI(context);
     }
@@ -351,6 +364,7 @@ public class HomePageHotActivitiesView extends FrameLayout {
     private class SlideShowTask implements Runnable {
         @Override
         public void run() {
+            if (viewPager == null || imageViewsList.isEmpty()) return;
             synchronized (viewPager) {
                 // Wraps after the last page: with 4 images, 3 becomes 0.
                 currentItem = (currentItem + 1) % imageViewsList.size();
