@@ -75,6 +75,7 @@ public class HomePresenter extends BasePresenter<HomeMVPview> {
         mvpView.showLoading();
         // A user id of 0 sends no request.
         if (AppRequestInfo.userInfo.getId() == 0) {
+            mvpView.hideLoading();
             return;
         }
         addSubscription(apiStores.CAR_LIST(AppRequestInfo.userInfo.getId(), appRequestInfo.getToken()), new Subscriber<BaseData<List<CarInfo>>>() {
@@ -113,7 +114,7 @@ public class HomePresenter extends BasePresenter<HomeMVPview> {
      */
     public void getMsgCount(AppRequestInfo appRequestInfo) {
         mvpView.showLoading();
-        // Errors are ignored, and the count is set only when the code is 0.
+        // Errors only hide the loading indicator, and the count is set only when the code is 0.
         addSubscription(apiStores.getMessageCount(AppRequestInfo.userInfo.getId()), new Subscriber<BaseData<Integer>>() {
             @Override
             public void onCompleted() {
@@ -122,7 +123,7 @@ public class HomePresenter extends BasePresenter<HomeMVPview> {
 
             @Override
             public void onError(Throwable e) {
-
+                mvpView.hideLoading();
             }
 
             @Override
