@@ -31,13 +31,14 @@ public class CarInfiListPresenter extends BasePresenter<CarInfiListMVPView> {
                 AppRequestInfo.userInfo.getId(), appRequestInfo.getToken()), new Subscriber<BaseData<List<CarInfo>>>() {
             @Override
             public void onCompleted() {
-                // The loading indicator is hidden in onNext and onCompleted; onError only shows
-                // the message.
+                // The loading indicator is hidden in onNext, onCompleted and onError; onError also
+                // shows the message.
                 mvpView.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
+                mvpView.hideLoading();
                 mvpView.showMgs(e.getMessage());
             }
 
@@ -61,7 +62,7 @@ public class CarInfiListPresenter extends BasePresenter<CarInfiListMVPView> {
 
     /*设置默认爱车*/
     public void setDefCar(Context mContext,final AppRequestInfo appRequestInfo, final int carId) {
-        // The dialog is closed only in onCompleted.
+        // The dialog is closed in onCompleted and onError.
         DialogUtil.showProgressDialog(mContext,"正在设置默认爱车！！");
         addSubscription(apiStores.SETSEFCAR(
                 appRequestInfo.getToken(), carId), new Subscriber<BaseData>() {
@@ -72,6 +73,7 @@ public class CarInfiListPresenter extends BasePresenter<CarInfiListMVPView> {
 
             @Override
             public void onError(Throwable e) {
+                DialogUtil.cancelProgressDialog();
                 mvpView.showMgs(e.getMessage());
             }
 
@@ -101,6 +103,7 @@ public class CarInfiListPresenter extends BasePresenter<CarInfiListMVPView> {
 
             @Override
             public void onError(Throwable e) {
+                DialogUtil.cancelProgressDialog();
                 mvpView.showMgs(e.getMessage());
             }
 
