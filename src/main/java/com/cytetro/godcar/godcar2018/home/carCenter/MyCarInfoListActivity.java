@@ -127,6 +127,7 @@ public class MyCarInfoListActivity extends MvpActivity<CarInfiListPresenter> imp
     public void CAR_LIST(BaseData<List<CarInfo>> result) {
         // getContent() must not be null here.
         if (result.getContent().size() == 0) {
+            appRequestInfo.carInfos.clear();
             relativeDefault.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
         } else {
