@@ -85,6 +85,7 @@ public class MyCarInfoActivity extends MvpActivity<MyCarInfoPresenter> implement
     private String data;
     private ScrollView sc_key;
     ScanneBean scbean = null;
+    private boolean dataLoaded = false;
     private boolean touch = false;
     private SharedPreferences preferences;
     @Override
@@ -120,11 +121,14 @@ public class MyCarInfoActivity extends MvpActivity<MyCarInfoPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
-        // onActivityResult runs before onResume. Once a scan result has filled the fields,
-        // initData is skipped so the intent's car data doesn't overwrite them. Returning from the
-        // brand screen still reloads the model from carHashMap.
-        if(scbean==null){
+        // onActivityResult runs before onResume. initData fills the fields from the intent's car
+        // only on the first resume, so scanned or typed values are not overwritten. Returning from
+        // the brand screen still reloads the model from carHashMap.
+        if(!dataLoaded){
             initData();
+            dataLoaded=true;
+        }else if(carInfo!=null){
+            showCarModel();
         }
         MobclickAgent.onPageStart("爱车基本信息"); //统计页面
         MobclickAgent.onResume(this);
@@ -162,21 +166,7 @@ public class MyCarInfoActivity extends MvpActivity<MyCarInfoPresenter> implement
         }
         if (carInfo != null) {
             UiUtils.log(dataFlag+"修改车:"+ appRequestInfo.carHashMap.get("AutoTypeId"));
-            // carHashMap has entries only after a model was picked. In that case the picked model
-            // replaces the model fields of the car passed in.
-            if (appRequestInfo.carHashMap.keySet().iterator().hasNext()) {
-                if(!StringUtils.isEmpty(appRequestInfo.carHashMap.get("AutoTypeId"))) {
-                    carInfo.setAutoTypeId(Integer.parseInt(appRequestInfo.carHashMap.get("AutoTypeId")));
-                }
-                carInfo.setBrand(appRequestInfo.carHashMap.get("LogoUri"));
-                carInfo.setBrand(appRequestInfo.carHashMap.get("BrandId"));
-                carInfo.setType(appRequestInfo.carHashMap.get("SeriesName") + " "
-                        + appRequestInfo.carHashMap.get("SeriesNameChn") + " "
-                        + appRequestInfo.carHashMap.get("Type"));
-                carInfo.setLogoUri(appRequestInfo.carHashMap.get("LogoUri"));//加载logo
-            }
-            LoadImageUtil.loadImageDefule(this, carInfo.getLogoUri(), imgLogo);
-            tvCarName.setText(carInfo.getType());
+            showCarModel();
             etMileage.setText(getSpaceString(carInfo.getMileage()));
             etMileage.setSelection(etMileage.getText().toString().length()); //将光标到最后一位
             tvDate.setText(StringUtil.isEmpty(carInfo.getRoadDate()) ? "" : carInfo.getRoadDate());
@@ -197,6 +187,24 @@ public class MyCarInfoActivity extends MvpActivity<MyCarInfoPresenter> implement
                     + appRequestInfo.carHashMap.get("SeriesNameChn") + " "
                     + appRequestInfo.carHashMap.get("Type"));
         }
+    }
+
+    private void showCarModel() {
+        // carHashMap has entries only after a model was picked. In that case the picked model
+        // replaces the model fields of the car passed in.
+        if (appRequestInfo.carHashMap.keySet().iterator().hasNext()) {
+            if(!StringUtils.isEmpty(appRequestInfo.carHashMap.get("AutoTypeId"))) {
+                carInfo.setAutoTypeId(Integer.parseInt(appRequestInfo.carHashMap.get("AutoTypeId")));
+            }
+            carInfo.setBrand(appRequestInfo.carHashMap.get("LogoUri"));
+            carInfo.setBrand(appRequestInfo.carHashMap.get("BrandId"));
+            carInfo.setType(appRequestInfo.carHashMap.get("SeriesName") + " "
+                    + appRequestInfo.carHashMap.get("SeriesNameChn") + " "
+                    + appRequestInfo.carHashMap.get("Type"));
+            carInfo.setLogoUri(appRequestInfo.carHashMap.get("LogoUri"));//加载logo
+        }
+        LoadImageUtil.loadImageDefule(this, carInfo.getLogoUri(), imgLogo);
+        tvCarName.setText(carInfo.getType());
     }
 
     private void initView() {
