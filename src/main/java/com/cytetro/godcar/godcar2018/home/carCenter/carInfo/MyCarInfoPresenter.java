@@ -31,6 +31,7 @@ public class MyCarInfoPresenter  extends BasePresenter<MyCarinfoMvpView> {
                     }
                     @Override
                     public void onError(Throwable throwable) {
+                        mvpView.hideLoading();
                         mvpView.showMgs(throwable.getMessage());
 
                     }
