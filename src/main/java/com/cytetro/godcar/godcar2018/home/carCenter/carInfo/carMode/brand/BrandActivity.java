@@ -124,7 +124,7 @@ public class BrandActivity extends MvpActivity<BrandPresenter> implements BrandM
                 // Jumps to the first brand whose initial matches the touched letter. An empty
                 // string, an empty list or no match leaves the list where it is.
                 if (!TextUtils.isEmpty(s)) {
-                    if (adapter.getCount() > 0) {
+                    if (adapter != null && adapter.getCount() > 0) {
                         int position = adapter.getPositionForSection(s.charAt(0));
                         if (position != -1) {
                             listBrand.setSelection(position);
