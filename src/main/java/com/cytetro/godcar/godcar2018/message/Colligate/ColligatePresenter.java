@@ -43,6 +43,7 @@ class ColligatePresenter extends BasePresenter<ColligateMvpView> {
     public void getMoredata(int type) {
         // The counter is incremented before the request is made.
         num++;
+        final int page = num;
         addSubscription(apiStores.getInformation(type,num),new Subscriber<BaseData<List<AutobaseInformation>>>() {
             @Override
             public void onCompleted() {
@@ -51,6 +52,9 @@ class ColligatePresenter extends BasePresenter<ColligateMvpView> {
 
             @Override
             public void onError(Throwable e) {
+                if (num == page) {
+                    num--;
+                }
                 mvpView.showMgs(e.getMessage());
             }
 
