@@ -247,7 +247,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void setView() {
         name = informations.get(0).getInfoCategoryId();
-        switch (Integer.parseInt(name)) {
+        switch (TextUtils.isEmpty(name) ? -1 : Integer.parseInt(name)) {
 
             case 0:
             text_car.setText("活动");
