@@ -581,6 +581,8 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                    commentEdit.setText(s);
+                    show("评论发送失败，请检查网络后重试");
                 }
 
                 @Override
@@ -651,6 +653,9 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty("" + appRequestInfo.userInfo.getId())) {
             show("您尚未登录，请登录后再试");
             startActivity(new Intent(this, LoginActivity.class));
+            if (v.getId() != R.id.text_black && v.getId() != R.id.text_commit) {
+                return;
+            }
         }
         Intent intent;
         switch (v.getId()) {
@@ -729,7 +734,9 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
             webViews.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 
