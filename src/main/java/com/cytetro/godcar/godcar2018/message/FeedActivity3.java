@@ -402,6 +402,7 @@ public class FeedActivity3 extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                show("评论发送失败，请重试!");
             }
 
             @Override
@@ -575,6 +576,9 @@ public class FeedActivity3 extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty("" + appRequestInfo.userInfo.getId())) {
             show("您尚未登录，请登录后再试");
             startActivity(new Intent(FeedActivity3.this, LoginActivity.class));
+            if (v.getId() == R.id.mRelativeLayout_zan || v.getId() == R.id.text_praise) {
+                return;
+            }
         }
         switch (v.getId()) {
             case R.id.text_black:
