@@ -498,10 +498,13 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
     private void setDataView() {
         mListview_commit.setFocusable(true);
         isReply = false;
-        // An empty second-level result keeps the previous adapter on mListview_time.
+        // An empty second-level result removes the previous adapter from mListview_time.
         if (autobaseComments != null && autobaseComments.size() > 0) {
             adapter = new NextCommentAdapter(FeedActivity4.this, autobaseComments, handler);
             mListview_time.setAdapter(adapter);
+        } else {
+            adapter = null;
+            mListview_time.setAdapter(null);
         }
     }
 
@@ -563,6 +566,9 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty("" + appRequestInfo.userInfo.getId())) {
             show("您尚未登录，请登录后再试");
             startActivity(new Intent(FeedActivity4.this, LoginActivity.class));
+            if (v.getId() != R.id.text_black && v.getId() != R.id.text_commit) {
+                return;
+            }
         }
         switch (v.getId()) {
 
@@ -647,8 +653,11 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
             webViews.goBack();
             return true;
         }
-        finish();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
 
