@@ -43,9 +43,10 @@ class PhotoPresenter extends BasePresenter<PhotoMvpView> {
     }
 
     public void getMoredata() {
-        // The index advances before the request is sent, whether or not the request succeeds.
+        // The index advances before the request is sent and steps back if the request fails.
         // Example: two load-mores after a refresh ask for pages 1 and 2.
         num++;
+        final int page = num;
         addSubscription(apiStores.getPhotos(num), new Subscriber<BaseData<List<AutobasePicview>>>() {
             @Override
             public void onCompleted() {
@@ -54,6 +55,9 @@ class PhotoPresenter extends BasePresenter<PhotoMvpView> {
 
             @Override
             public void onError(Throwable e) {
+                if (num == page) {
+                    num--;
+                }
                 mvpView.showMgs(e.getMessage());
             }
 
