@@ -119,7 +119,7 @@ public class AccountBookActivity extends MvpActivity<AccountBookPresenter> imple
         listView.setAdapter(adapter);
         pvOptions = new OptionsPickerView(this);
         // 选项1：年份，选项2：月份及全年
-        for (int i = 2019; i > 2010; i--) {
+        for (int i = Calendar.getInstance().get(Calendar.YEAR); i > 2010; i--) {
             options1Items.add(new OptionPickerYear("" + i));
             ArrayList<OptionPickerMonth> options2Items_01 = new ArrayList<>();
             for (int j = 1; j < 13; j++)
