@@ -143,8 +143,8 @@ public class AccountDetailActivity extends MvpActivity<AccountDetailPresenter> i
     private void initPicker() {
         pvOptions = new OptionsPickerView(this);
 
-        // Years run 2019 down to 2011, nine entries, with 2019 at index 0.
-        for(int j=2019;j>2010;j--){
+        // Years run from the current year down to 2011, with the current year at index 0.
+        for(int j=Calendar.getInstance().get(Calendar.YEAR);j>2010;j--){
             options1Items.add(new OptionPickerYear(j+""));
             ArrayList<OptionPickerMonth> options2Items_01=new ArrayList<>();
 
