@@ -45,6 +45,7 @@ public class DetailListPresenter extends BasePresenter<DetailListMvpView> {
         // Incremented before the request, so after a refresh the first load-more asks for page 1
         // and the next for page 2.
         num++;
+        final int page = num;
         addSubscription(apiStores.getCostList(plateNo,beginTime,num), new Subscriber<BaseData<List<AccountListBean>>>() {
             @Override
             public void onCompleted() {
@@ -52,6 +53,7 @@ public class DetailListPresenter extends BasePresenter<DetailListMvpView> {
 
             @Override
             public void onError(Throwable e) {
+                if (num == page) num--;
                 mvpView.showMgs(e.getMessage());
             }
 
@@ -60,6 +62,7 @@ public class DetailListPresenter extends BasePresenter<DetailListMvpView> {
                 if(mapBaseData.getCode()==0){
                     mvpView.setMoreDetails(mapBaseData.getContent());
                 }else{
+                    if (num == page) num--;
                     mvpView.showMgs(mapBaseData.getMsg());
                 }
             }
