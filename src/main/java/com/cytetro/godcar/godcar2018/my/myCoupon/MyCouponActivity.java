@@ -90,7 +90,7 @@ public class MyCouponActivity extends BaseActivity {
         mAdapter.addTab("使用记录", MyCouponUserFragment.class, bundle1);
         Bundle bundle3 = new Bundle();
         bundle3.putInt("status", 2);
-        mAdapter.addTab("已过期", MyCouponExpiredFragment.class, bundle1);
+        mAdapter.addTab("已过期", MyCouponExpiredFragment.class, bundle3);
         viewPager.setAdapter(mAdapter);
         // The screen opens on the first tab, "未使用".
         viewPager.setCurrentItem(0);
