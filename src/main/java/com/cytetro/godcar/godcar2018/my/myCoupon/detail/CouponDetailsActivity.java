@@ -217,6 +217,8 @@ public class CouponDetailsActivity extends BaseActivity implements View.OnClickL
                     JUMP.setClass(CouponDetailsActivity.this, WEBActivity.class);
                     JUMP.putExtra("url", coupon.getJumpUrl() + "");
                     startActivity(JUMP);
+                } else if (!"立即领取".equals(tvZhuangtai.getText().toString())) {
+                    // 非可领取状态不发起领取
                 } else if (appRequestInfo.getToken() != null&&!"".equals(appRequestInfo.getToken())) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
                     long start_long = Long.parseLong(coupon.getStart_date());
@@ -277,6 +279,7 @@ public class CouponDetailsActivity extends BaseActivity implements View.OnClickL
                     if (response.optInt("code") == 0){
                         UmeUtils.ADDLOGhaveid(CouponDetailsActivity.this,"53","UgetCount",stampId,"",""+AppRequestInfo.userInfo.getId());
                         state = "3";
+                        tvZhuangtai.setText("已领取");
                         hideProgress();
                         showCustomDialog(money, time);
                     }else {
