@@ -47,9 +47,10 @@ public class CarWelfareOrderPresenter extends BasePresenter<CarWelfareOrderView>
         });
     }
     public void getMoreDataList(int id,int satus){
-        // Incremented before the request, so the first call asks for page 1. It is not rolled back
+        // Incremented before the request, so the first call asks for page 1. It is rolled back
         // on error or on a non-zero code.
         num++;
+        final int page=num;
         addSubscription(apiStores.getWelfareList(id,satus,num), new Subscriber<BaseData<List<CarWelfareOrder>>>() {
             @Override
             public void onCompleted() {
@@ -59,6 +60,7 @@ public class CarWelfareOrderPresenter extends BasePresenter<CarWelfareOrderView>
             @Override
             public void onError(Throwable e) {
                 mvpView.hideLoading();
+                if(num==page) num=page-1;
                 mvpView.showMgs("服务异常，请重试~");
             }
 
@@ -68,6 +70,7 @@ public class CarWelfareOrderPresenter extends BasePresenter<CarWelfareOrderView>
                 if(response.getCode()==0){
                     (mvpView).getMoreDataList(response.getContent());
                 }else {
+                    if(num==page) num=page-1;
                     mvpView.showMgs(response.getMsg());
                 }
             }
