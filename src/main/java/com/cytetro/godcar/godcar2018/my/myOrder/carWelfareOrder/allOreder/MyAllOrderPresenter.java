@@ -62,6 +62,7 @@ public class MyAllOrderPresenter extends BasePresenter<MyAllOrderView>{
 
             @Override
             public void onError(Throwable e) {
+                num--;
                 mvpView.hideLoading();
                 mvpView.showMgs("服务异常，请重试~");
             }
@@ -72,6 +73,7 @@ public class MyAllOrderPresenter extends BasePresenter<MyAllOrderView>{
                 if (appDetailListBaseData.getCode()==0){
                     mvpView.setMoreData(appDetailListBaseData.getContent());
                 }else {
+                    num--;
                     mvpView.showMgs(appDetailListBaseData.getMsg());
                 }
             }
