@@ -146,6 +146,9 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
                         if (data != null && data.size() > 0) {
                             redPacketAdapter = new RedPacketAdapter(MyPurseActivity.this, data, handler);
                             purseListView.setAdapter(redPacketAdapter);
+                        } else {
+                            redPacketAdapter = null;
+                            purseListView.setAdapter(null);
                         }
                     }
                 }
@@ -236,7 +239,7 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
         name = platform.getDb().getUserName();
         Log.d("fx", "微信授权成功==" + openid);
 
-        if (!"".equals(openid)) {
+        if (action == Platform.ACTION_USER_INFOR && !"".equals(openid)) {
             intent = new Intent(this, MyPurseWithdrawalActivity.class);
             intent.putExtra("id",""+redPacket.getId());
             intent.putExtra("openid", "" + openid);
