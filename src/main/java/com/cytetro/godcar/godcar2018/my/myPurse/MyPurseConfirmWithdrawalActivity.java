@@ -144,6 +144,12 @@ public class MyPurseConfirmWithdrawalActivity extends BaseActivity implements Vi
             }
 
             @Override
+            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(i, headers, responseString, throwable);
+                hideProgress();
+            }
+
+            @Override
             public void onSuccess(int i, Header[] headers, JSONObject response) {
                 super.onSuccess(i, headers, response);
                 Log.d("jlj", "提现获取参数==" + response.toString());
