@@ -109,6 +109,9 @@ public class MyPurseDetailActivity extends BaseActivity implements View.OnClickL
                     //获取账单明细返回200
                     if (num == 0){
                         data.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     listData = JsonParse.getBillList(response.toString());
                     if (listData != null && listData.size() > 0) {
