@@ -62,12 +62,13 @@ public class MyCollectActivityAdapter extends RecyclerView.Adapter{
                 R.mipmap.icon_shop_act_pic_def);
         holder1.type.setText(StringUtil.isEmpty(bean.getTypeName())?"":bean.getTypeName());
         // Type 1 is shown as a group buy with group size and group price. Other types show only
-        // the remaining quantity and leave money unset.
+        // the remaining quantity and clear money.
         if(bean.getType()==1){
             holder1.now.setText(bean.getNum()+"人成团");
             holder1.money.setText("团购价："+"￥"+bean.getPrice());
         }else {
             holder1.now.setText("仅有"+bean.getSales()+"份");
+            holder1.money.setText("");
         }
         holder1.status.setText("参与人数"+bean.getNum());
         // Distance is shown in metres, e.g. 350 becomes "(距离350m)".
@@ -84,6 +85,7 @@ public class MyCollectActivityAdapter extends RecyclerView.Adapter{
         });
         // The checked state lives on the bean, not the view, so it survives row recycling and
         // notifyDataSetChanged.
+        holder1.checkboxEdit.setOnCheckedChangeListener(null);
         holder1.checkboxEdit.setChecked(bean.isChecked());
         holder1.checkboxEdit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
