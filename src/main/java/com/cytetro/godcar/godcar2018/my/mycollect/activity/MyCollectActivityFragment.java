@@ -118,9 +118,8 @@ public class MyCollectActivityFragment extends MvpFragment<MyCollectActivityPres
         adapter=new MyCollectActivityAdapter(getActivity());
         adapter.setOnItemClickListener(this);
         listView.setAdapter(adapter);
-        // Load-more starts disabled, so swiping up does not call onLoadMore unless it is enabled
-        // again.
-        swipeToLoadLayout.setLoadMoreEnabled(false);
+        // Load-more is enabled, so swiping up calls onLoadMore.
+        swipeToLoadLayout.setLoadMoreEnabled(true);
         iemptyTitle.setText("还没有收藏的内容呦! 赶快收藏吧！");
     }
 
@@ -144,6 +143,8 @@ public class MyCollectActivityFragment extends MvpFragment<MyCollectActivityPres
 
     @Override
     public void showMgs(String msg) {
+        // A failed load-more ends here, so swiping up can ask for that page again.
+        swipeToLoadLayout.setLoadingMore(false);
         toastShow(msg);
     }
 
@@ -214,8 +215,7 @@ public class MyCollectActivityFragment extends MvpFragment<MyCollectActivityPres
     public void getCollectList(List<ShopActBean> shopActBeanList) {
         // Stops the refresh spinner whatever the result.
         swipeToLoadLayout.setRefreshing(false);
-        // An empty result only shows the empty layout. The list visibility and the adapter data
-        // are left as they were.
+        // An empty result shows the empty layout, hides the list and clears the adapter data.
         if (shopActBeanList.size()>0){
             iemptyLay.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -223,6 +223,8 @@ public class MyCollectActivityFragment extends MvpFragment<MyCollectActivityPres
             adapter.setData(shopActBeanList,false);
         }else {
             iemptyLay.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+            adapter.setData(shopActBeanList,false);
         }
     }
 
