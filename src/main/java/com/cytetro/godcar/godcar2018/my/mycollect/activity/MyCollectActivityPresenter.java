@@ -45,8 +45,8 @@ public class MyCollectActivityPresenter extends BasePresenter<MyCollectActivityM
         });
     }
     public void getMoreCollectList(int uid){
-        // The index advances before the response arrives, even if this request then fails. The
-        // next call asks for the index after it.
+        // The index advances before the response arrives and is rolled back if this request
+        // fails, so the next call asks for the same index again.
         num++;
         addSubscription(apiStores.mycollectAct(uid,0,num), new Subscriber<BaseData<List<ShopActBean>>>() {
             @Override
@@ -56,6 +56,7 @@ public class MyCollectActivityPresenter extends BasePresenter<MyCollectActivityM
 
             @Override
             public void onError(Throwable e) {
+                num--;
                 mvpView.showMgs(e.getMessage());
             }
 
@@ -64,6 +65,7 @@ public class MyCollectActivityPresenter extends BasePresenter<MyCollectActivityM
                 if (data.getCode()==0){
                     mvpView.getMoreCollectList(data.getContent());
                 }else {
+                    num--;
                     mvpView.showMgs(data.getMsg());
                 }
             }
@@ -83,9 +85,12 @@ public class MyCollectActivityPresenter extends BasePresenter<MyCollectActivityM
 
             @Override
             public void onNext(BaseData data) {
-                // The response code is not checked. Any delivered response counts as a completed
-                // cancel.
-                mvpView.cancleCollect();
+                // Code 0 counts as a completed cancel. Any other code shows the server message instead.
+                if (data.getCode()==0){
+                    mvpView.cancleCollect();
+                }else {
+                    mvpView.showMgs(data.getMsg());
+                }
             }
         });
     }
