@@ -256,9 +256,10 @@ public class MyCollecInformationFragment extends MvpFragment<CollectInfomationPr
             // false means replace, not append.
             adapter.setData(listBaseData.getContent(), false);
 
-            if (listBaseData.getContent().size() > 0)
+            if (listBaseData.getContent().size() > 0) {
                 iemptyLay.setVisibility(View.GONE);
-            else
+                listView.setVisibility(View.VISIBLE);
+            } else
                 iemptyLay.setVisibility(View.VISIBLE);
         }
     }
