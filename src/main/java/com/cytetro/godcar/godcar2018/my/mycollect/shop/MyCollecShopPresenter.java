@@ -53,7 +53,11 @@ public class MyCollecShopPresenter extends BasePresenter<MyCollecShopMvpView> {
 
             @Override
             public void onNext(BaseData data) {
-                mvpView.cancleCollect();
+                if (data.getCode() == 0) {
+                    mvpView.cancleCollect();
+                } else {
+                    mvpView.showMgs(data.getMsg());
+                }
             }
         });
     }
