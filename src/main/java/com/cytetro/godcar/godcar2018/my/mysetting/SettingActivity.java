@@ -366,6 +366,10 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Se
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(new ComponentName("com.android.browser",
                             "com.android.browser.BrowserActivity"));
+                    if (intent.resolveActivity(getPackageManager()) == null) {
+                        intent.setComponent(null);
+                        intent.setPackage(null);
+                    }
                     startActivity(intent);
                 }
                 vdialog.dismiss();
