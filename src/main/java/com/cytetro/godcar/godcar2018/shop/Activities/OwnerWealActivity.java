@@ -105,6 +105,10 @@ public class OwnerWealActivity extends FragmentActivity {
         appRequestInfo = (AppRequestInfo) getApplicationContext();
         fragmentManager = getSupportFragmentManager();
         initView();
+        if (savedInstanceState != null) {
+            fg1 = (KDActivitiesFragment) fragmentManager.findFragmentByTag("fg1");
+            fg2 = (ActionCenter) fragmentManager.findFragmentByTag("fg2");
+        }
         // The first tab, the store activities, is shown at start.
         setChioceItem(0);
     }
@@ -144,7 +148,7 @@ public class OwnerWealActivity extends FragmentActivity {
                     fg1 = new KDActivitiesFragment();
                     // Each fragment is added to content only once. Later switches only hide or
                     // show it, which keeps its state and avoids duplicates.
-                    transaction.add(R.id.content, fg1);
+                    transaction.add(R.id.content, fg1, "fg1");
                 } else {
                     transaction.show(fg1);
                 }
@@ -156,7 +160,7 @@ public class OwnerWealActivity extends FragmentActivity {
                 // only when the activity itself resumes.
                 if (fg2 == null) {
                     fg2 = new ActionCenter();
-                    transaction.add(R.id.content, fg2);
+                    transaction.add(R.id.content, fg2, "fg2");
                 } else {
                     transaction.show(fg2);
                 }
