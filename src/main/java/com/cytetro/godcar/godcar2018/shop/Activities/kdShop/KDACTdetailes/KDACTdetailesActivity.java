@@ -302,6 +302,9 @@ public class KDACTdetailesActivity extends MvpActivity<KDACTdetailesPresenter> i
                 cancelOrderDialog.show();
                 break;
             case R.id.btn_call:
+                if (merchant == null) {
+                    break;
+                }
                 new CallTellDialog().getDialog(this, merchant.getMobile() + "");
                 break;
             case R.id.btn_join:
@@ -372,6 +375,9 @@ public class KDACTdetailesActivity extends MvpActivity<KDACTdetailesPresenter> i
         // are hidden first. Each branch then shows only what its state needs.
         reTuanBottom.setVisibility(View.GONE);
         reDownTime.setVisibility(View.GONE);
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
         actState = data.getContent();
         tvGroupState.setText("拼团已开始");
         tvGroupState2.setVisibility(View.VISIBLE);
