@@ -57,6 +57,7 @@ public class ShopGroupJoinDialog extends AlertDialog {
     private Context context;
     private Unbinder unbinder;
     private CountDownTimer countDownTimer;
+    private long deadline;
 
     public ShopGroupJoinDialog(Context context, GroupModel maked, boolean isInside) {
         super(context);
@@ -95,6 +96,18 @@ public class ShopGroupJoinDialog extends AlertDialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        startCountDown();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
+    @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
         // The timer is cancelled when a listener is registered. Before onCreate the timer is still
@@ -130,18 +143,7 @@ public class ShopGroupJoinDialog extends AlertDialog {
         // The deadline is creation time plus one day. A team created 20 hours ago gives gap = 4 h
         // = 14,400,000 ms. Once the deadline has passed, gap is negative and CountDownTimer calls
         // onFinish at once.
-        long gap = date.getTime() + 24 * 60 * 60 * 1000 - System.currentTimeMillis();
-        countDownTimer = new CountDownTimer(gap, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvTimeDown.setText(TimeUtil.parseDate(millisUntilFinished));
-            }
-
-            @Override
-            public void onFinish() {
-                tvTimeDown.setText("00 : 00 : 00");
-            }
-        }.start();
+        deadline = date.getTime() + 24 * 60 * 60 * 1000;
         // Inside the team there is no join button, and only sharing stays.
         if (isInside) {
             tvJoin.setVisibility(View.GONE);
@@ -155,6 +157,21 @@ public class ShopGroupJoinDialog extends AlertDialog {
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {
         this.clickListenerInterface = clickListenerInterface;
+    }
+
+    private void startCountDown() {
+        long gap = deadline - System.currentTimeMillis();
+        countDownTimer = new CountDownTimer(gap, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvTimeDown.setText(TimeUtil.parseDate(millisUntilFinished));
+            }
+
+            @Override
+            public void onFinish() {
+                tvTimeDown.setText("00 : 00 : 00");
+            }
+        }.start();
     }
 
     class MyAdapter extends RecyclerView.Adapter {
