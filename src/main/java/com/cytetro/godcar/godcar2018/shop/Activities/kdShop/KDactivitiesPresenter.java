@@ -50,8 +50,8 @@ public class KDactivitiesPresenter extends BasePresenter<KDactivitiesMvpView> {
 
     public void getMoreData(double minlon,double minlat,double  maxlon ,double maxlat,int tag){
         mvpView.showLoading();
-        // Incremented before the request and never rolled back. After a failed load, the next call
-        // asks for the following page.
+        // Incremented before the request and rolled back if the load fails, so the next call
+        // asks for the same page again.
         page++;
         addSubscription(apiStores.getQueryActLis(minlon,minlat,maxlon,maxlat,tag,page,0), new Subscriber<BaseData<List<ShopActBean>>>() {
             @Override
@@ -62,6 +62,7 @@ public class KDactivitiesPresenter extends BasePresenter<KDactivitiesMvpView> {
             // Unlike getData, errors here show no message.
             @Override
             public void onError(Throwable e) {
+                page--;
                 mvpView.hideLoading();
             }
 
@@ -70,6 +71,8 @@ public class KDactivitiesPresenter extends BasePresenter<KDactivitiesMvpView> {
                 mvpView.hideLoading();
                 if (data.getCode() == 0) {
                     mvpView.setMoreData(data.getContent());
+                } else {
+                    page--;
                 }
             }
         });
