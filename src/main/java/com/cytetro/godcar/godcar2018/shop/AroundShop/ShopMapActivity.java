@@ -240,6 +240,9 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
      * the listener calls stop().
      */
     private void initLocation() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         //开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
         //定位初始化
@@ -300,11 +303,11 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             if (location.getAddrStr() != null) {
                 // The city is the text between the last 省 and the last 市. For example, "A省B市C区"
                 // gives l=1 and k=3, so substring(2,3) is "B". With no 省, l=-1 and the text starts
-                // at index 0. The address must contain 市 after any 省, or substring throws.
+                // at index 0. Without 市 after any 省, the SDK's city field is used instead.
                 int l = location.getAddrStr().lastIndexOf("省");
                 int k = location.getAddrStr().lastIndexOf("市");
                 UiUtils.log(location.toString());
-                loc = location.getAddrStr().substring((l+1), k);
+                loc = k > l ? location.getAddrStr().substring((l+1), k) : location.getCity();
                 // Only a non-empty city loads data and stops the client. Until then, every 10 s
                 // fix adds another location marker.
                 if(loc!=null && !loc.equals("")){
@@ -409,9 +412,9 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                                     LatLng point2;
                                     // The shop opened from the list is matched by exact string
                                     // equality with shopLat and shopLng, so "34.27" and "34.270"
-                                    // do not match. Both extras must be non-null here. Only this
+                                    // do not match. Missing extras match nothing. Only this
                                     // marker is stored in markers.
-                                    if(shopLat.equals(mapData.get(i).getLat()) && shopLng.equals(mapData.get(i).getLng()) ){
+                                    if(shopLat != null && shopLng != null && shopLat.equals(mapData.get(i).getLat()) && shopLng.equals(mapData.get(i).getLng()) ){
                                         UiUtils.log("222222222222222222");
                                         point2 = new LatLng((mapData.get(i).getLat() != null && !"".equals(mapData.get(i).getLat())) ? Double.valueOf(mapData.get(i).getLat()) : 0,
                                                 (mapData.get(i).getLng() != null && !"".equals(mapData.get(i).getLng())) ? Double.valueOf(mapData.get(i).getLng()) : 0);
@@ -567,5 +570,14 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 }
