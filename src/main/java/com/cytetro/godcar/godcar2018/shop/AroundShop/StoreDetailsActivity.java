@@ -404,6 +404,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (comments.size() == 0) {
                     initToast("没有更多评分，快点击“我要评分”发表您的意见吧！");
                 } else {
+                    if (shopInfo == null) break;
                     Intent intent0 = new Intent(this, StoreCommentActivity.class);
                     intent0.putExtra("shopId", shopInfo.getId());
                     intent0.putExtra("shopname", shopInfo.getName());
@@ -414,6 +415,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_nav:
                 //导航
                 UiUtils.log("店铺详情------导航");
+                if (shopInfo == null) break;
                 // Shop coordinates are passed longitude first, but the user's position is passed
                 // latitude first. Keep this argument order when editing.
                 MapNavigationUtil mapNavigationUtil = new MapNavigationUtil(this, shopInfo.getLng(), shopInfo.getLat(), dwlat, dwlng, shopInfo.getName(), shopInfo.getAddress());
@@ -425,6 +427,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                 if ("".equals(appRequestInfo.getToken())) {
                     show();
                 } else {
+                    if (shopInfo == null) break;
                     Intent intent = new Intent(this, StroreCommentScore.class);
                     intent.putExtra("shopId", shopInfo.getId());
                     intent.putExtra("shop_name", shopInfo.getName());
@@ -437,6 +440,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.relactiveRegistered:
                 //分享
                 UiUtils.log("店铺详情------分享");
+                if (shopInfo == null) break;
                 ShowDialog();
                 break;
             case R.id.relativeBack:
