@@ -398,6 +398,7 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
                     // updatefiltrate must run first so getData sends the new indexes.
                     updatefiltrate();
                     frist = true;
+                    num = 0;
                     getData();
                     dialog.dismiss();
                     break;
@@ -469,6 +470,11 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (num > 0) {
+                    num--;
+                }
                 shoplistview.setVisibility(View.GONE);
                 tv_notext.setText("网络异常，请重试...");
             }
