@@ -275,9 +275,9 @@ public class MyCollectActivity extends BaseActivity {
                             if (statusCode == 200) {
                                 int code = response.optInt("code");
                                 if (code == 0) {
-                                    informations.clear();
-                                    informations = JsonParse.Information((response.toString()));
-                                    if (informations != null && informations.size() > 0) {
+                                    ArrayList<AutobaseInformation> parsed = JsonParse.Information((response.toString()));
+                                    if (parsed != null && parsed.size() > 0) {
+                                        informations = parsed;
 
                                         //更新UI
                                         mHandler.sendEmptyMessage(NEW_SUCCESS);
