@@ -181,7 +181,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener{
                 getImageToView(data);
                 break;
             case CAMERA_REQUEST_CODE:
-                if(data != null) {
+                if(data != null || resultCode != RESULT_OK) {
                     return;
                 }
 
