@@ -193,9 +193,9 @@ public class ResubmitInformationActivity extends BaseActivity implements View.On
                 break;
             case CAMERA_REQUEST_CODE:
                 UiUtils.log("data2：" + data);
-                // Only a null result intent goes on to the upload. The photo itself is read from
+                // Only an OK result with a null intent goes on to the upload. The photo itself is read from
                 // the file at picpath.
-                if (data != null) {
+                if (data != null || resultCode != RESULT_OK) {
                     return;
                 }
                 if ("mounted".equals(Environment.getExternalStorageState())) {
