@@ -399,7 +399,7 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
 
                 UiUtils.log("data2：" + data2);
 
-                if (data2 != null) {
+                if (data2 != null || resultCode != RESULT_OK) {
                     return;
                 }
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
