@@ -352,7 +352,7 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
 			break;
 		case CAMERA_REQUEST_CODE:
 			UiUtils.log("data2："+data);
-			if (data != null) {
+			if (data != null || resultCode != RESULT_OK) {
 				return;
 			} else if ("mounted".equals(Environment.getExternalStorageState())) {
 				getImageToView(data);
