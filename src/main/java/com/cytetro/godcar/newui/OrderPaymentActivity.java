@@ -1029,7 +1029,7 @@ public class OrderPaymentActivity extends BaseActivity implements AdapterView.On
 
                 // 如果是调用相机拍照时，照片已写入picpath
                 Log.v("jlj", "data2：" + data);
-                if (data == null) {
+                if (data == null && resultCode == RESULT_OK) {
                     String state = Environment.getExternalStorageState();
                     if (state.equals(Environment.MEDIA_MOUNTED)) {
                         File file = new File(picpath);
