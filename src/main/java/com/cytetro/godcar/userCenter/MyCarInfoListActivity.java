@@ -526,6 +526,9 @@ public class MyCarInfoListActivity extends BaseActivity {
                             message.obj = e1.getMessage();
                             mHandler.sendMessage(message);
                         }
+                    } else {
+                        message.what = DEL_FAIL;
+                        mHandler.sendMessage(message);
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
