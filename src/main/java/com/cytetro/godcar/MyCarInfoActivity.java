@@ -985,6 +985,9 @@ public class MyCarInfoActivity extends BaseActivity implements OnClickListener {
                             message.obj = e.getMessage();
                             mHandler.sendMessage(message);
                         }
+                    } else {
+                        message.what = DEL_FAIL;
+                        mHandler.sendMessage(message);
                     }
 
                 } catch (ClientProtocolException e) {
