@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.bean.CarParameter;
@@ -57,6 +58,15 @@ public class ExclusiveInfoActivityTest {
         assertEquals("发动机油", parts.getGroup(0));
         assertEquals(2, parts.getChildrenCount(0));
         assertEquals("205/55 R16", ((CarParameter) parts.getChild(2, 0)).getValue());
+    }
+
+    @Test
+    public void opensWithoutADefaultCarWhileLogging() {
+        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
+        app.carInfos.clear();
+        app.setLogFlat(true);
+        ExclusiveInfoActivity activity = Robolectric.buildActivity(ExclusiveInfoActivity.class).setup().get();
+        assertEquals("爱车信息", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
