@@ -44,6 +44,22 @@ public class MyBooksScreensTest {
     }
 
     @Test
+    public void accountingEditKeepsTheEntrysDate() {
+        backend.on("/si/user/updateAccountBook", "{\"code\":0}");
+        BooksInfo info = new BooksInfo();
+        info.setId(5);
+        info.setCategory(1);
+        info.setAmount(80);
+        info.setCreateTime("2017-07-14");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountingActivity.class).putExtra("BooksInfo", info);
+        AccountingActivity activity = Robolectric.buildActivity(AccountingActivity.class, intent).setup().get();
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        String update = backend.request("/si/user/updateAccountBook");
+        assertTrue(update, update.contains("id=5&consumeDate=2017-07-14"));
+    }
+
+    @Test
     public void accountingChecksTheAmountAndTheCategory() {
         AccountingActivity activity = Robolectric.buildActivity(AccountingActivity.class).setup().get();
         activity.findViewById(R.id.relactiveRegistered).performClick();
