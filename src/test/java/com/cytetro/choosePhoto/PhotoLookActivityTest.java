@@ -67,6 +67,22 @@ public class PhotoLookActivityTest {
         assertEquals(2, back.get(0).getPhotoId());
     }
 
+    @Test
+    public void theCheckButtonDoesNothingWithoutPictures() throws Exception {
+        Gallery.holds();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mPhotoList", new ArrayList<PhotoBean>());
+        bundle.putInt("maxNum", 9);
+        PhotoLookActivity activity = Robolectric.buildActivity(PhotoLookActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(activity, R.id.textChoose);
+        activity.findViewById(R.id.choose_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(activity, R.id.textChoose));
+    }
+
     private static String text(PhotoLookActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
