@@ -49,6 +49,18 @@ public class PublishQuestionActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
     }
 
+    @Test
+    public void aPickedPictureWithoutAGalleryRowAddsNothing() {
+        Gallery.holds();
+        PublishQuestionActivity activity = Robolectric.buildActivity(PublishQuestionActivity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.gridImg);
+        pick(activity, grid, R.id.btnPhoto);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
     /** Taps the "add" tile (the grid's last) and then the given item of the picture menu. */
     private static void pick(PublishQuestionActivity activity, GridView grid, int item) {
         int last = grid.getAdapter().getCount() - 1;
