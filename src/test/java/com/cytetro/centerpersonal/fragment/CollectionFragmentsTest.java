@@ -84,6 +84,28 @@ public class CollectionFragmentsTest {
     }
 
     @Test
+    public void newsForTheEditPagesCanBeMade() {
+        NewsFragment fragment = NewsFragment.newInstance(333);
+        host(fragment);
+        assertEquals(333, fragment.getArguments().getInt("page"));
+    }
+
+    @Test
+    public void newsKeepsWhatItShowsWhenAReloadFindsNothing() throws Exception {
+        backend.on("/si/news/getCollection", NEWS);
+        NewsFragment fragment = NewsFragment.newInstance(0);
+        FragmentActivity activity = host(fragment);
+        GridView grid = fragment.getView().findViewById(R.id.grid);
+        TestBackend.idleUntil(() -> grid.getAdapter() != null);
+        backend.on("/si/news/getCollection", "{\"code\":0,\"data\":[]}");
+        backend.requests.clear();
+        fragment.onResume();
+        answered("/si/news/getCollection");
+        grid.performItemClick(null, 0, 0);
+        assertEquals(FeedActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void newsShowsNothingWhenTheServerRefuses() throws Exception {
         backend.on("/si/news/getCollection", "{\"code\":1,\"data\":[]}");
         NewsFragment fragment = NewsFragment.newInstance(0);
