@@ -104,6 +104,16 @@ public class CenterPersonalScreensTest {
     }
 
     @Test
+    public void myCollectEditsAnEmptyNewsTab() {
+        backend.on("/si/news/getCollection", "{\"code\":0,\"data\":[]}");
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        activity.findViewById(R.id.relativeWaresInfo).performClick();
+        TestBackend.idleUntil(() -> backend.request("/si/news/getCollection") != null);
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        assertEquals("编辑", text(activity, R.id.tvRight));
+    }
+
+    @Test
     public void accountsListHighlightsTheChosenTab() {
         AccountsListAtivity activity = Robolectric.buildActivity(AccountsListAtivity.class).setup().get();
         assertEquals("账户记录", text(activity, R.id.tvTitle));
