@@ -18,6 +18,7 @@ import com.cytetro.application.AppRequestInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.testing.TestBackend;
+import com.cytetro.util.DialogUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +97,21 @@ public class ExclusiveActivityTest {
         TestBackend.idleUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("轩逸 1.6L", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void theCarListClosesItsProgressWhenADeleteIsRefused() {
+        app();
+        backend.on("/si/user/car/list", "{\"code\":\"0\",\"data\":[{\"id\":3,\"userId\":7,\"autoTypeId\":42,\"brandId\":1,"
+                + "\"brand\":\"日产\",\"series\":\"轩逸\",\"type\":\"轩逸 1.6L\",\"mileage\":\"8000\",\"purchaseDate\":\"\","
+                + "\"plateNo\":\"粤B12345\",\"chassisNo\":\"\",\"engineNo\":\"\",\"logoUri\":\"\",\"default\":true,"
+                + "\"roadDate\":\"\",\"pic_url\":\"\"}]}");
+        MyCarInfoListActivity cars = Robolectric.buildActivity(MyCarInfoListActivity.class).setup().get();
+        ListView list = cars.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.relativeRight).performClick();
+        TestBackend.idleUntil(() -> backend.request("/si/user/car/delete") != null);
+        TestBackend.idleUntil(() -> !DialogUtil.getProgressDialog().isShowing());
     }
 
     @Test
