@@ -97,4 +97,15 @@ public class MyBooksScreensTest {
         assertEquals("总计：235.00", text(activity, R.id.tvCountAmount));
         assertEquals(2, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
     }
+
+    @Test
+    public void booksCountDropsTheLastMonthWhenTheServerRefuses() {
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":0,\"data\":{\"0\":200,\"4\":35}}");
+        MyBooksCountActivity activity = Robolectric.buildActivity(MyBooksCountActivity.class).setup().get();
+        TestBackend.idleUntil(() -> text(activity, R.id.tvCountAmount).equals("总计：235.00"));
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":1}");
+        activity.findViewById(R.id.imgLeft).performClick();
+        TestBackend.idleUntil(() -> text(activity, R.id.tvCountAmount).equals("总计：0.00"));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+    }
 }
