@@ -116,6 +116,17 @@ public class CarBooksScreensTest {
     }
 
     @Test
+    public void aDaySpentInCentsStillShowsItsRows() {
+        backend.on("/si/account/sort", "{\"code\":0,\"data\":[[{\"count_amount\":125.75,\"consume_time\":\"" + DAY
+                + "\",\"count_group\":30.25,\"category\":\"3\"}]]}");
+        backend.on("/si/user/findAllAccountTotal", "{\"code\":0,\"data\":[[],0.0]}");
+        View bill = page(book(), BillFragment.class).getView();
+        TestBackend.idleUntil(() -> ((ListView) bill.findViewById(R.id.mListView)).getAdapter() != null);
+        assertEquals("125", text(bill, R.id.text_price_book));
+        assertEquals(1, ((ListView) bill.findViewById(R.id.mListView)).getAdapter().getCount());
+    }
+
+    @Test
     public void anEmptyBookShowsTheEmptyStateOnBothPages() {
         backend.on("/si/account/sort", "{\"code\":0,\"data\":[]}");
         backend.on("/si/user/findAllAccountTotal", "{\"code\":0,\"data\":[[],0.0]}");
