@@ -2,6 +2,7 @@ package com.cytetro.godcar.newui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -223,7 +224,11 @@ public class SeckillCouponWEBActivity extends BaseActivity implements View.OnCli
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             if (url.startsWith("http") || url.startsWith("https")) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SeckillCouponWEBActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             } else if (url.startsWith("java")) {
                 return true;
