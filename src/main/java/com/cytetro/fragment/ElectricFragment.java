@@ -148,7 +148,7 @@ public class ElectricFragment extends ScrollTabHolderFragment {
     private void setData1(List<Groceries> mDataList) {
         int windowsWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
 
-        if (!isRefreshUp) {
+        if (!isRefreshUp || adapter == null) {
 
             Groceries automobile = new Groceries();
             listdata.clear();
@@ -163,6 +163,13 @@ public class ElectricFragment extends ScrollTabHolderFragment {
             adapter.notifyDataSetChanged();
         }
         listview.onRefreshComplete();
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        appRequestInfo = (AppRequestInfo) getActivity().getApplicationContext();
 
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
@@ -181,14 +188,6 @@ public class ElectricFragment extends ScrollTabHolderFragment {
                 getcommodity();
             }
         });
-
-    }
-
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        appRequestInfo = (AppRequestInfo) getActivity().getApplicationContext();
 
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
