@@ -121,6 +121,9 @@ public class ElectricFragment extends ScrollTabHolderFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (statusCode == 200) {
                     int code = response.optInt("code");
 
