@@ -169,7 +169,7 @@ public class ColligateFragment extends ScrollTabHolderFragment {
         // the same data list.
         if(dm2.widthPixels<=800){
 
-            if(!isRefreshUp){
+            if(!isRefreshUp||adapter==null){
                 // On a reset, two copies of the same empty item fill slots 0 and 1 ahead of the
                 // fetched list, so the first real item sits at position 2.
                 data.clear();
@@ -184,7 +184,7 @@ public class ColligateFragment extends ScrollTabHolderFragment {
                 adapter.notifyDataSetChanged();
             }
         }else{
-            if(!isRefreshUp){
+            if(!isRefreshUp||adapter1==null){
                 data.clear();
                 data.add(information);
                 data.add(information);
@@ -198,8 +198,12 @@ public class ColligateFragment extends ScrollTabHolderFragment {
         }
 
 
-		// The refresh listener is set again after every load; each call replaces the previous one.
 		mGridView.onRefreshComplete();
+	}
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 		mGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override
@@ -222,11 +226,6 @@ public class ColligateFragment extends ScrollTabHolderFragment {
 			
 		});
 
-	}
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
         mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
