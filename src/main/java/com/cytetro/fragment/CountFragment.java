@@ -268,7 +268,7 @@ public class CountFragment extends Fragment implements View.OnClickListener,
                             }
                             if (jsonArray != null) {
                                 BigDecimal bTotal = new BigDecimal(jsonArray.get(1).toString());
-                                currentTotal = bTotal.toPlainString();
+                                currentTotal = bTotal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                                 // data[0] holds one object per category, each with count_amount,
                                 // category and consume_time.
                                 JSONArray array = (JSONArray) jsonArray.get(0);
@@ -310,9 +310,9 @@ public class CountFragment extends Fragment implements View.OnClickListener,
                                 // The handler closes the progress dialog and, on SUCCESS, writes
                                 // the usage log and stores the title text.
                                 mHandler.sendEmptyMessage(SUCCESS);
-                                // Appends "0" to the plain total so a one-decimal value shows two
-                                // decimals, e.g. "1250.0" becomes "1250.00".
-                                text_price_book.setText(currentTotal + "0");
+                                // The total with two decimals, e.g. "1250.0" and "300" become
+                                // "1250.00" and "300.00".
+                                text_price_book.setText(currentTotal);
                                 // Rebuilds the pie from the new booksInfos and replays the 1500 ms
                                 // animation on every successful load.
                                 initChart();
@@ -713,7 +713,7 @@ public class CountFragment extends Fragment implements View.OnClickListener,
                 logInfo.setBusName("查询记账");
                 LogTool.AddLog(appRequestInfo, logInfo, getActivity());
                 String strTime = text_title_book.getText().toString().trim();
-                text_price_book.setText(currentTotal + "0");
+                text_price_book.setText(currentTotal);
                 // Stores the visible period title, e.g. "YYYY年MM月" or "YYYY年", under "timestr".
                 PreferenceUtils.setPrefString(getActivity(), "timestr", strTime);
 
