@@ -127,6 +127,17 @@ public class CarBooksScreensTest {
     }
 
     @Test
+    public void aMonthWithWholeNumberAmountsShowsItsTotalAndShares() {
+        backend.on("/si/account/sort", "{\"code\":0,\"data\":[]}");
+        backend.on("/si/user/findAllAccountTotal", "{\"code\":0,\"data\":[[{\"count_amount\":300,\"category\":\"1\",\"consume_time\":\"" + DAY + "\"}],300]}");
+        View count = page(book(), CountFragment.class).getView();
+        ListView months = count.findViewById(R.id.mListView);
+        TestBackend.idleUntil(() -> months.getAdapter() != null);
+        assertEquals("300.00", text(count, R.id.text_price_book));
+        assertEquals("100.0%", text(months.getAdapter().getView(0, null, months), R.id.text_end));
+    }
+
+    @Test
     public void anEmptyBookShowsTheEmptyStateOnBothPages() {
         backend.on("/si/account/sort", "{\"code\":0,\"data\":[]}");
         backend.on("/si/user/findAllAccountTotal", "{\"code\":0,\"data\":[[],0.0]}");
