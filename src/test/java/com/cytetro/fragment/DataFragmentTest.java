@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.carInfo.carMode.brand.BrandActivity;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Rule;
@@ -77,6 +79,16 @@ public class DataFragmentTest {
         assertTrue(app.carInfos.get(1).isDefFlat());
         assertFalse(app.carInfos.get(0).isDefFlat());
         assertTrue(backend.request("/si/user/car/setdefault").contains("token=t1&userCarId=101"));
+    }
+
+    @Test
+    public void aUserWithoutCarsIsOfferedToAddOne() {
+        cars(0);
+        View page = show(0);
+        assertEquals(View.GONE, page.findViewById(R.id.Re_car).getVisibility());
+        page.findViewById(R.id.re_carinfo_null).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrandActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
