@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -100,6 +101,22 @@ public class OlderTabFragmentsTest {
         host(fragment);
         TestBackend.idleUntil(() -> ShadowToast.showedToast("无更多数据"));
         assertNull(adapter(fragment.getView().findViewById(R.id.listView)));
+    }
+
+    @Test
+    public void ornamentReloadsOnAPullAfterAnEmptyFirstLoad() {
+        SignedIn.app();
+        backend.on(GOODS, "{\"code\":0,\"data\":[]}");
+        Fragment fragment = OrnamentFragment.newInstance(1);
+        host(fragment);
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("无更多数据"));
+        backend.on(GOODS, "{\"code\":0,\"data\":[" + goods("31", "行车记录仪", "0") + "]}");
+        View list = fragment.getView().findViewById(R.id.listView);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 210, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 210, 0));
+        TestBackend.idleUntil(() -> adapter(list) != null);
+        assertEquals(2, adapter(list).getCount());
     }
 
     private static String sift(String id, String title, String type) {
