@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The older account book with its two tabs: the day's categories (MyBooksIndexFragment) and the month's statistics (MyBooksCountFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,22 @@ public class MyBooksFragmentActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyBooksDetailedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, ((BooksInfo) next.getSerializableExtra("BooksInfo")).getCategory());
+    }
+
+    @Test
+    public void theDaysArrowsStepFromThePickedDate() {
+        SignedIn.app();
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":0,\"data\":{}}");
+        MyBooksFragmentActivity activity = Robolectric.buildActivity(MyBooksFragmentActivity.class).setup().get();
+        Fragment index = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentMyBooksIndexFragment);
+        TextView day = index.getView().findViewById(R.id.tvCurrDate);
+        day.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2018, 0, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        index.getView().findViewById(R.id.imgRight).performClick();
+        assertEquals("2018-01-03", day.getText().toString());
     }
 
     @Test
