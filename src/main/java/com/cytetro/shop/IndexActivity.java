@@ -303,6 +303,12 @@ public class IndexActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
+			case DEFAULT_FAIL:
+				list.onRefreshComplete();
+				hideProgress();
+				Toast.makeText(getApplicationContext(), "加载失败",
+						Toast.LENGTH_SHORT).show();
+				break;
 			}
 
 			return false;
@@ -408,6 +414,7 @@ public class IndexActivity extends BaseActivity {
 				break;
 			case R.id.relativeDefault:
 				orderBy = 0;
+				page = 0;
 				tabId = 0;
 				tvDefault.setTextColor(Color.parseColor("#f76846"));
 				linearDefault.setBackgroundColor(Color.parseColor("#f76846"));
@@ -423,6 +430,7 @@ public class IndexActivity extends BaseActivity {
 			case R.id.relativeSales:
 
 				orderBy = 1;
+				page = 0;
 				tabId = 1;
 				tvDefault.setTextColor(Color.parseColor("#000000"));
 				linearDefault.setBackgroundColor(Color.parseColor("#00000000"));
@@ -448,6 +456,7 @@ public class IndexActivity extends BaseActivity {
 					tvPrice.setText("价格(升)");
 				}
 				orderBy = 2;
+				page = 0;
 				tabId = 2;
 				tvDefault.setTextColor(Color.parseColor("#000000"));
 				linearDefault.setBackgroundColor(Color.parseColor("#00000000"));
@@ -533,6 +542,14 @@ public class IndexActivity extends BaseActivity {
 								errorResponse);
 						hideProgress();
 						UiUtils.log("搜索错误：" + errorResponse);
+						mHandler.sendEmptyMessage(DEFAULT_FAIL);
+					}
+
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString,
+								throwable);
+						mHandler.sendEmptyMessage(DEFAULT_FAIL);
 					}
 
 					public void onSuccess(int statusCode, Header[] headers,
@@ -556,7 +573,7 @@ public class IndexActivity extends BaseActivity {
 									JSONArray datas = new JSONArray(data);
 									// Every listed field is required. A missing or mistyped one
 									// throws JSONException and ends the loop. Shops already added
-									// stay in shopInfos, but no refresh message is sent.
+									// stay in shopInfos, and the failure message is sent.
 									for (int i = 0; i < datas.length(); i++) {
 										JSONObject shopInfoObject = datas
 												.getJSONObject(i);
@@ -621,7 +638,10 @@ public class IndexActivity extends BaseActivity {
 									hideProgress();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mHandler.sendEmptyMessage(DEFAULT_FAIL);
 								}
+							} else {
+								mHandler.sendEmptyMessage(DEFAULT_FAIL);
 							}
 						}
 					}
