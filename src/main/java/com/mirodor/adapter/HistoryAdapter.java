@@ -135,6 +135,8 @@ public class HistoryAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(100,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		vh.list_delete.setLayoutParams(params1);
+		vh.mRelativeLayout_hisory.setVisibility(View.VISIBLE);
+		vh.list_delete.setVisibility(View.VISIBLE);
 
 		if (position == selectItem) {
 			vh.mRelativeLayout_hisory.setBackgroundColor(Color.parseColor("#e6e6e6"));
@@ -155,7 +157,7 @@ public class HistoryAdapter extends BaseAdapter {
 		});
 
 		list = listView_amount.get(position);
-		if (list.get(0).length() == 0) {
+		if (list.size() == 0 || list.get(0).length() == 0) {
 			vh.text_image.setVisibility(View.GONE);
 		}
 		vh.text_price.setText("" + data.get(position));
@@ -233,6 +235,10 @@ public class HistoryAdapter extends BaseAdapter {
 	protected void delData(final String b_id,final int position) {
 		DialogUtil.showProgressDialog(context, "正在删除");
 		data.remove(position);
+		bookId.remove(position);
+		listView_detailed.remove(position);
+		listView_amount.remove(position);
+		notifyDataSetChanged();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -321,7 +327,7 @@ public class HistoryAdapter extends BaseAdapter {
 		// 最后得到总的高度
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
