@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,17 @@ public class HistoryActivityTest {
         assertEquals("362", total.getText().toString());
         String sent = backend.request("/si/user/findAllAccountTotalDetail");
         assertTrue(sent, sent.contains("user_id=42") && sent.contains("category=2") && sent.contains("state=0"));
+    }
+
+    @Test
+    public void anEntryWithoutDetailRowsIsListed() {
+        backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":0,\"data\":[[7,\"35000\"],[]]}");
+        HistoryActivity activity = open();
+        ListView list = activity.findViewById(R.id.mListView);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("350", ((TextView) row.findViewById(R.id.text_price)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.text_image).getVisibility());
     }
 
     @Test
