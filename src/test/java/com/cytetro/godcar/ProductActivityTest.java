@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.cytetro.bean.bean.Product;
 import com.cytetro.testing.TestBackend;
+import com.cytetro.widget.HorizontalListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -73,6 +75,19 @@ public class ProductActivityTest {
         ProductWebActivity page = Robolectric.buildActivity(ProductWebActivity.class, next).setup().get();
         WebView web = page.findViewById(R.id.webView);
         assertEquals("http://shop.example/app21", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAllEntrysArrowAreaOpensNothing() {
+        backend.on("/si/part/filterPartProductLabel", SITES);
+        backend.on("/si/part/filterPartProduct", "{\"code\":0,\"data\":[" + product("机油滤清器", "1", 21) + "]}");
+        ProductActivity activity = open();
+        HorizontalListView sites = activity.findViewById(R.id.mHorizontalListView);
+        TestBackend.idleUntil(() -> sites.getAdapter() != null);
+        View all = sites.getAdapter().getView(0, null, sites);
+        assertEquals("全部(2)", ((TextView) all.findViewById(R.id.text_bg)).getText().toString());
+        all.findViewById(R.id.re_touch).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
