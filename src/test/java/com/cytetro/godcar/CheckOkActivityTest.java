@@ -73,6 +73,24 @@ public class CheckOkActivityTest {
     }
 
     @Test
+    public void aRetypedPrefixReplacesTheFirstOne() {
+        CheckOkActivity activity = open();
+        EditText plate = activity.findViewById(R.id.etPlate);
+        plate.setText("");
+        KeyboardView keyboard = activity.findViewById(R.id.keyboard_view);
+        for (char prefix : new char[] {'京', '沪'}) {
+            long now = SystemClock.uptimeMillis();
+            plate.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, plate.getWidth() - 1, 1, 0));
+            KeyboardView.OnKeyboardActionListener keys =
+                    ReflectionHelpers.callInstanceMethod(keyboard, "getOnKeyboardActionListener");
+            keys.onKey(prefix, null);
+        }
+        activity.findViewById(R.id.btnSave).performClick();
+        ScanneBean back = (ScanneBean) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertEquals("沪A12345", back.getCardno());
+    }
+
+    @Test
     public void anEmptyEngineNumberIsAskedFor() {
         CheckOkActivity activity = open();
         ((EditText) activity.findViewById(R.id.engineNO)).setText("");
