@@ -64,6 +64,15 @@ public class KmActivityTest {
     }
 
     @Test
+    public void aFailedRequestEndsTheSavingWithAMessage() {
+        KmActivity activity = open();
+        activity.findViewById(R.id.btn_sumber_km).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败！请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     public void aServerErrorKeepsTheScreenOpen() {
         backend.on("/si/user/car/editTwo", "{\"code\":\"500\",\"data\":\"\"}");
         KmActivity activity = open();
