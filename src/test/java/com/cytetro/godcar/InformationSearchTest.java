@@ -1,6 +1,7 @@
 package com.cytetro.godcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +74,13 @@ public class InformationSearchTest {
         Intent open = shadowOf(results).getNextStartedActivity();
         assertEquals(FeedActivity2.class.getName(), open.getComponent().getClassName());
         assertEquals("11", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheProgressAndSaysSo() {
+        Robolectric.buildActivity(InformationSheach.class).setup();
+        TestBackend.idleUntil(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
