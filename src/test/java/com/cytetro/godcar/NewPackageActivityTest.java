@@ -16,6 +16,7 @@ import com.cytetro.bean.bean.Product;
 import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.testing.TestBackend;
+import com.cytetro.widget.CustomProgressDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 大神推荐: the plain and the luxury package of the parts that an upkeep plan node changes. */
@@ -93,6 +95,13 @@ public class NewPackageActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("嘉实多刹车油", ((Product) next.getSerializableExtra("part")).getFullname());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheProgress() {
+        open();
+        TestBackend.idleUntil(() -> backend.request(MEALS) != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
     }
 
     @Test
