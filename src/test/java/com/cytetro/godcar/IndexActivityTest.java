@@ -87,6 +87,12 @@ public class IndexActivityTest {
         TestBackend.idleUntil(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void olderListSaysSoWhenTheRequestFails() {
+        openOlder();
+        TestBackend.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private com.cytetro.shop.IndexActivity searchFor(String word) {
         ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
         ((TextView) search.findViewById(R.id.etKeyword)).setText(word);
