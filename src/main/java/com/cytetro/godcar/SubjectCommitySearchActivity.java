@@ -160,6 +160,10 @@ public class SubjectCommitySearchActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                listView.onRefreshComplete();
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
