@@ -620,7 +620,7 @@ public class SubjectActivity extends BaseActivity implements OnClickListener,OnE
 			mListview_commit.setAdapter(adapter);
 		}
 	}
-	public void getAddComment(String content) { //发布评论
+	public void getAddComment(final String content) { //发布评论
 		if (TextUtils.isEmpty(appRequestInfo.userInfo.getId() + "")) {
 			showToast("您尚未登录，请登录后再试!");
 			startActivity(new Intent(SubjectActivity.this, LoginActivity.class));
@@ -635,6 +635,8 @@ public class SubjectActivity extends BaseActivity implements OnClickListener,OnE
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				commentEdit.setText(content);
+				showToast("评论发送失败，请重试");
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
