@@ -117,6 +117,10 @@ public class UpkeepLoginActivity extends MvpActivity<BasePresenter> implements V
         ButterKnife.bind(this);
         appRequestInfo = (AppRequestInfo) getApplicationContext();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            fg1 = (UpkeepPlanFragment) fragmentManager.findFragmentByTag("fg1");
+            fg2 = (PartsFragment) fragmentManager.findFragmentByTag("fg2");
+        }
         initViews();
         // The plan tab is the initial selection.
         setChioceItem(0);
@@ -196,7 +200,7 @@ public class UpkeepLoginActivity extends MvpActivity<BasePresenter> implements V
                 // instance, which keeps its state and avoids a second copy in the container.
                 if (fg1 == null) {
                     fg1 = new UpkeepPlanFragment();
-                    fragmentTransaction.add(R.id.content, fg1);
+                    fragmentTransaction.add(R.id.content, fg1, "fg1");
                 } else {
                     fragmentTransaction.show(fg1);
                 }
@@ -213,7 +217,7 @@ public class UpkeepLoginActivity extends MvpActivity<BasePresenter> implements V
                 // refresh only when this activity resumes.
                 if (fg2 == null) {
                     fg2 = new PartsFragment();
-                    fragmentTransaction.add(R.id.content, fg2);
+                    fragmentTransaction.add(R.id.content, fg2, "fg2");
                 } else {
                     fragmentTransaction.show(fg2);
                 }
