@@ -65,6 +65,10 @@ public class UpkeepLoginActivity extends FragmentActivity implements View.OnClic
 		setContentView(R.layout.owner_weal_activity);
 		//初始化Fragment
 		fragmentManager = getSupportFragmentManager();
+		if (arg0 != null) {
+			fg1 = (UpkeepPlanFragment) fragmentManager.findFragmentByTag("fg1");
+			fg2 = (PartsFragment) fragmentManager.findFragmentByTag("fg2");
+		}
 		initView();
 		//第一次启动时选中第0个tab
 		setChioceItem(0);
@@ -207,7 +211,7 @@ public class UpkeepLoginActivity extends FragmentActivity implements View.OnClic
 			// adding a second copy to the container.
 			if (fg1 == null) {
 				fg1 = new UpkeepPlanFragment();
-				fragmentTransaction.add(R.id.content, fg1);
+				fragmentTransaction.add(R.id.content, fg1, "fg1");
 			} else {
 				fragmentTransaction.show(fg1);
 			}
@@ -217,7 +221,7 @@ public class UpkeepLoginActivity extends FragmentActivity implements View.OnClic
 			secondText.setTextColor(getResources().getColor(R.color.m_orage));
 			if (fg2 == null) {
 				fg2 = new PartsFragment();
-				fragmentTransaction.add(R.id.content, fg2);
+				fragmentTransaction.add(R.id.content, fg2, "fg2");
 			} else {
 				fragmentTransaction.show(fg2);
 			}
