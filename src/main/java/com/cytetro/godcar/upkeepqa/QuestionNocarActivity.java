@@ -170,6 +170,9 @@ public class QuestionNocarActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         Intent quxiao = new Intent();
         quxiao.putExtra("back", "notback");
