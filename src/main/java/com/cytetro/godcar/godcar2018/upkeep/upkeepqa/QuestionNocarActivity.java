@@ -169,7 +169,10 @@ public class QuestionNocarActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only Back, ends this screen with result "notback".
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        // Back ends this screen with result "notback".
         Intent intent1 = new Intent();
         intent1.putExtra("back", "notback");
         setResult(RESULT_OK, intent1);
