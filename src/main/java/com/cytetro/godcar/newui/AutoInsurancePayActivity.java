@@ -82,7 +82,7 @@ public class AutoInsurancePayActivity extends WhiteBaseActivity implements View.
         //设置WebView属性 支持js使用
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         Log.v(tag,"车险支付   加载的url：" +url);
         webView.loadUrl(url);
@@ -134,7 +134,7 @@ public class AutoInsurancePayActivity extends WhiteBaseActivity implements View.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.setAction("com.dsyc.insurance.home");
             sendBroadcast(intent);
