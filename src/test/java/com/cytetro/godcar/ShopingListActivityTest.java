@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -90,6 +92,33 @@ public class ShopingListActivityTest {
         TestBackend.idleUntil(() -> backend.request(PARTS) != null);
         assertTrue(backend.request(PARTS).contains("parameter1Id=32"));
         assertEquals("0W-20", ((TextView) bar.getAdapter().getView(1, null, bar).findViewById(R.id.text_bg)).getText().toString());
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageAndASortLoadsAFreshList() {
+        String first = "{\"code\":0,\"data\":[" + part(21, "嘉实多 5W-40", 19.9) + "," + part(22, "美孚 0W-20", 300) + "]}";
+        backend.on(PARTS, first);
+        ShopingListActivity activity = open();
+        PullToRefreshListView pull = activity.findViewById(R.id.listView);
+        ListView list = pull.getRefreshableView();
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+
+        backend.on(PARTS, "{\"code\":0,\"data\":[" + part(23, "壳牌 5W-30", 99) + "]}");
+        backend.requests.clear();
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        TestBackend.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() != 2);
+        assertTrue(backend.request(PARTS).contains("page=1"));
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(3, rows.getCount());
+        assertEquals("壳牌 5W-30", ((TextView) rows.getView(2, null, list).findViewById(R.id.text_title_shop)).getText().toString());
+
+        backend.on(PARTS, first);
+        activity.findViewById(R.id.mLinearLayout_type_volume).performClick();
+        TestBackend.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() != 3);
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
