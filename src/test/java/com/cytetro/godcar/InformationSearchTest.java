@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,5 +97,21 @@ public class InformationSearchTest {
                 shadowOf(search).getNextStartedActivity()).setup().get();
         TestBackend.idleUntil(() -> results.findViewById(R.id.re_tv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.findViewById(R.id.re_result).getVisibility());
+    }
+
+    @Test
+    public void aWordWithNewsAfterOneWithNoneShowsItsResults() {
+        backend.on("/si/get/getSearchInfo", "{\"code\":0,\"infolist\":[],\"relatedInfo\":[]}");
+        SheachInfomationActivity results = Robolectric.buildActivity(SheachInfomationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SheachInfomationActivity.class).putExtra("sheachKey", "不存在")).setup().get();
+        TestBackend.idleUntil(() -> results.findViewById(R.id.re_tv).getVisibility() == View.VISIBLE);
+
+        backend.on("/si/get/getSearchInfo", "{\"code\":0,\"infolist\":[" + news(11, "机油怎么选", "3") + "],\"relatedInfo\":[]}");
+        ((TextView) results.findViewById(R.id.etKeyword)).setText("机油");
+        results.findViewById(R.id.btnSearch).performClick();
+        ListView list = ((PullToRefreshListView) results.findViewById(R.id.listViewResult)).getRefreshableView();
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, results.findViewById(R.id.re_result).getVisibility());
+        assertEquals(View.GONE, results.findViewById(R.id.re_tv).getVisibility());
     }
 }
