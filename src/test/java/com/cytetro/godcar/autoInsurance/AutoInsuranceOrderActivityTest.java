@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytetro.godcar.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** An insurance order's details (订单详情), opened from the order list with the order id. */
@@ -82,6 +85,21 @@ public class AutoInsuranceOrderActivityTest {
         activity.findViewById(R.id.sumbic).performClick();
         TestBackend.idleUntil(() -> ShadowToast.showedToast("车辆信息有误"));
         assertTrue(backend.requests.stream().anyMatch(r -> r.contains("applyReqRes") && r.contains("\"bizID\":\"b2\"")));
+    }
+
+    @Test
+    public void aBeijingOrderIsSentForAuditOnlyWithTheCodeTyped() {
+        backend.on("/si/insurance/getInsuranceOrderInfo", order("3").replace("\"bizID\"", "\"bjCodeFlag\":\"1\",\"bizID\""))
+                .on("/si/insurance/applyReqRes", "{\"code\":1,\"message\":\"验证码有误\"}")
+                .on("/si//insurance/applyReqRes", "{\"code\":1,\"message\":\"验证码有误\"}");
+        AutoInsuranceOrderActivity activity = open();
+        activity.findViewById(R.id.sumbic).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) sheet.getContentView().findViewById(R.id.putAccount)).setText("123456");
+        sheet.getContentView().findViewById(R.id.tvConfirm).performClick();
+        TestBackend.idleUntil(() -> backend.requests.stream().anyMatch(r -> r.contains("applyReqRes") && r.contains("123456")));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("验证码有误"));
+        assertEquals(1, backend.requests.stream().filter(r -> r.contains("applyReqRes")).count());
     }
 
     @Test
