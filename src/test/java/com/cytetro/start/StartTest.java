@@ -3,6 +3,7 @@ package com.cytetro.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,19 @@ public class StartTest {
         answer[0] = PackageManager.PERMISSION_GRANTED;
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answer);
         assertTrue(Launcher.follow(splash) instanceof GuideUIActivity);
+    }
+
+    @Test
+    public void backOnTheFirstSplashOpensNoScreenLater() {
+        ActivityController<WelcomeUIActivity> started = Robolectric.buildActivity(WelcomeUIActivity.class).setup();
+        WelcomeUIActivity splash = started.get();
+        splash.onBackPressed();
+        started.pause().stop().destroy();
+        Launcher.settle(3000);
+        Intent next;
+        while ((next = shadowOf(splash).getNextStartedActivity()) != null) {
+            assertNull(next.getComponent()); // only the permission request
+        }
     }
 
     @Test
