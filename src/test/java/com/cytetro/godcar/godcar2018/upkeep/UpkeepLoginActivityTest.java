@@ -151,4 +151,13 @@ public class UpkeepLoginActivityTest {
         TextView moving = activity.findViewById(R.id.tv_moveing);
         TestBackend.idleUntil(() -> "生成失败！请稍后重试。。。".equals(moving.getText().toString()));
     }
+
+    @Test
+    public void aRecreatedScreenShowsOneTab() {
+        car("12000");
+        UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().recreate().get();
+        long shown = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.content && !f.isHidden()).count();
+        assertEquals(1, shown);
+    }
 }
