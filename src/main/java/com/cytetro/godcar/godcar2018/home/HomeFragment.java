@@ -375,7 +375,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
                 break;
             case R.id.li_carNum:
                 CardStatus carStatus = new CardStatus();
-                for (int i = 0; i < listCardStatus.size(); i++) {
+                for (int i = 0; listCardStatus != null && i < listCardStatus.size(); i++) {
                     CardStatus cardStatuss = listCardStatus.get(i);
                     if (cardStatuss.getCard_id().equals("3")) {
                         carStatus = cardStatuss;
@@ -387,7 +387,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
                     Intent intent = new Intent(getActivity(), WEBActivity.class);
                     intent.putExtra("url", carStatus.getCard_url() + "");
                     startActivity(intent);
-                } else {
+                } else if (carStatus.getCard_url() != null) {
                     Uri uri = Uri.parse(carStatus.getCard_url() + "");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -410,7 +410,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
             case R.id.li_help:
                 //车辆救援
                 CardStatus citroStatus = new CardStatus();
-                for (int i = 0; i < listCardStatus.size(); i++) {
+                for (int i = 0; listCardStatus != null && i < listCardStatus.size(); i++) {
                     CardStatus cardStatuss = listCardStatus.get(i);
                     if (cardStatuss.getCard_id().equals("2")) {
                         citroStatus = cardStatuss;
@@ -421,7 +421,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
                     Intent intent = new Intent(getActivity(), WEBActivity.class);
                     intent.putExtra("url", citroStatus.getCard_url() + "");
                     startActivity(intent);
-                } else {
+                } else if (citroStatus.getCard_url() != null) {
                     Uri uri = Uri.parse(citroStatus.getCard_url() + "");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -437,7 +437,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
                     } else {
                         if (appRequestInfo.userInfo.getPhoneBackups() != null && !appRequestInfo.userInfo.getPhoneBackups().equals("")) {
                             CardStatus czbStatus = new CardStatus();
-                            for (int i = 0; i < listCardStatus.size(); i++) {
+                            for (int i = 0; listCardStatus != null && i < listCardStatus.size(); i++) {
                                 CardStatus cardStatuss = listCardStatus.get(i);
                                 if (cardStatuss.getCard_id().equals("4")) {
                                     czbStatus = cardStatuss;
