@@ -520,6 +520,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
     @Override
     public void CAR_LIST(BaseData<List<CarInfo>> carInfoList) {
         if (carInfoList.getContent().size() == 0) {
+            appRequestInfo.carInfos.clear();
             reHasNoCar.setVisibility(View.VISIBLE);
         } else {
             reHasNoCar.setVisibility(View.INVISIBLE);
