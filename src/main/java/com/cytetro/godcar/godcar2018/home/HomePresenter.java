@@ -89,6 +89,7 @@ public class HomePresenter extends BasePresenter<HomeMVPview> {
                 // Every failure, network ones included, is reported to the view as an expired
                 // token.
                 UiUtils.log("token 过期：" + e.getMessage());
+                mvpView.hideLoading();
                 mvpView.showTokenPast();
 
             }
