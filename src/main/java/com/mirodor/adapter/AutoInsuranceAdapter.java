@@ -89,6 +89,7 @@ public class AutoInsuranceAdapter extends BaseAdapter {
         holder.tv_happy.setVisibility(View.VISIBLE);
         // State "4" (已付款) uses the 恭喜获得 wording for the default package. Every other state
         // prefixes 礼包赠品 instead.
+        packageText = "";
         if (data.get(position).getOrderState() !=null && data.get(position).getOrderState().equals("4")){
             if (!StringUtils.isEmpty(data.get(position).getOtherPackage())){
                 // A custom package is shown only when its rules text is also non-empty.
