@@ -198,11 +198,17 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                         msg.obj = respuse;
                         msg.arg1 = 1;
                         handler.sendMessage(msg);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                    }
+                });
             }
         }).start();
     }
@@ -351,7 +357,10 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                 } else {
                     savaInsurance.setBiBeginDate(business_time.getText().toString() + "");
                     savaInsurance.setCiBeginDate(better_time.getText().toString() + "");
-
+                    if (businessAdapter == null) {
+                        showToast("险种信息获取失败，请稍后重试");
+                        return;
+                    }
                     Data.clear();
                     for (Map.Entry<String, Business> entry : businessAdapter.getmap().entrySet()) {
                         Data.add(entry.getValue());
@@ -436,11 +445,17 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                         msg.obj = respuse2;
                         msg.arg1 = 2;
                         handler.sendMessage(msg);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                    }
+                });
             }
         }).start();
     }
