@@ -97,10 +97,24 @@ public class BannerShowHomeView extends FrameLayout {
     }
 
     /**
-     * 暂未使用，停止轮播图切换
+     * 停止轮播图切换
      */
     private void stopPlay() {
         scheduledExecutorService.shutdown();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduledExecutorService.isShutdown()) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
     }
 
 
