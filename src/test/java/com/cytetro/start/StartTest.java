@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -129,6 +130,14 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.relativeConfirm).performClick();
         assertTrue(main.isFinishing());
         // HomeFragment keeps one instance for every MainActivity: close this one so that the next can take it
+        started.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkWithoutATypeOpensMain() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("godcar://open"));
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, link).setup();
+        assertFalse(started.get().isFinishing());
         started.pause().stop().destroy();
     }
 
