@@ -75,6 +75,19 @@ public class AutoInsyrancesPlanActivityTest {
     }
 
     @Test
+    public void submittingWhenTheKindsWereRefusedDoesNotCrash() {
+        backend.on("/si/insurance/getRisk", "{\"code\":1}");
+        SavaInsurance car = new SavaInsurance();
+        car.setCityCode("440300");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoInsyrancesPlanActivity.class).putExtra("Insurance", car);
+        AutoInsyrancesPlanActivity refused = Robolectric.buildActivity(AutoInsyrancesPlanActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> backend.requests.stream().filter(r -> r.startsWith("/si/insurance/getRisk")).count() == 2
+                && "2027-01-02".equals(((TextView) refused.findViewById(R.id.business_time)).getText().toString()));
+        refused.findViewById(R.id.sumbic).performClick();
+        assertEquals("险种信息获取失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noKindChosenIsRefused() {
         activity.findViewById(R.id.sumbic).performClick();
         assertEquals("至少选择1个险别！", ShadowToast.getTextOfLatestToast());
