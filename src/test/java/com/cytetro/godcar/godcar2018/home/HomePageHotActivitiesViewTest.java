@@ -86,6 +86,17 @@ public class HomePageHotActivitiesViewTest {
     }
 
     @Test
+    public void laterActivitiesReplaceTheShownOnes() {
+        pagerWith("{\"code\":0,\"data\":{\"id\":1,\"name\":\"热门活动\",\"list\":["
+                + "{\"hotImage\":\"a.png\",\"correlationId\":3},{\"hotImage\":\"b.png\",\"correlationId\":4}]}}");
+        KDactivityBean later = new KDactivityBean();
+        later.setHotImage("c.png");
+        later.setCorrelationId(5);
+        hot.setData(1, "热门活动", List.of(later));
+        assertEquals(1, ((ViewPager) hot.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
     public void aWebBannerOpensItsPage() {
         ViewPager pager = pagerWith("{\"code\":0,\"data\":{\"id\":2,\"name\":\"推荐\",\"list\":["
                 + "{\"hotImage\":\"a.png\",\"type\":\"2\",\"url\":\"http://example.invalid/p\",\"bannerName\":\"洗车节\"},"
