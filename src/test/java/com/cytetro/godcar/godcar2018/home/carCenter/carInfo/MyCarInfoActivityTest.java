@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The car form ("爱车基本信息"): a new car after the model choice, and editing a car from the list. */
@@ -78,6 +79,22 @@ public class MyCarInfoActivityTest {
         activity.findViewById(R.id.btnSave).performClick();
         assertEquals("请填写爱车公里数！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests.stream().filter(r -> r.contains("/user/car/")).count());
+    }
+
+    @Test
+    public void aTypedMileageSurvivesLeavingAndComingBack() {
+        CarInfo car = new CarInfo();
+        car.setId(12);
+        car.setType("宝马 5系");
+        car.setMileage("12000");
+        car.setPlateNo("京A12345");
+        car.setChassisNo("");
+        car.setEngineNo("");
+        Intent intent = new Intent(app, MyCarInfoActivity.class).putExtra("data", "修改车").putExtra("CarInfo", car);
+        ActivityController<MyCarInfoActivity> shown = Robolectric.buildActivity(MyCarInfoActivity.class, intent).setup();
+        type(shown.get(), R.id.etMileage, " 1 5 0 0 0");
+        shown.pause().stop().restart().start().resume();
+        assertEquals(" 1 5 0 0 0", ((EditText) shown.get().findViewById(R.id.etMileage)).getText().toString());
     }
 
     @Test
