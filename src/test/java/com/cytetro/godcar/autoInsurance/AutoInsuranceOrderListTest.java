@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The car-insurance orders (车险订单): the 已投保 and 待处理 tabs (AutoInsuranceTwo, AutoInsuranceThere). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,21 @@ public class AutoInsuranceOrderListTest {
         assertTrue(backend.requests.stream().anyMatch(r -> r.contains("orderType=0")));
         assertEquals(View.GONE, tabs.get(1).getView().findViewById(R.id.coupon_listview).getVisibility());
         assertEquals(View.VISIBLE, tabs.get(1).getView().findViewById(R.id.re_none).getVisibility());
+    }
+
+    @Test
+    public void ordersAnsweredAfterARefusalShowOnResume() {
+        backend.on("/si/insurance/getInsuranceOrder", "{\"code\":1,\"message\":\"查询失败\"}");
+        ActivityController<AutoInsuranceActivity> shown = Robolectric.buildActivity(AutoInsuranceActivity.class).setup();
+        TestBackend.idleUntil(() -> error(shown.get(), 0));
+        backend.on("/si/insurance/getInsuranceOrder", "{\"code\":0,\"data\":[{\"id\":\"o1\",\"dsOrderCode\":\"DS001\","
+                + "\"orderState\":\"1\",\"insurerName\":\"人保\",\"dsCashPackage\":\"50\",\"otherPackage\":\"\"}]}");
+        shown.pause().resume();
+        ListView list = shown.get().findViewById(R.id.coupon_listview);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, shown.get().findViewById(R.id.tv_error).getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     private static boolean error(AutoInsuranceActivity activity, int tab) {
