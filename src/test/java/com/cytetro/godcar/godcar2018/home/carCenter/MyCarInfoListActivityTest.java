@@ -1,6 +1,7 @@
 package com.cytetro.godcar.godcar2018.home.carCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.cytetro.godcar.godcar2018.home.carCenter.carInfo.MyCarInfoActivity;
 import com.cytetro.godcar.godcar2018.home.carCenter.carInfo.carMode.brand.BrandActivity;
 import com.cytetro.testing.TestBackend;
 import com.cytetro.util.CacheUtils;
+import com.cytetro.util.DialogUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -98,6 +100,19 @@ public class MyCarInfoListActivityTest {
         dialog.getContentView().findViewById(R.id.tv_cannl).performClick();
         TestBackend.idleUntil(() -> backend.request("/si/user/car/delete") != null);
         assertTrue(backend.request("/si/user/car/delete").contains("userCarId=2"));
+    }
+
+    @Test
+    public void aFailedDeleteClosesItsProgressDialog() {
+        MyCarInfoListActivity activity = open(car(1, "京A12345", "宝马", true) + "," + car(2, "京B12345", "奥迪", false));
+        ListView list = activity.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        row(list, 1).findViewById(R.id.iconDefault).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cannl).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null); // the stand-in has no answer: 404
+        assertFalse(DialogUtil.getProgressDialog().isShowing());
     }
 
     @Test
