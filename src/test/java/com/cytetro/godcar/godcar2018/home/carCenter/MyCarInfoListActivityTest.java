@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The car list ("爱车档案") as the home tab's "change car" opens it. */
@@ -113,6 +114,18 @@ public class MyCarInfoListActivityTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cannl).performClick();
         TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null); // the stand-in has no answer: 404
         assertFalse(DialogUtil.getProgressDialog().isShowing());
+    }
+
+    @Test
+    public void anEmptyReloadEmptiesTheSharedCarList() {
+        backend.on(LIST, "{\"code\":0,\"data\":[" + car(1, "京A12345", "宝马", true) + "]}");
+        ActivityController<MyCarInfoListActivity> shown = Robolectric.buildActivity(MyCarInfoListActivity.class,
+                new Intent(app, MyCarInfoListActivity.class).putExtra("data", "")).setup();
+        TestBackend.idleUntil(() -> app.carInfos.size() == 1);
+        backend.on(LIST, "{\"code\":0,\"data\":[]}");
+        shown.pause().resume();
+        TestBackend.idleUntil(() -> shown.get().findViewById(R.id.relativeDefault).getVisibility() == View.VISIBLE);
+        assertEquals(0, app.carInfos.size());
     }
 
     @Test
