@@ -115,6 +115,10 @@ public class ElectricFragment extends ScrollTabHolderFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (isRefreshUp) {
+                    page -= 1;
+                    isRefreshUp = false;
+                }
                 listview.onRefreshComplete();
             }
 
