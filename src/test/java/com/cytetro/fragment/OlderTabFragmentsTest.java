@@ -119,6 +119,17 @@ public class OlderTabFragmentsTest {
         assertEquals(2, adapter(list).getCount());
     }
 
+    @Test
+    public void upkeepClosedBeforeItsAnswerCameDoesNotFail() {
+        SignedIn.app();
+        backend.on(GOODS, "{\"code\":0,\"data\":[]}");
+        Fragment fragment = UpkeepFragment.newInstance(2);
+        host(fragment).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        long end = System.currentTimeMillis() + 500;
+        TestBackend.idleUntil(() -> backend.request(GOODS) != null && System.currentTimeMillis() > end);
+        assertNull(fragment.getActivity());
+    }
+
     private static String sift(String id, String title, String type) {
         return "{\"id\":\"" + id + "\",\"infoId\":\"i" + id + "\",\"title\":\"" + title + "\",\"type\":\"" + type
                 + "\",\"createTime\":\"3小时前\",\"introduce\":\"\",\"countRelated\":\"5\",\"countComment2\":\"2\",\"affiliation\":\"\",\"coverUrl\":\"\"}";
