@@ -208,8 +208,11 @@ public class SiftFragment extends ScrollTabHolderFragment{
             adapter.notifyDataSetChanged();
         }
         listview.onRefreshComplete();
-        // The refresh listener is attached only after the first non-empty load, so pulling does
-        // nothing before then. Each later load replaces the listener.
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -232,11 +235,6 @@ public class SiftFragment extends ScrollTabHolderFragment{
 
 
         });
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
         // The back-to-top button shows when a finger drag moves up the list and hides when it
         // moves down. Flings leave it as it is. When scrolling stops at the top, it is hidden.
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
