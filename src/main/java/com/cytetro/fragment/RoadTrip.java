@@ -174,26 +174,6 @@ public class RoadTrip extends ScrollTabHolderFragment
         }
 
         mGridView.onRefreshComplete();
-        mGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>()
-        {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView)
-            {
-                isRefreshUp = false;
-                getUpdataTime();
-                page = 0;
-                getInformation();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView)
-            {
-                isRefreshUp = true;
-                page++;
-                getUpdataTime();
-                getInformation();
-            }
-        });
     }
 
     private void getUpdataTime()
@@ -226,6 +206,27 @@ public class RoadTrip extends ScrollTabHolderFragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+
+        mGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>()
+        {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView)
+            {
+                isRefreshUp = false;
+                getUpdataTime();
+                page = 0;
+                getInformation();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView)
+            {
+                isRefreshUp = true;
+                page++;
+                getUpdataTime();
+                getInformation();
+            }
+        });
 
         mGridView.setOnScrollListener(new AbsListView.OnScrollListener()
         {
