@@ -53,6 +53,23 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void aDecimalDetailIsRefusedAndTheCorrectedOneIsSavedOnce() {
+        backend.on("/si/user/addAccountBookDetail", "{\"code\":0}");
+        AccountActivity activity = open();
+        activity.findViewById(R.id.text_add_book).performClick();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("洗车");
+        ((EditText) activity.findViewById(R.id.et_price)).setText("12.5");
+        ((GridView) activity.findViewById(R.id.mNoScrollGridView)).performItemClick(null, 2, 2);
+        activity.findViewById(R.id.tvRight).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_price)).setText("12");
+        activity.findViewById(R.id.tvRight).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        String sent = backend.request("/si/user/addAccountBookDetail");
+        assertTrue(sent, sent.contains("amount=12") && sent.contains("priceDetail=[12]") && sent.contains("categoryName=[洗车]"));
+    }
+
+    @Test
     public void anAmountAndACategoryAreRequired() {
         AccountActivity activity = open();
         activity.findViewById(R.id.tvRight).performClick();
