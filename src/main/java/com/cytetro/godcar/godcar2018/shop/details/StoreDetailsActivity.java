@@ -339,7 +339,6 @@ public class StoreDetailsActivity extends MvpActivity<StoreDetailsPresenter> imp
                     if (response.optInt("code") == 0) {
                         // Only a non-empty parsed result reaches setcommentsData. With zero
                         // comments the list view is left as it was.
-                        comments.clear();
                         comments = JsonParse.getShopComment(response
                                 .toString());
                         UiUtils.log(" 评论长度comments.size()=" + comments.size());
