@@ -1,7 +1,9 @@
 package com.cytetro.godcar.AutoCardnum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +39,16 @@ public class FindOrderTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FindOrderListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9000111122223333", next.getStringExtra("cardnum"));
+    }
+
+    @Test
+    public void aSixteenDigitCardTurnsTheQueryOnAndAShorterOneOff() {
+        FindOrderActivity activity = Robolectric.buildActivity(FindOrderActivity.class).setup().get();
+        EditText card = activity.findViewById(R.id.edit_cardnum);
+        card.setText("9000111122223333");
+        assertTrue(activity.findViewById(R.id.let_go).isEnabled());
+        card.setText("900011112222333");
+        assertFalse(activity.findViewById(R.id.let_go).isEnabled());
     }
 
     @Test
