@@ -165,6 +165,7 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
                                 finish();
                             }
                         }else{
+                            hideProgress();
                             showToast(""+json.getString("message"));
                         }
                     } catch (JSONException e) {
@@ -432,6 +433,13 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
                         msg.what=1;
                         msg.obj=respuse2;
                         handler.sendMessage(msg);
+                    }else{
+                        handler.post(new Runnable(){
+                            public void run(){
+                                hideProgress();
+                                showToast("提交失败，请稍后重试！");
+                            }
+                        });
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
