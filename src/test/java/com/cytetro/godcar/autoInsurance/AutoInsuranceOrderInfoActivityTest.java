@@ -1,6 +1,7 @@
 package com.cytetro.godcar.autoInsurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The new order's details (订单详情), opened by the insurer chooser with the car and the chosen quote. */
@@ -75,6 +77,16 @@ public class AutoInsuranceOrderInfoActivityTest {
         assertEquals("http://pay.example/p5", pay.getStringExtra("url"));
         assertEquals("o5", pay.getStringExtra("ordarId"));
         assertEquals("20", pay.getStringExtra("coupon"));
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheReasonAndTakesTheProgressAway() {
+        String refused = "{\"code\":1,\"message\":\"报价已过期\"}";
+        backend.on("/si/insurance/addInsuranceOrderInfo", refused).on("/si//insurance/addInsuranceOrderInfo", refused);
+        AutoInsuranceOrderInfoActivity activity = Robolectric.buildActivity(AutoInsuranceOrderInfoActivity.class, chosen(QUOTE)).setup().get();
+        activity.findViewById(R.id.sumbic).performClick();
+        TestBackend.idleUntil(() -> "报价已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
