@@ -664,7 +664,7 @@ public class AutoUserCarInfoActivity extends WhiteBaseActivity implements View.O
 					//判断当前 输入的是第几个输入框
 					if (fl == 1) {//第一个输入框
 						if (editable != null && editable.length() > 0) {
-							if (start > 0) {
+							if (start >= 0) {
 								editable.replace(0, 1, Character.toString((char) primaryCode));
 							}
 						} else {
