@@ -864,7 +864,7 @@ public class AddCarUpkeepActivity extends BaseActivity implements OnClickListene
                 } else {
                     if (flag == 1) {
                         if (editable != null && editable.length() > 0) {
-                            if (start > 0) {
+                            if (start >= 0) {
                                 editable.replace(0, 1, Character.toString((char) primaryCode));
                             }
                         } else {
