@@ -1152,7 +1152,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 				{
 					if (editable != null && editable.length() > 0) {
 
-						if (start > 0) {
+						if (start >= 0) {
 							editable.replace(0, 1,
 									Character.toString((char) primaryCode));
 						}
