@@ -951,7 +951,7 @@ public class ViolationQueryActivity extends BaseActivity implements View.OnClick
                 } else {
                     if (flag == 1) {
                         if (editable != null && editable.length() > 0) {
-                            if (start > 0) {
+                            if (start >= 0) {
                                 editable.replace(0, 1, Character.toString((char) primaryCode));
                             }
                         } else {
