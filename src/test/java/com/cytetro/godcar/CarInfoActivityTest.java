@@ -33,6 +33,10 @@ public class CarInfoActivityTest {
             + "\"roadDate\":\"2016-05-01\",\"pic_url\":\"\"";
 
     private CarInfoActivity open() {
+        return open("");
+    }
+
+    private CarInfoActivity open(String data) {
         AppRequestInfo app = SignedIn.app();
         CarInfo car = new CarInfo();
         car.setId(11);
@@ -42,7 +46,7 @@ public class CarInfoActivityTest {
         car.setPlateNo("粤A12345");
         car.setChassisNo("LSVAB123456789012");
         car.setEngineNo("E77889");
-        Intent intent = new Intent(app, CarInfoActivity.class).putExtra("CarInfo", car).putExtra("data", "");
+        Intent intent = new Intent(app, CarInfoActivity.class).putExtra("CarInfo", car).putExtra("data", data);
         return Robolectric.buildActivity(CarInfoActivity.class, intent).setup().get();
     }
 
@@ -70,6 +74,16 @@ public class CarInfoActivityTest {
         AppRequestInfo app = (AppRequestInfo) activity.getApplication();
         assertEquals(2, app.carInfos.size());
         assertEquals("修改成功", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void nextOnAFirstCarSendsTheTypedMileage() {
+        backend.on("/si/user/car/editTwo", "{\"code\":\"3\"}");
+        CarInfoActivity activity = open("first");
+        ((EditText) activity.findViewById(R.id.etMileage)).setText("12000");
+        activity.findViewById(R.id.btn_next).performClick();
+        TestBackend.idleUntil(() -> backend.request("/si/user/car/editTwo") != null);
+        assertTrue(backend.request("/si/user/car/editTwo").contains("mileage=12000"));
     }
 
     @Test
