@@ -377,7 +377,7 @@ public class MyCarInfoActivity extends BaseActivity implements OnClickListener {
                 break;
             case R.id.btn_next:
 
-                if (!isSaving) {
+                if (checkedData() && !isSaving) {
                     saveUserCarInfo();
                 }
 
