@@ -127,20 +127,21 @@ public class ShopPhotoActivity extends BaseActivity implements View.OnClickListe
 
     private void getSavePhotoSdCard() {
         if (url.length()>0){
-            runOnUiThread(new Runnable() {
+            final String saveUrl = url;
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    bit = ImageLoader.getInstance().loadImageSync(url);
+                    bit = ImageLoader.getInstance().loadImageSync(saveUrl);
                     if (bit != null) {
-                        ImageUtil.saveBitmapToSDCard(bit, url.replaceAll("/", "").replaceAll(":", ""));
+                        ImageUtil.saveBitmapToSDCard(bit, saveUrl.replaceAll("/", "").replaceAll(":", ""));
                         show("保存成功");
                         // The scanned name is built exactly like the saved name, so the two
                         // expressions must change together.
-                        scanPhoto(url.replaceAll("/", "").replaceAll(":", ""));
+                        scanPhoto(saveUrl.replaceAll("/", "").replaceAll(":", ""));
                     } else
                         show("保存失败");
                 }
-            });
+            }).start();
             }else {
             show("保存失败");
         }
@@ -157,8 +158,13 @@ public class ShopPhotoActivity extends BaseActivity implements View.OnClickListe
         sendBroadcast(mediaScanIntent);
     }
 
-    public void show(String mgs) {
-        Toast.makeText(ShopPhotoActivity.this, mgs, Toast.LENGTH_SHORT).show();
+    public void show(final String mgs) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ShopPhotoActivity.this, mgs, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {

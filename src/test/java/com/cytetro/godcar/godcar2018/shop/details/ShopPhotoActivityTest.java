@@ -45,7 +45,7 @@ public class ShopPhotoActivityTest {
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.text_count)).getText().toString());
 
         photos.findViewById(R.id.text_down).performClick();
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("保存失败"));
         assertTrue(backend.request("/img/2.png") != null);
 
         photos.findViewById(R.id.text_black).performClick();
