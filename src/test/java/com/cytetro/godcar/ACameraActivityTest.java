@@ -58,6 +58,14 @@ public class ACameraActivityTest {
     }
 
     @Test
+    public void withoutTheDoNotDisturbGrantAPhotoCanStillBePicked() {
+        ACameraActivity activity = Robolectric.buildActivity(ACameraActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.camera_shutter).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void opensTheCameraAndRetriesAPickedPhotoThatIsNotRecognised() throws Exception {
         grant();
         ActivityController<ACameraActivity> controller = Robolectric.buildActivity(ACameraActivity.class).setup();
