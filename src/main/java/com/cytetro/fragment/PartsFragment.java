@@ -125,6 +125,8 @@ public class PartsFragment extends Fragment implements View.OnClickListener {
 					typedapter = new MyShopTypedapter();
 				}
 				typedapter.clearList();
+				types.clear();
+				types.addAll((ArrayList<ShopType>) msg.obj);
 				// setList keeps a copy of the list, so the grid no longer shares the list that the
 				// next fetch clears.
 				typedapter.setList(types);
@@ -270,7 +272,7 @@ public class PartsFragment extends Fragment implements View.OnClickListener {
 						// The old categories are dropped only when the reply has code 0. Any
 						// exception (network, JSON, missing key) is printed and no message is
 						// sent, so the grid keeps its previous contents.
-						types.clear();
+						ArrayList<ShopType> newTypes = new ArrayList<ShopType>();
 						String strJson = jsonObject.getString("data");
 						JSONArray Array_list = new JSONArray(strJson);
 						for (int i = 0; i < Array_list.length(); i++) {
@@ -290,10 +292,10 @@ public class PartsFragment extends Fragment implements View.OnClickListener {
 								carInfo.setMatchCount(ObjData.getInt("matchCount"));
 								carInfo.setImageUrl(ObjData.getString("imageUrl"));
 								carInfo.setFlagShow(flagShow);
-								types.add(carInfo);
+								newTypes.add(carInfo);
 							}
 						}
-						mHandler.sendEmptyMessage(SUCCESS);
+						mHandler.obtainMessage(SUCCESS, newTypes).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
