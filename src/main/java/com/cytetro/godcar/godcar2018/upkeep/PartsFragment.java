@@ -180,6 +180,8 @@ public class PartsFragment extends Fragment implements View.OnClickListener {
                     // This empties only the adapter's previous copy. Because setList stores a
                     // clone, clearing never touches the fragment's list that is passed in next.
                     typedapter.clearList();
+                    types.clear();
+                    types.addAll((ArrayList<ShopType>) msg.obj);
                     typedapter.setList(types);
                     grid.setAdapter(typedapter);
                     typedapter.notifyDataSetChanged();
@@ -215,7 +217,7 @@ public class PartsFragment extends Fragment implements View.OnClickListener {
                         // The list is cleared only after the server returns code 0. A non-zero
                         // code leaves the previously loaded categories in place and sends no
                         // message.
-                        types.clear();
+                        ArrayList<ShopType> newTypes = new ArrayList<ShopType>();
                         data = jsonObject.getString("data");
                         JSONArray array = new JSONArray(data);
                         for (int i = 0, length = array.length(); i < length; i++) {
@@ -231,10 +233,10 @@ public class PartsFragment extends Fragment implements View.OnClickListener {
                                 shopType.setMatchCount(jsonObject.getInt("matchCount"));
                                 shopType.setImageUrl(jsonObject.getString("imageUrl"));
                                 shopType.setFlagShow(flagShow);
-                                types.add(shopType);
+                                newTypes.add(shopType);
                             }
                         }
-                        mHandler.sendEmptyMessage(SUCCESS);
+                        mHandler.obtainMessage(SUCCESS, newTypes).sendToTarget();
                     }
                 } catch (Exception e) {
                     // Network and parse errors are only printed, and the grid keeps whatever it
