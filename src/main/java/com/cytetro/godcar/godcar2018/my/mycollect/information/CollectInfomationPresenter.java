@@ -42,8 +42,8 @@ public class CollectInfomationPresenter extends BasePresenter<CollectInfomationM
 
 
     /**
-     * ids is the comma-joined string built by the fragment. Any reply reaches cancelCollectOk
-     * regardless of its code, so the view drops the selected rows.
+     * ids is the comma-joined string built by the fragment. Code 0 reaches cancelCollectOk, so the
+     * view drops the selected rows; any other code shows the server message instead.
      */
     public void cancelCollect(String ids, int userid) {
         addSubscription(apiStores.collect(ids,userid,2,3), new Subscriber<BaseData>() {
@@ -58,7 +58,11 @@ public class CollectInfomationPresenter extends BasePresenter<CollectInfomationM
 
             @Override
             public void onNext(BaseData baseData) {
-                mvpView.cancelCollectOk();
+                if (baseData.getCode() == 0) {
+                    mvpView.cancelCollectOk();
+                } else {
+                    mvpView.showMgs(baseData.getMsg());
+                }
             }
         });
     }
