@@ -43,6 +43,11 @@ public class OwnerWealActivity extends FragmentActivity implements View.OnClickL
 		fragmentManager = this.getSupportFragmentManager();
 		owner = getIntent().getStringExtra("Owner");
 		initView();
+		if (savedInstanceState != null) {
+			fg0 = (ActionCenter) fragmentManager.findFragmentByTag("fg0");
+			fg1 = (CouponFragment) fragmentManager.findFragmentByTag("fg1");
+			fg2 = (LookFragment) fragmentManager.findFragmentByTag("fg2");
+		}
 		setChioceItem(0);
 	}
 	private void initView() {
@@ -125,7 +130,7 @@ public class OwnerWealActivity extends FragmentActivity implements View.OnClickL
 			action_text.setTextColor(getResources().getColor(R.color.m_orage));
 			if (fg0 == null) {
 				fg0 = new ActionCenter();
-				transaction.add(R.id.content, fg0);
+				transaction.add(R.id.content, fg0, "fg0");
 			} else {
 				transaction.show(fg0);
 			}
@@ -134,7 +139,7 @@ public class OwnerWealActivity extends FragmentActivity implements View.OnClickL
 			firstText.setTextColor(getResources().getColor(R.color.m_orage));
 			if (fg1 == null) {
 				fg1 = new CouponFragment();
-				transaction.add(R.id.content, fg1);
+				transaction.add(R.id.content, fg1, "fg1");
 			} else {
 				transaction.show(fg1);
 			}
@@ -143,7 +148,7 @@ public class OwnerWealActivity extends FragmentActivity implements View.OnClickL
 			secondText.setTextColor(getResources().getColor(R.color.m_orage));
 			if (fg2 == null) {
 				fg2 = new LookFragment();
-				transaction.add(R.id.content, fg2);
+				transaction.add(R.id.content, fg2, "fg2");
 			} else {
 				transaction.show(fg2);
 			}
