@@ -207,6 +207,9 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
     }
     //开始定位
 	private void initLocation() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		//开启定位图层
     		mBaiduMap.setMyLocationEnabled(true);
     		// 定位初始化
@@ -263,8 +266,9 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
 					int sub2 = location.getAddrStr().lastIndexOf("市");
 					Log.v("jlj", location.toString());
 					// Takes the text between the last "省" and the last "市"; with no "省", sub1 is
-					// -1 and the text starts at index 0.
-					loc = location.getAddrStr().substring(sub1+1, sub2);
+					// -1 and the text starts at index 0. Without "市" after any "省", the SDK's city
+					// field is used instead.
+					loc = sub2 > sub1 ? location.getAddrStr().substring(sub1+1, sub2) : location.getCity();
 					if (loc != null&&!loc.equals("")) {
 							Log.v("jlj", "定位成功:" + loc);
 							// Setting type stops onResume from starting location again, and
@@ -373,7 +377,7 @@ public void getData(){
 							 // Coordinates are compared as strings, so "34.2" and "34.20" do not
 							 // match. The shop passed in through the intent gets shop_icon and is
 							 // kept in ma, so a later marker click can recolor it.
-							 if(shopLat.equals(mapData.get(i).getLat())&&shopLng.equals(mapData.get(i).getLng())){
+							 if(shopLat!=null&&shopLng!=null&&shopLat.equals(mapData.get(i).getLat())&&shopLng.equals(mapData.get(i).getLng())){
 								 Log.v("jlj", "222222222222222222");
 								 point = new LatLng(mapData.get(i).getLat()!=null&&!"".equals(mapData.get(i).getLat())? Double.valueOf(mapData.get(i).getLat()):0, mapData.get(i).getLng()!=null&&!"".equals(mapData.get(i).getLng())?Double.valueOf(mapData.get(i).getLng()):0);
 					        	 ooA.animateType(MarkerOptions.MarkerAnimateType.drop);
@@ -409,6 +413,14 @@ protected void onPause() {
 	super.onPause();
 	mMapView.onPause();
 	Log.i("jlj", "onPause()");
+}
+@Override
+protected void onDestroy() {
+	if (mLocClient != null) {
+		mLocClient.stop();
+	}
+	mMapView.onDestroy();
+	super.onDestroy();
 }
 	    
 		@Override
