@@ -305,7 +305,7 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
 					loadingProgressBar.setVisibility(View.GONE);
 					int t1 = location.getAddrStr().lastIndexOf("省") + 1;
 					int t2 = location.getAddrStr().lastIndexOf("市");
-					loc = location.getAddrStr().substring(t1, t2);
+					loc = t2 >= t1 ? location.getAddrStr().substring(t1, t2) : location.getCity();
 					if (loc != null && !loc.equals("")) {
 						top_city.setText(loc + "市");// 设置重新定位后的当前城市
 						mLocClient.stop();// 获取到位置后停止定位
