@@ -333,8 +333,8 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
                     int cityIndex = location.getAddrStr().lastIndexOf("市");
                     // Takes the text between the last "省" and the last "市". For example,
                     // "广东省深圳市南山区" has 省 at 2 and 市 at 5, giving substring(3, 5) = "深圳", which is
-                    // shown as "深圳市".
-                    loc = location.getAddrStr().substring(provinceIndex + 1, cityIndex);
+                    // shown as "深圳市". Without "市" after any "省", the SDK's city field is used.
+                    loc = cityIndex > provinceIndex ? location.getAddrStr().substring(provinceIndex + 1, cityIndex) : location.getCity();
                     if (loc != null && !loc.equals("")) {
                         top_city.setText(loc + "市");
                         mLocClient.stop();
