@@ -585,10 +585,10 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
                     hideProgress();
                     // City is the text between the last "省" and the last "市". Example: "陕西省西安市雁塔区"
                     // has 省 at 2 and 市 at 5, so substring(3, 5) = "西安". With no 省 the name starts
-                    // at 0; with no 市 substring throws StringIndexOutOfBoundsException.
+                    // at 0; with no 市 after any 省 the SDK's city field is used.
                     int lastindex = location.getAddrStr().lastIndexOf("省");
                     int lastcity = location.getAddrStr().lastIndexOf("市");
-                    String city = location.getAddrStr().substring(lastindex + 1, lastcity);
+                    String city = lastcity > lastindex ? location.getAddrStr().substring(lastindex + 1, lastcity) : location.getCity();
 
                     // substring never returns null; the name is empty when 市 directly follows 省.
                     // In that case no request is made and isFirstLoc is already false.
