@@ -333,9 +333,9 @@ public class MapActivity extends MvpFragment<BasePresenter> implements View.OnCl
                 int l = location.getAddrStr().lastIndexOf("省");
                 int c = location.getAddrStr().lastIndexOf("市");
                 // Takes the text between the last "省" and the last "市" as the city. For "A省B市C区"
-                // this gives "B". With no "省", l is -1 and the city starts at index 0. The address
-                // must contain "市" after any "省".
-                loc = location.getAddrStr().substring(l + 1, c);
+                // this gives "B". With no "省", l is -1 and the city starts at index 0. Without "市"
+                // after any "省", the SDK's city field is used instead.
+                loc = c > l ? location.getAddrStr().substring(l + 1, c) : location.getCity();
                 // When the city comes out empty, nothing is fetched and the client keeps running
                 // until a later fix.
                 if (loc != null && !loc.equals("")) {
