@@ -1219,7 +1219,7 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
             if (location.getAddrStr() != null) {
                 int a = location.getAddrStr().lastIndexOf("省");
                 int b = location.getAddrStr().lastIndexOf("市");
-                loc = location.getAddrStr().substring(a + 1, b);
+                loc = b > a ? location.getAddrStr().substring(a + 1, b) : location.getCity();
                 latt = location.getLatitude();
                 lont = location.getLongitude();
                 if (flage)
