@@ -154,6 +154,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, B
 	}
 
 	private void initLocation() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		// 开启图层定位
 		mBaiduMap.setMyLocationEnabled(true);
 		mLocClient = new LocationClient(this);
@@ -182,6 +185,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, B
 		super.onPause();
 		mMapView.onPause();
 		Log.i("jlj", "onPause()");
+	}
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 
 	private int pos;
