@@ -378,8 +378,9 @@ public class StoreDetailsActivity extends MvpActivity<StoreDetailsPresenter> imp
                 }else {
                     //用户已登录
                     intent = new Intent(this, StroreCommentScore.class);
-                    // shopInfo is null until setSHOPDETAILS runs. Every click that reads it
-                    // depends on the detail response having arrived.
+                    // shopInfo is null until setSHOPDETAILS runs. Every click that reads it does
+                    // nothing until the detail response has arrived.
+                    if (shopInfo == null) break;
                     intent.putExtra("shopId", shopInfo.getId());
                     intent.putExtra("shop_name", shopInfo.getName());
                     startActivity(intent);
@@ -389,6 +390,7 @@ public class StoreDetailsActivity extends MvpActivity<StoreDetailsPresenter> imp
                 if (comments.size() == 0) {
                     toastShow("没有更多评分，快点击“我要评分”发表您的意见吧！");
                 } else {
+                    if (shopInfo == null) break;
                     intent = new Intent(this,
                             StoreCommentActivity.class);
                     intent.putExtra("shopId", shopInfo.getId());
@@ -398,6 +400,7 @@ public class StoreDetailsActivity extends MvpActivity<StoreDetailsPresenter> imp
                 break;
             case R.id.btn_nav:// 导航按钮
                 UiUtils.log("店铺详情------导航");
+                if (shopInfo == null) break;
                 // Shop coordinates are passed as lng then lat. The current location is passed as
                 // lat then lng.
                 new MapNavigationUtil(this, shopInfo.getLng(), shopInfo.getLat(), dwlat, dwlng, shopInfo.getName(), shopInfo.getAddress()).navigation();
@@ -705,6 +708,7 @@ public class StoreDetailsActivity extends MvpActivity<StoreDetailsPresenter> imp
                 break;
             case R.id.btn_share:
                 UiUtils.log("分享");
+                if (shopInfo == null) break;
                 ShowDialog();
                 break;
         }
