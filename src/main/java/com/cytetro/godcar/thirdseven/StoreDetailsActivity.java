@@ -508,6 +508,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 
 		case R.id.text_all_comment: // 查看全部评论
+			if (storeData == null) break;
 			this.intent = new Intent(this, StoreCommentActivity.class);
 			this.intent.putExtra("shopId", storeData.getId());
 			startActivity(this.intent);
@@ -519,6 +520,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 				show();
 				return;
 			}
+			if (storeData == null) break;
 			this.intent = new Intent(this, StroreCommentScore.class);
 			this.intent.putExtra("shopId", storeData.getId());
 			this.intent.putExtra("ishomepage", ishomepage);
@@ -526,6 +528,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.liner_all_commit2:
+			if (storeData == null) break;
 			this.intent = new Intent(this, StroreCommentScore.class);
 			this.intent.putExtra("shopId", storeData.getId());
 			startActivity(this.intent);
@@ -533,6 +536,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.shop_ding: // 店铺
+			if (storeData == null) break;
 			//UMENg  店铺详情-去这里按钮
 			if (ishomepage != null && ishomepage.equals("ishomepage")) {
 				UmeUtils.ADDUserIdLOG(StoreDetailsActivity.this, "76",
@@ -552,6 +556,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.look_map: // 查看地图
+			if (storeData == null) break;
 			//UMENg  店铺详情-查看地图按钮
 			if (ishomepage != null && ishomepage.equals("ishomepage")) {
 				UmeUtils.ADDUserIdLOG(StoreDetailsActivity.this, "77",
