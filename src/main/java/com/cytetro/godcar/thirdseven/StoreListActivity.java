@@ -502,6 +502,10 @@ public class StoreListActivity extends BaseActivity implements AdapterView.OnIte
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				hideProgress();
+				shoplistview.onRefreshComplete();
+				if (num > 0) {
+					num--;
+				}
 				shoplistview.setVisibility(View.GONE);
 				tv_notext.setText("网络异常，请重试...");
 			}
