@@ -107,6 +107,18 @@ public class KDACTdetailesActivityTest {
     }
 
     @Test
+    public void callingBeforeTheDetailsArriveOpensNothing() {
+        KDACTdetailesActivity details = Robolectric.buildActivity(KDACTdetailesActivity.class,
+                new Intent().putExtra("id", 5)).setup().get();
+        TestBackend.idleUntil(() -> backend.request("/si/home/home/getQueryActDetail") != null);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        details.findViewById(R.id.btn_call).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        // ButterKnife takes clicks again once the main looper has run
+        TestBackend.idleUntil(() -> true);
+    }
+
+    @Test
     public void paySuccessScreenTitlesItself() {
         PaySuccedActivity done = Robolectric.buildActivity(PaySuccedActivity.class).setup().get();
         assertEquals("支付成功", text(done, R.id.tvTitle));
