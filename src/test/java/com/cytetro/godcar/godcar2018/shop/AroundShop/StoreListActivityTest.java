@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.shop.details.StoreDetailsActivity;
 import com.cytetro.testing.TestBackend;
@@ -85,6 +86,24 @@ public class StoreListActivityTest {
         assertEquals("没有对应门店信息！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_test).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.swipe_target).getVisibility());
+    }
+
+    @Test
+    public void aPullAfterAFailedOneLoadsTheShops() {
+        backend.on(SHOPS, TWO);
+        StoreListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        String server = System.getProperty("godcar.server");
+        System.setProperty("godcar.server", "http://127.0.0.1:1"); // nothing listens: the pull fails
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        TextView failed = activity.findViewById(R.id.tv_notext);
+        TestBackend.idleUntil(() -> "网络异常，请重试...".equals(failed.getText().toString()));
+        System.setProperty("godcar.server", server);
+        backend.requests.clear();
+        swipe.setRefreshing(true);
+        TestBackend.idleUntil(() -> backend.request(SHOPS) != null);
     }
 
     @Test
