@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A shop's details as the shop tab and the shop list open them: the shop, its activities, collecting it. */
@@ -74,5 +75,15 @@ public class StoreDetailsActivityTest {
         backend.on("/si/shop/shopDetails", "{\"code\":2,\"message\":\"门店不存在\"}");
         open();
         TestBackend.idleUntil(() -> ShadowToast.showedToast("门店不存在"));
+    }
+
+    @Test
+    public void navigatingWithoutTheShopOpensNothing() {
+        backend.on("/si/shop/shopDetails", "{\"code\":2,\"message\":\"门店不存在\"}");
+        StoreDetailsActivity activity = open();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("门店不存在"));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity.findViewById(R.id.btn_nav).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
