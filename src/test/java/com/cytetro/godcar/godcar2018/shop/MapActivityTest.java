@@ -103,6 +103,14 @@ public class MapActivityTest {
     }
 
     @Test
+    public void locatesACityWhoseAddressHasNoShi() {
+        System.setProperty("godcar.location", "22.28,114.16,香港特别行政区");
+        open();
+        TestBackend.idleUntil(() -> backend.request(SHOPS) != null);
+        assertEquals("香港特别行政区", text(R.id.tv_loc));
+    }
+
+    @Test
     public void noShopsFoundSearchesAgainUnfiltered() {
         backend.on(SHOPS, "{\"code\":0,\"data\":[]}");
         open();
