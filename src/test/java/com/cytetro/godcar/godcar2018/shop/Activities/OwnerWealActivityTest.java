@@ -114,4 +114,12 @@ public class OwnerWealActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((ListView) activity.findViewById(R.id.coupon_listview)).getAdapter());
     }
+
+    @Test
+    public void aRecreatedScreenHoldsOneFragmentPerTab() {
+        backend.on(ACTS, "{\"code\":0,\"data\":[]}");
+        OwnerWealActivity activity = Robolectric.buildActivity(OwnerWealActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
 }
