@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.mycollect.shop.MyCollecShopFragment;
 import com.cytetro.godcar.godcar2018.my.SignedInUser;
@@ -72,5 +73,26 @@ public class MyCollectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         view.findViewById(R.id.btn_delete).performClick();
         assertEquals(null, backend.request("/si/home/home/collect"));
+    }
+
+    @Test
+    public void theNewsTabShowsItsListAgainAfterAllWereCancelled() {
+        backend.on("/si/news/getCollection", "{\"code\":0,\"data\":[{\"id\":\"9\",\"title\":\"保养常识\",\"infoCategoryId\":\"2\"}]}");
+        backend.on("/si/home/home/collect", "{\"code\":0}");
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        View view = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = view.findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewById(R.id.btn_check_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewById(R.id.btn_delete).performClick();
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
