@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     private List<PhotoBean> photoAdds = new ArrayList<>();
     private int READ_EXTERNAL = 10021;
     private Uri uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + IMAGE_FILE_NAME);
-    private String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
