@@ -272,9 +272,9 @@ public class UserInfomationActivity   extends MvpActivity<UserInfomationPresente
                 }
                 break;
             case CAMERA_REQUEST_CODE:
-                // Only a null result intent goes on to crop the file written through EXTRA_OUTPUT.
-                // A non-null one ends handling here, before the picker check below.
-                if (data != null) {
+                // Only an OK result with a null intent goes on to crop the file written through EXTRA_OUTPUT.
+                // Any other ends handling here, before the picker check below.
+                if (data != null || resultCode != RESULT_OK) {
                     return;
                 }
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
