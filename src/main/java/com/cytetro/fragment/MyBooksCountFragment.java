@@ -236,6 +236,9 @@ public class MyBooksCountFragment extends Fragment implements OnChartValueSelect
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 				case SUCCESS:
+					booksInfos.clear();
+					booksInfos.addAll((ArrayList<BooksInfo>) msg.obj);
+					count = msg.arg1;
 					tvCountAmount.setText("总计："+count+".00");
 					if(adapter==null){
 						adapter = new MyAdapter();
@@ -472,8 +475,8 @@ public class MyBooksCountFragment extends Fragment implements OnChartValueSelect
 					String str = HttpUtil.postHttp("http://192.168.10.122:9001/si//user/getAccountBookByDate", params);
 					JSONObject object = new JSONObject(str);
 					if(object.getInt("code")==0){
-						booksInfos.clear();
-						count = 0;
+						ArrayList<BooksInfo> result = new ArrayList<>();
+						int sum = 0;
 						String data = object.getString("data");
 						JSONObject dataJson = new JSONObject(data);
 						java.util.Iterator iterator=dataJson.keys();
@@ -482,10 +485,10 @@ public class MyBooksCountFragment extends Fragment implements OnChartValueSelect
 							String value=(String)iterator.next();    
 							info.setCategory(Integer.parseInt(value));
 							info.setAmount(dataJson.getInt(value));
-							count = count+info.getAmount();
-							booksInfos.add(info);
+							sum = sum+info.getAmount();
+							result.add(info);
 						}
-						mHandler.sendEmptyMessage(SUCCESS);
+						mHandler.obtainMessage(SUCCESS, sum, 0, result).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
