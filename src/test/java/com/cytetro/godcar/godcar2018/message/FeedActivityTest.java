@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -51,6 +52,16 @@ public class FeedActivityTest {
         activity.findViewById(R.id.mRelativeLayout_zan).performClick();
         TestBackend.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", text(activity, R.id.text_Collection_count));
+    }
+
+    @Test
+    public void anItemWithoutACategoryShowsWithoutItsLabel() {
+        backend.on("/si/info/id", "{\"code\":0,\"data\":[{\"id\":\"13\",\"title\":\"无类别\",\"infoCategoryId\":\"\"}]}");
+        FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, new Intent().putExtra("id", "13")).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        TestBackend.idleUntil(() -> "无类别".equals(text(activity, R.id.tv_title)));
+        assertEquals(View.GONE, activity.findViewById(R.id.text_car).getVisibility());
     }
 
     @Test
