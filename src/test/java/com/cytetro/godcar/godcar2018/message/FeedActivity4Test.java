@@ -64,6 +64,19 @@ public class FeedActivity4Test {
     }
 
     @Test
+    public void aReloadWithoutTheLatestCommentsEmptiesTheirList() {
+        String good = "\"goodComment\":[{\"id\":\"1\",\"user_name\":\"甲\",\"comment\":\"好\"}]";
+        backend.on("/si/getComment", "{\"code\":0," + good + ",\"timeComment\":[{\"id\":\"2\",\"user_name\":\"乙\",\"comment\":\"新\",\"list\":[]}]}");
+        FeedActivity4 activity = open();
+        ListView latest = activity.findViewById(R.id.mListview_times);
+        TestBackend.idleUntil(() -> latest.getChildCount() == 1);
+        backend.requests.clear();
+        backend.on("/si/getComment", "{\"code\":0," + good + ",\"timeComment\":[]}");
+        activity.sendBroadcast(new Intent("com.ds.num"));
+        TestBackend.idleUntil(() -> backend.request("/si/getComment") != null && latest.getChildCount() == 0);
+    }
+
+    @Test
     public void aCollectionTheServerAlreadyHoldsIsRefused() {
         FeedActivity4 activity = open();
         backend.on("/si/news/addCollection", "{\"code\":0,\"resouse\":false}");
