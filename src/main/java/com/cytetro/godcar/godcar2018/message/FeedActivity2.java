@@ -615,6 +615,9 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
         if (autobaseComments != null && autobaseComments.size() > 0) {
             adapter = new NextCommentAdapter(FeedActivity2.this, autobaseComments, handler);
             list_parts_times.setAdapter(adapter);
+        } else {
+            adapter = null;
+            list_parts_times.setAdapter(null);
         }
     }
 
