@@ -442,6 +442,9 @@ public class FeedActivity3 extends BaseActivity implements View.OnClickListener,
             if (autobaseComments.size() > 0) {
                 adapter = new NextCommentAdapter(FeedActivity3.this, autobaseComments, handler);
                 mListview_time.setAdapter(adapter);
+            } else {
+                adapter = null;
+                mListview_time.setAdapter(null);
             }
         }
     }
