@@ -464,6 +464,9 @@ public class FeedActivity3 extends BaseActivity implements View.OnClickListener,
         if (autobaseComments != null && autobaseComments.size() > 0) {
             adapter = new NextCommentAdapter(this, autobaseComments, handler);
             mListview_time.setAdapter(adapter);
+        } else {
+            adapter = null;
+            mListview_time.setAdapter(null);
         }
     }
 
