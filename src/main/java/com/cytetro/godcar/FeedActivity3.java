@@ -385,6 +385,7 @@ public class FeedActivity3 extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                show("评论发送失败，请重试!");
             }
 
             @Override
