@@ -122,6 +122,9 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
                         if (data != null && data.size() > 0) {
                             redPacketAdapter = new RedPacketAdapter(MyPurseActivity.this, data, handler);
                             purseListView.setAdapter(redPacketAdapter);
+                        } else {
+                            redPacketAdapter = null;
+                            purseListView.setAdapter(null);
                         }
                     }
                 }
@@ -289,7 +292,7 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
         openid = platform.getDb().getUserId();
         name = platform.getDb().getUserName();
         Log.d("fx", "微信授权成功==" + openid);
-        if (!"".equals(openid)) {
+        if (action == Platform.ACTION_USER_INFOR && !"".equals(openid)) {
             //微信授权跳转提取页面
             intent = new Intent(MyPurseActivity.this, MyPurseWithdrawalActivity.class);
             intent.putExtra("id", redPacket.getId() + "");
