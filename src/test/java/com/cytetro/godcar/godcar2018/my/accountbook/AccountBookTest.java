@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytetro.godcar.R;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** The account book: cars of a month, a car's spending by kind, its bills, and one bill. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,16 @@ public class AccountBookTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AB12345", ((SpendingOfHistory) next.getSerializableExtra("carInfo")).getPlateNo());
+    }
+
+    @Test
+    public void thePeriodPickerStartsAtTheCurrentYear() {
+        backend.on("/si/yczb/getCarList", "{\"code\":0,\"data\":[]}");
+        AccountBookActivity activity = Robolectric.buildActivity(AccountBookActivity.class).setup().get();
+        activity.findViewById(R.id.time).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年 01月", ((TextView) activity.findViewById(R.id.time)).getText().toString());
     }
 
     @Test
