@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +88,16 @@ public class CarModelChoiceTest {
         assertEquals(MyCarInfoActivity.class.getName(), toForm.getComponent().getClassName());
         assertEquals("901", app.carHashMap.get("AutoTypeId"));
         assertEquals("2019款 530Li", app.carHashMap.get("Type"));
+    }
+
+    @Test
+    public void touchingTheLetterBarBeforeTheBrandsCameLeavesTheList() {
+        BrandActivity brands = Robolectric.buildActivity(BrandActivity.class,
+                new Intent(app, BrandActivity.class).putExtra("data", "")).setup().get();
+        View bar = brands.findViewById(R.id.sidrbar);
+        bar.layout(0, 0, 40, 800);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("A", ((TextView) brands.findViewById(R.id.dialog)).getText().toString());
     }
 
     @Test
