@@ -93,6 +93,26 @@ public class MsgFragmentTest {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        backend.on("/si/information", INFORMATION);
+        MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
+        page(activity, 1, CarFragment.class);
+        CarFragment car = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof CarFragment) car = (CarFragment) f;
+        }
+        backend.on("/si/information", "{");
+        car.onLoadMore();
+        TestBackend.idleUntil(() -> backend.requests.contains("/si/information? ids=2&num=1"));
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        backend.requests.clear();
+        car.onLoadMore();
+        TestBackend.idleUntil(() -> backend.request("/si/information") != null);
+        assertEquals("/si/information? ids=2&num=1", backend.requests.get(0));
+    }
+
+    @Test
     public void aPageWhoseRequestFailsStaysEmpty() {
         MesgFragment activity = Robolectric.buildActivity(MesgFragment.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.msg_pager)).setCurrentItem(1, false);
