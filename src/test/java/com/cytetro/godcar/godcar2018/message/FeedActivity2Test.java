@@ -1,10 +1,12 @@
 package com.cytetro.godcar.godcar2018.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -49,6 +51,24 @@ public class FeedActivity2Test {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(backend.request("/si/add/Comment2"));
+    }
+
+    @Test
+    public void aCommentTheServerDidNotTakeStaysInTheBox() {
+        FeedActivity2 activity = Robolectric.buildActivity(FeedActivity2.class, new Intent().putExtra("id", "21")).setup().get();
+        TextView edit = (TextView) activity.findViewById(R.id.et_content);
+        edit.setText("写得好");
+        System.setProperty("godcar.server", "http://127.0.0.1:9"); // nothing listens: a network error
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestBackend.idleUntil(() -> "评论发送失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("写得好", edit.getText().toString());
+    }
+
+    @Test
+    public void aKeyOtherThanBackLeavesTheReviewOpen() {
+        FeedActivity2 activity = Robolectric.buildActivity(FeedActivity2.class, new Intent().putExtra("id", "21")).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
     }
 
     private static String text(FeedActivity2 activity, int id) {
