@@ -111,7 +111,9 @@ public class AutoInsuranceThere extends Fragment implements AdapterView.OnItemCl
         listView = (ListView) view.findViewById(R.id.coupon_listview);
         tv_error = (TextView) view.findViewById(R.id.tv_error);
         View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.item_inpurse_foot, null);
-        listView.addFooterView(view, null, false);
+        if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(view, null, false);
+        }
         listView.setOnItemClickListener(this);
     }
 
