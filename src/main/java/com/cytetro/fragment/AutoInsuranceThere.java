@@ -91,6 +91,7 @@ public class AutoInsuranceThere extends Fragment implements
 						if (statusCode == 200) {
 							if (response.optInt("code") == 0) {// 成功
 								hideProgress();
+								tv_error.setVisibility(View.GONE);
 								data = JsonParseHomepage.parseAutoOrderList(response
 										.toString());
 								if (data != null && data.size() > 0) {
