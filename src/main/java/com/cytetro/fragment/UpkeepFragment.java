@@ -108,6 +108,10 @@ public class UpkeepFragment extends ScrollTabHolderFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (isRefreshUp) {
+                    page -= 1;
+                    isRefreshUp = false;
+                }
                 listview.onRefreshComplete();
             }
 
