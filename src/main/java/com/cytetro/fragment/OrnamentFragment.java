@@ -118,6 +118,10 @@ public class OrnamentFragment extends ScrollTabHolderFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (isRefreshUp) {
+                    page -= 1;
+                    isRefreshUp = false;
+                }
                 listview.onRefreshComplete();
             }
 
