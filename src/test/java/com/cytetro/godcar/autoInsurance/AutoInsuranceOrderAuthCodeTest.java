@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The verification-code sheet (AuthCodeDialog) of a Beijing order that is paid after a code check. */
@@ -60,5 +61,25 @@ public class AutoInsuranceOrderAuthCodeTest {
         assertEquals("http://pay.example/1", pay.getStringExtra("url"));
         assertTrue(backend.request("/si/insurance/getVerificationCode").contains("verificationCode=123456"));
         assertTrue(backend.request("/si/insurance/getVerificationCode").contains("bizID=B9"));
+    }
+
+    @Test
+    public void aRefusedPayLinkClosesTheProgress() {
+        SignedIn.app();
+        backend.on("/si/insurance/getInsuranceOrderInfo", "{\"code\":0,\"data\":{\"orderState\":\"1\",\"bjCodeFlag\":\"2\",\"bizID\":\"B9\","
+                        + "\"insurerName\":\"人保\",\"insurerTotal\":\"3200\",\"ciTotal\":\"1250\",\"biPremium\":\"1950\",\"ciPremium\":\"950\","
+                        + "\"carshipTax\":\"300\",\"dsIllegalVoucher\":\"50\",\"dsCashPackage\":\"100\",\"dsOrderCode\":\"D11\","
+                        + "\"coverageList\":[{\"coverageName\":\"车损险\",\"insuredAmount\":\"150000\"}]}}")
+                .on("/si/insurance/getVerificationCode", "{\"code\":1,\"message\":\"验证码有误\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoInsuranceOrderActivity.class).putExtra("data", "11");
+        AutoInsuranceOrderActivity activity = Robolectric.buildActivity(AutoInsuranceOrderActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.tvSales);
+        TestBackend.idleUntil(() -> "3200元".equals(total.getText().toString()));
+        activity.findViewById(R.id.sumbic).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) sheet.getContentView().findViewById(R.id.putAccount)).setText("123456");
+        sheet.getContentView().findViewById(R.id.tvConfirm).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("网络异常，请稍候再试！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
