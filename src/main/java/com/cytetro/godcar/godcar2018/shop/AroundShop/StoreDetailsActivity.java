@@ -365,7 +365,6 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                     UiUtils.log(" 评论response=" + response);
                     int code = response.optInt("code");
                     if (code == 0) {
-                        comments.clear();
                         comments = JsonParse.getShopComment(response.toString());
                         UiUtils.log(" 评论长度comments.size()=" + comments.size());
                         // setcommentsData is only called for a non-empty result. An empty reply
