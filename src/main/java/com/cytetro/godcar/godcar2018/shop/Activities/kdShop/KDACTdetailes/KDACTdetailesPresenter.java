@@ -144,8 +144,8 @@ mvpView.showMgs(e.getMessage());
     }
     //取消收藏活动
     public void cancelCollectAct(String token, int actId, int userId) {
-        // Same request as collectAct with 2 in the third argument. cancelCollectActOk fires for
-        // any code.
+        // Same request as collectAct with 2 in the third argument. cancelCollectActOk fires only
+        // for code 0; any other code shows the server message.
         addSubscription(apiStores.collect(token, actId, 2,userId), new Subscriber<BaseData>() {
             @Override
             public void onCompleted() {
@@ -158,8 +158,11 @@ mvpView.showMgs(e.getMessage());
 
             @Override
             public void onNext(BaseData newsResult) {
-
-                mvpView.cancelCollectActOk();
+                if (newsResult.getCode() == 0) {
+                    mvpView.cancelCollectActOk();
+                }else {
+                    mvpView.showMgs(newsResult.getMsg());
+                }
             }
         });
     }
