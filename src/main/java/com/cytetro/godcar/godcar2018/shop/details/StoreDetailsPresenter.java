@@ -97,7 +97,7 @@ public class StoreDetailsPresenter extends BasePresenter<StoreDetailsMvpView> {
 
     /**
      * cancelCollect and collect differ only in the third argument passed to apiStores.collect: 2
-     * here, 1 in collect. Both treat any onNext as success.
+     * here, 1 in collect. collect treats any onNext as success; cancelCollect only code 0.
      */
     public void cancelCollect(String useId, int id) {//取消点赞
         addSubscription(apiStores.collect(useId, id, 2, 2), new Subscriber<BaseData>() {
@@ -113,7 +113,9 @@ public class StoreDetailsPresenter extends BasePresenter<StoreDetailsMvpView> {
 
             @Override
             public void onNext(BaseData brandHotBeanBaseData) {
-                mvpView.cancelCollectActOk();
+                if (brandHotBeanBaseData.getCode() == 0) {
+                    mvpView.cancelCollectActOk();
+                } else mvpView.showMgs(brandHotBeanBaseData.getMsg());
             }
         });
     }
