@@ -164,11 +164,13 @@ public class StoreCommentActivity extends BaseActivity implements View.OnClickLi
                         // failed reload leaves the old rows on screen.
                         if (num == 0) {
                             data.clear();
+                            if (shopCommentAdapter != null) {
+                                shopCommentAdapter.notifyDataSetChanged();
+                            }
                         }
                         listData = JsonParse.getShopComment(response.toString());
                         lastdata = response.optString("message");
-                        // On an empty page, `data` gets nothing new and the adapter is not
-                        // notified.
+                        // On an empty page, `data` gets nothing new.
                         if (listData != null && listData.size() > 0) {
                             setviolation();
                             UiUtils.log("有数据"+num);
