@@ -138,6 +138,9 @@ public class MoreQuziAnswerActivity extends BaseActivity implements View.OnClick
                         // failed reload keeps them on screen.
                         if (num == 0) {
                             data.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         qaData = JsonParse.getmainquestionList(response.toString());
                         // A null parse result or an empty page adds nothing. The toast shows only
