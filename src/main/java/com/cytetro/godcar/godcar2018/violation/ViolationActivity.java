@@ -278,8 +278,11 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (num == 0)
+                            if (num == 0) {
                                 data.clear();
+                                if (adapter != null)
+                                    adapter.notifyDataSetChanged();
+                            }
                             list = JsonParseHomepage.parseviolation(response.toString());
                             if (list != null && list.size() > 0) {
                                 re_listview.setVisibility(View.VISIBLE);
