@@ -212,6 +212,9 @@ public class MyCouponGiveAwayActivity extends BaseActivity implements View.OnCli
                         // appending to them.
                         if (num == 0) {
                             data.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         listData = JsonParse.couponZendList(response.toString());
                         lastdata = response.optString("message");
