@@ -185,6 +185,9 @@ public class MyCouponRerundActivity extends BaseActivity implements View.OnClick
                         hideProgress();
                         if (num == 0) {
                             data.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         listData = JsonParse.couponRerundList(response.toString());
                         lastdata = response.optString("message");// 最后的数据- 时间
