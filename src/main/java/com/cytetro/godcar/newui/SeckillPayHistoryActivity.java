@@ -111,6 +111,9 @@ public class SeckillPayHistoryActivity extends BaseActivity implements View.OnCl
 						hideProgress();
 						if(num == 0){
 							data.clear();
+							if(adapter != null){
+								adapter.notifyDataSetChanged();
+							}
 						}
 						listData = JsonParse.getPayHistory(response.toString());
 						lastdata = response.optString("message");
