@@ -211,6 +211,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                         hideProgress();
                         if (num==0){
                             data.clear();
+                            if (couponAdapter != null){
+                                couponAdapter.notifyDataSetChanged();
+                            }
                         }
                         listData=JsonParse.atampList(response.toString());
                         lastdata=response.optString("message");
