@@ -144,6 +144,9 @@ public class StoreCommentActivity extends BaseActivity implements
 								hideProgress();
 								if (num == 0) {
 									data.clear();
+									if (shopCommentAdapter != null) {
+										shopCommentAdapter.notifyDataSetChanged();
+									}
 								}
 								listData = JsonParse.getShopComment(response
 										.toString());
