@@ -372,6 +372,9 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
                         }
                         if (num == 0) {
                             data.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         list = JsonParseHomepage.parseviolation(response.toString());
                         if (list != null && list.size() > 0) {
