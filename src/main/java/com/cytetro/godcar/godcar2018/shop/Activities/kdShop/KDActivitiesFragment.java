@@ -312,6 +312,8 @@ public class KDActivitiesFragment extends MvpFragment<KDactivitiesPresenter> imp
     @Override
     public void hideLoading() {
         hideProgress();
+        // A failed load-more ends only here, so swiping up can ask for that page again.
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override
