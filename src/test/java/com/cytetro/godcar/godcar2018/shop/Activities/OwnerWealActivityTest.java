@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
@@ -113,6 +114,26 @@ public class OwnerWealActivityTest {
         TestBackend.idleUntil(() -> backend.request(ACTIVE_HOME) != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((ListView) activity.findViewById(R.id.coupon_listview)).getAdapter());
+    }
+
+    @Test
+    public void aRefusedLoadMoreEndsAndTheNextSwipeAsksForThatPageAgain() {
+        backend.on(ACTS, "{\"code\":0,\"data\":[{\"id\":3,\"title\":\"洗车特惠\",\"type\":2,\"sales\":5,\"num\":1}]}");
+        OwnerWealActivity activity = Robolectric.buildActivity(OwnerWealActivity.class).setup().get();
+        RecyclerView acts = activity.findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> acts.getAdapter().getItemCount() == 1);
+
+        backend.on(ACTS, "{\"code\":1,\"message\":\"繁忙\"}");
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        View footer = activity.findViewById(R.id.swipe_load_more_footer);
+        TestBackend.idleUntil(() -> footer.getVisibility() == View.GONE);
+
+        backend.on(ACTS, "{\"code\":0,\"data\":[{\"id\":4,\"title\":\"保养团购\",\"type\":1,\"num\":3}]}");
+        backend.requests.clear();
+        swipe.setLoadingMore(true);
+        TestBackend.idleUntil(() -> acts.getAdapter().getItemCount() == 2);
+        assertTrue(backend.request(ACTS).contains("page=1"));
     }
 
     @Test
