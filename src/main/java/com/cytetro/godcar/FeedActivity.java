@@ -626,6 +626,9 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener,
 			adapter = new NextCommentAdapter(FeedActivity.this,
 					autobaseComments, handler);
 			mListview_time.setAdapter(adapter);
+		} else {
+			adapter = null;
+			mListview_time.setAdapter(null);
 		}
 
 	}
