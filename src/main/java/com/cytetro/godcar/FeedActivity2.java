@@ -538,6 +538,9 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
         if (autobaseComments != null && autobaseComments.size() > 0) {
             adapter = new NextCommentAdapter(FeedActivity2.this, autobaseComments, handler);
             mListview_time.setAdapter(adapter);
+        } else {
+            adapter = null;
+            mListview_time.setAdapter(null);
         }
 
 
