@@ -472,6 +472,9 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
 		if(autobaseComments !=null && autobaseComments.size() >0){
 			adapter = new NextCommentAdapter(this, autobaseComments, handler);
 			mListview_time.setAdapter(adapter);
+		} else {
+			adapter = null;
+			mListview_time.setAdapter(null);
 		}
 	}
 
