@@ -577,6 +577,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener,
 								Throwable throwable, JSONObject errorResponse) {
 							super.onFailure(statusCode, headers, throwable,
 									errorResponse);
+							show("评论发送失败，请重试!");
 
 						}
 
