@@ -505,6 +505,8 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                commentEdit.setText(content3);
+                show("评论发送失败，请检查网络后重试");
             }
 
             @Override
