@@ -442,6 +442,11 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
 		params.put("data", "-1");
 		HttpUtils.post("http://www.carcare.example:8080/si//add/Comment2", params, new JsonHttpResponseHandler() {
 			@Override
+			public void onFailure(int statusCode, Header[] headers,	Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				show("评论发送失败，请重试!");
+			}
+			@Override
 			public void onSuccess(int statusCode, Header[] headers,	JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				if (statusCode == 200) {
