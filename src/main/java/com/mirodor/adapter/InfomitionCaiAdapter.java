@@ -64,7 +64,7 @@ public class InfomitionCaiAdapter extends BaseAdapter {
 				text_t.setText(createTime+"");
 			}
 			tv_type.setVisibility(View.VISIBLE);
-			switch (Integer.parseInt(data.get(position).getInfoCategoryId())) {
+			switch (TextUtils.isEmpty(data.get(position).getInfoCategoryId()) ? -1 : Integer.parseInt(data.get(position).getInfoCategoryId())) {
 				case 0:
 					tv_type.setText("活动");
 					break;
