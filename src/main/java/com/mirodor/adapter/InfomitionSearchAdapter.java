@@ -79,10 +79,10 @@ public class InfomitionSearchAdapter extends BaseAdapter {
 				text_time.setText(time);
 			}
 			text_car.setVisibility(View.VISIBLE);
-			// The category id is a string, and parseInt throws NumberFormatException on null or
-			// non-numeric values. Category 1 hides the label. Unknown ids keep it visible with the
-			// text and background a recycled row already had.
-			switch (Integer.parseInt(data.get(position).getInfoCategoryId())) {
+			// The category id is a string; a null or empty one counts as unknown, and parseInt still
+			// throws NumberFormatException on other non-numeric values. Category 1 hides the label.
+			// Unknown ids keep it visible with the text and background a recycled row already had.
+			switch (TextUtils.isEmpty(data.get(position).getInfoCategoryId()) ? -1 : Integer.parseInt(data.get(position).getInfoCategoryId())) {
 			case 2:
 				text_car.setText("用车");
 				break;
