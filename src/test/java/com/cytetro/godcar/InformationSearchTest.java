@@ -114,4 +114,17 @@ public class InformationSearchTest {
         assertEquals(View.VISIBLE, results.findViewById(R.id.re_result).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.re_tv).getVisibility());
     }
+
+    @Test
+    public void newsWithoutACategoryIsListed() {
+        backend.on("/si/get/getSearchInfo", "{\"code\":0,\"infolist\":[" + news(11, "机油怎么选", "") + "],\"relatedInfo\":["
+                + news(13, "冬季保养", "") + "]}");
+        SheachInfomationActivity results = Robolectric.buildActivity(SheachInfomationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SheachInfomationActivity.class).putExtra("sheachKey", "机油")).setup().get();
+        ListView list = ((PullToRefreshListView) results.findViewById(R.id.listViewResult)).getRefreshableView();
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals("机油怎么选", ((TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.text_title)).getText().toString());
+        ListView guess = list.findViewById(R.id.listViewGuess);
+        assertEquals(View.VISIBLE, guess.getAdapter().getView(0, null, guess).findViewById(R.id.text_car).getVisibility());
+    }
 }
