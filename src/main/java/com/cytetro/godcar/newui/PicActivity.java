@@ -171,7 +171,13 @@ public class PicActivity extends BaseActivity implements View.OnClickListener{
                         String[] proj = {MediaStore.Images.Media.DATA};
 
                         Cursor actualimagecursor = this.getContentResolver().query(uri,proj,null,null,null);
-                        actualimagecursor.moveToFirst();
+                        if (actualimagecursor == null) {
+                            return;
+                        }
+                        if (!actualimagecursor.moveToFirst()) {
+                            actualimagecursor.close();
+                            return;
+                        }
                         String paths = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
                         actualimagecursor.close();
                         UiUtils.log("返回path11"+paths);
