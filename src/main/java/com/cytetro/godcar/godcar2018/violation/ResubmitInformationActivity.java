@@ -179,7 +179,13 @@ public class ResubmitInformationActivity extends BaseActivity implements View.On
                     } else {
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                        cursor.moveToFirst();
+                        if (cursor == null) {
+                            return;
+                        }
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            return;
+                        }
                         String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         cursor.close();//关闭游标
                         //处理结果
