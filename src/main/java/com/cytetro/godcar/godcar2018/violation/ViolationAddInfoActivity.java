@@ -440,7 +440,13 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
 
                         String[] proj = { MediaStore.Images.Media.DATA };
                         Cursor actualimagecursor = getContentResolver().query(u, proj, null, null, null);
-                        actualimagecursor.moveToFirst();
+                        if (actualimagecursor == null) {
+                            return;
+                        }
+                        if (!actualimagecursor.moveToFirst()) {
+                            actualimagecursor.close();
+                            return;
+                        }
                         int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         String img_path = actualimagecursor
                                 .getString(actual_image_column_index);
