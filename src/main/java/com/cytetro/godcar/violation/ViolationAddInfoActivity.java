@@ -340,7 +340,13 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
 				}else {
 					String[] p={MediaStore.Images.Media.DATA};
 					Cursor cursor = getContentResolver().query(u, p, null, null, null);
-				    cursor.moveToFirst();
+					if (cursor == null) {
+						return;
+					}
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					String returnPath = cursor.getString(cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					cursor.close();
