@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cytetro.choosePhoto.Gallery;
 import com.cytetro.godcar.R;
 
 import java.io.File;
@@ -68,6 +69,18 @@ public class PicActivityTest {
         choose(activity, R.id.btnPhoto);
         assertEquals("找不到SD卡！！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.text_black).performClick();
+        assertEquals("0", shadowOf(activity).getResultIntent().getStringExtra("ischange"));
+    }
+
+    @Test
+    public void aPickedPictureWithoutAGalleryRowChangesNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Gallery.holds();
+        PicActivity activity = open();
+        choose(activity, R.id.btnPhoto);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         activity.findViewById(R.id.text_black).performClick();
         assertEquals("0", shadowOf(activity).getResultIntent().getStringExtra("ischange"));
     }
