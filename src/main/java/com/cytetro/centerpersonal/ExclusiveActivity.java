@@ -157,6 +157,7 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 									JSONObject json = new JSONObject(resultArr[1]);
 									String code = json.getString("code");
 									if(Integer.parseInt(code) == 0){
+										synchronized (mileages) {
 										mileages.clear();
 										String strData = json.getString("data");
 										JSONArray array = new JSONArray(strData);
@@ -183,6 +184,7 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 											}
 											mileage.setMileageInfos(mileageInfos);
 											mileages.add(mileage);
+										}
 										}
 										mHandler.sendEmptyMessage(SUCCESS);
 										
@@ -231,7 +233,9 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 					adapter = new MyBaseAdapter();
 				}
 				adapter.clearList();
-				adapter.setList(mileages);
+				synchronized (mileages) {
+					adapter.setList(mileages);
+				}
 				list.setAdapter(adapter);
 				
 				adapter.notifyDataSetChanged();
