@@ -31,17 +31,7 @@ public class AutoInsuranceOrderAuthCodeTest {
 
     @Test
     public void theCodeMustHaveSixDigitsAndThenFetchesThePayLink() {
-        SignedIn.app();
-        backend.on("/si/insurance/getInsuranceOrderInfo", "{\"code\":0,\"data\":{\"orderState\":\"1\",\"bjCodeFlag\":\"2\",\"bizID\":\"B9\","
-                        + "\"insurerName\":\"人保\",\"insurerTotal\":\"3200\",\"ciTotal\":\"1250\",\"biPremium\":\"1950\",\"ciPremium\":\"950\","
-                        + "\"carshipTax\":\"300\",\"dsIllegalVoucher\":\"50\",\"dsCashPackage\":\"100\",\"dsOrderCode\":\"D11\","
-                        + "\"coverageList\":[{\"coverageName\":\"车损险\",\"insuredAmount\":\"150000\"}]}}")
-                .on("/si/insurance/getVerificationCode", "{\"code\":0,\"data\":{\"payLink\":\"http://pay.example/1\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoInsuranceOrderActivity.class).putExtra("data", "11");
-        AutoInsuranceOrderActivity activity = Robolectric.buildActivity(AutoInsuranceOrderActivity.class, intent).setup().get();
-        TextView total = activity.findViewById(R.id.tvSales);
-        TestBackend.idleUntil(() -> "3200元".equals(total.getText().toString()));
-        activity.findViewById(R.id.sumbic).performClick();
+        AutoInsuranceOrderActivity activity = openAndSubmit("{\"code\":0,\"data\":{\"payLink\":\"http://pay.example/1\"}}");
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         EditText code = sheet.getContentView().findViewById(R.id.putAccount);
@@ -65,21 +55,27 @@ public class AutoInsuranceOrderAuthCodeTest {
 
     @Test
     public void aRefusedPayLinkClosesTheProgress() {
-        SignedIn.app();
-        backend.on("/si/insurance/getInsuranceOrderInfo", "{\"code\":0,\"data\":{\"orderState\":\"1\",\"bjCodeFlag\":\"2\",\"bizID\":\"B9\","
-                        + "\"insurerName\":\"人保\",\"insurerTotal\":\"3200\",\"ciTotal\":\"1250\",\"biPremium\":\"1950\",\"ciPremium\":\"950\","
-                        + "\"carshipTax\":\"300\",\"dsIllegalVoucher\":\"50\",\"dsCashPackage\":\"100\",\"dsOrderCode\":\"D11\","
-                        + "\"coverageList\":[{\"coverageName\":\"车损险\",\"insuredAmount\":\"150000\"}]}}")
-                .on("/si/insurance/getVerificationCode", "{\"code\":1,\"message\":\"验证码有误\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoInsuranceOrderActivity.class).putExtra("data", "11");
-        AutoInsuranceOrderActivity activity = Robolectric.buildActivity(AutoInsuranceOrderActivity.class, intent).setup().get();
-        TextView total = activity.findViewById(R.id.tvSales);
-        TestBackend.idleUntil(() -> "3200元".equals(total.getText().toString()));
-        activity.findViewById(R.id.sumbic).performClick();
+        openAndSubmit("{\"code\":1,\"message\":\"验证码有误\"}");
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) sheet.getContentView().findViewById(R.id.putAccount)).setText("123456");
         sheet.getContentView().findViewById(R.id.tvConfirm).performClick();
         TestBackend.idleUntil(() -> ShadowToast.showedToast("网络异常，请稍候再试！"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens a Beijing order awaiting its code (total 3200元) and taps submit; the code check answers {@code codeAnswer}. */
+    private AutoInsuranceOrderActivity openAndSubmit(String codeAnswer) {
+        SignedIn.app();
+        backend.on("/si/insurance/getInsuranceOrderInfo", "{\"code\":0,\"data\":{\"orderState\":\"1\",\"bjCodeFlag\":\"2\",\"bizID\":\"B9\","
+                        + "\"insurerName\":\"人保\",\"insurerTotal\":\"3200\",\"ciTotal\":\"1250\",\"biPremium\":\"1950\",\"ciPremium\":\"950\","
+                        + "\"carshipTax\":\"300\",\"dsIllegalVoucher\":\"50\",\"dsCashPackage\":\"100\",\"dsOrderCode\":\"D11\","
+                        + "\"coverageList\":[{\"coverageName\":\"车损险\",\"insuredAmount\":\"150000\"}]}}")
+                .on("/si/insurance/getVerificationCode", codeAnswer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoInsuranceOrderActivity.class).putExtra("data", "11");
+        AutoInsuranceOrderActivity activity = Robolectric.buildActivity(AutoInsuranceOrderActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.tvSales);
+        TestBackend.idleUntil(() -> "3200元".equals(total.getText().toString()));
+        activity.findViewById(R.id.sumbic).performClick();
+        return activity;
     }
 }
