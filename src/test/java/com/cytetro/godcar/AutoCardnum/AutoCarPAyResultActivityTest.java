@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The fuel-card top-up result (支付详情): after a paid order, or from a message with the order id. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +39,7 @@ public class AutoCarPAyResultActivityTest {
         backend.on("/si/dsCard/createDsOrder", "{\"code\":0,\"data\":{\"orderId\":\"o9\",\"orderPrice\":\"500\",\"msg\":\"预计10分钟到账\"}}");
         Intent order = new Intent().putExtra("money", "500").putExtra("cardnum", "9000111122223333").putExtra("productId", "p2");
         AutoCardPayActivity pay = Robolectric.buildActivity(AutoCardPayActivity.class, order).setup().get();
-        TestBackend.idleUntil(() -> backend.request("/si/dsCard/createDsOrder") != null);
-        settle();
+        TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         pay.sendBroadcast(new Intent("com.dsyc.weixin").putExtra("code", 0));
         TestBackend.idleUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         Intent shown = shadowOf(pay).getNextStartedActivityForResult().intent;

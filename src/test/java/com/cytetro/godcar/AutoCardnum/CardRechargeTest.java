@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Fuel-card recharge: choose an amount and a card, then the payment screen makes the order. */
@@ -81,12 +82,6 @@ public class CardRechargeTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Lets an answer that has been sent reach its handler on the main looper. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void thePaymentScreenMakesTheOrderAndShowsTheServersRefusal() {
         backend.on("/si/dsCard/createDsOrder", "{\"code\":0,\"data\":{\"orderId\":\"o9\",\"orderPrice\":\"500\"}}")
@@ -94,8 +89,7 @@ public class CardRechargeTest {
         Intent intent = new Intent().putExtra("money", "500").putExtra("cardnum", "9000111122223333").putExtra("productId", "p2");
         AutoCardPayActivity activity = Robolectric.buildActivity(AutoCardPayActivity.class, intent).setup().get();
         assertEquals("500元", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
-        TestBackend.idleUntil(() -> backend.request("/si/dsCard/createDsOrder") != null);
-        settle();
+        TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(backend.request("/si/dsCard/createDsOrder").contains("productId=p2"));
         assertEquals(false, activity.findViewById(R.id.let_go).isEnabled());
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,8 +38,6 @@ public class HomeCellsTest {
         backend.on("/si/home/getCardStatus", "{\"code\":0,\"data\":[{\"card_id\":\"3\",\"card_name\":\"车辆估值\","
                 + "\"card_url\":\"http://127.0.0.1/assess\",\"jump_page\":\"2\",\"is_show\":\"1\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.idleUntil(() -> backend.request("/si/home/getCardStatus") != null);
-        shadowOf(Looper.getMainLooper()).idle();
 
         View oilCard = main.findViewById(R.id.li_assess);
         oilCard.performClick();
@@ -51,7 +48,7 @@ public class HomeCellsTest {
 
         View valuation = main.findViewById(R.id.li_carNum);
         assertEquals("车辆估值", label(valuation));
-        valuation.performClick();
+        TestBackend.idleUntil(() -> valuation.performClick() && shadowOf(main).peekNextStartedActivity().getComponent() != null);
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WEBActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/assess", opened.getStringExtra("url"));

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The message tab as the older menu hosts it (MesgFragment holds MsgFragment): five titled pages,
@@ -104,8 +105,8 @@ public class MsgFragmentTest {
         backend.on("/si/information", "{");
         car.onLoadMore();
         TestBackend.idleUntil(() -> backend.requests.contains("/si/information? ids=2&num=1"));
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Object pages = ReflectionHelpers.getField(car, "mvpPresenter");
+        TestBackend.idleUntil(() -> ReflectionHelpers.<Integer>getField(pages, "num") == 0);
         backend.requests.clear();
         car.onLoadMore();
         TestBackend.idleUntil(() -> backend.request("/si/information") != null);
