@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab's service cells, as MainActivity shows them: each names the screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class HomeCellsTest {
         backend.on("/si/home/getCardStatus", "{\"code\":0,\"data\":[{\"card_id\":\"3\",\"card_name\":\"车辆估值\","
                 + "\"card_url\":\"http://127.0.0.1/assess\",\"jump_page\":\"2\",\"is_show\":\"1\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.idleUntil(() -> ReflectionHelpers.getField(HomeFragment.fragment, "listCardStatus") != null);
 
         View oilCard = main.findViewById(R.id.li_assess);
         oilCard.performClick();
@@ -48,7 +50,7 @@ public class HomeCellsTest {
 
         View valuation = main.findViewById(R.id.li_carNum);
         assertEquals("车辆估值", label(valuation));
-        TestBackend.idleUntil(() -> valuation.performClick() && shadowOf(main).peekNextStartedActivity().getComponent() != null);
+        valuation.performClick();
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WEBActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/assess", opened.getStringExtra("url"));
