@@ -143,11 +143,13 @@ public class StroreCommentScore extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                hideProgress();
                 if (statusCode == 200) {
                     int code = response.optInt("code");
                     if (code == 0) {
-                        hideProgress();
                         finish();
+                    } else {
+                        Toast.makeText(StroreCommentScore.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
