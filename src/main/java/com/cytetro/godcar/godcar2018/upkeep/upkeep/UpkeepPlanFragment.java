@@ -662,10 +662,12 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
                         });
 
                     } else {
+                        hideProgress();
                         UiUtils.log("第一次生成失败！");
                         tv_moveing.setText("生成失败！请稍后重试。。。");
                     }
                 } else {
+                    hideProgress();
                     UiUtils.log("$$$$$$$$$$$$$$$$$$$$$$$$ ");
                 }
             }
@@ -682,7 +684,7 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
 
     private void initViewPager() {
         fragmentList.clear();
-        offset = (data.get(4).getMileage() - data.get(3).getMileage());//里程的偏移量
+        offset = (data != null && data.size() > 4) ? (data.get(4).getMileage() - data.get(3).getMileage()) : 0;//里程的偏移量
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 KeepFragment keep = new KeepFragment(i, data, carMile, offset, mtImageUrl);
@@ -736,7 +738,7 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
           车辆一万，就可以更换七千，八千的保养内容了，
         */
             if (!TextUtils.isEmpty(carInfo.getMileage())) {
-                if (data.size() > 0) {
+                if (data.size() > 0 && offset != 0) {
                     int mneed = (mile - data.get(0).getMileage() - data.get(1).getMileage());
                     int empty = (int) (Math.ceil(mneed / offset) + 2);
                     if (empty > 0 && empty < data.size()) {
@@ -758,6 +760,7 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
 
             // 找出离车辆当前里程最近的节点
             min = corr[0];
+            aaa = 0;
             for (int j = 1; j < corr.length; j++) {
                 if (min == corr[j]) {
                     aaa = j;
