@@ -175,8 +175,11 @@ public class OrderDetailActivity extends BaseActivity{
         change_money.setText(orderTopData.getChange_money()!=null&&!"".equals(orderTopData.getChange_money()) ? "-￥"+orderTopData.getChange_money():"0");
         if (orderTopData.getServicePhone()!=null&&!"".equals(orderTopData.getServicePhone())){
             int qq = orderTopData.getServicePhone().indexOf("或");
+            if (qq < 0) {
+                qq = orderTopData.getServicePhone().length();
+            }
             num1 = orderTopData.getServicePhone().substring(0,qq);
-            num2 = orderTopData.getServicePhone().substring(qq + 1,orderTopData.getServicePhone().length());
+            num2 = qq < orderTopData.getServicePhone().length() ? orderTopData.getServicePhone().substring(qq + 1,orderTopData.getServicePhone().length()) : "";
             Log.i("jlj", "num1==" + num1 + "---num2==" + num2);
             callTell.setText(Html.fromHtml("<font color=#333333>或</font>"+"<font color=#f76846>"+num2+"</font>"));
         }else {
