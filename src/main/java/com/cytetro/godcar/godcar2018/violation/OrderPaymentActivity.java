@@ -139,6 +139,11 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                 case 112: // 被开启
                     int args = msg.arg1;
                     couponCount += Float.parseFloat(listData.get(args).getMoney());
+                    if (userlingqian > moneyCount - couponCount) {
+                        userlingqian = Math.max(0f, moneyCount - couponCount);
+                        user_money.setText("" + userlingqian);
+                        lingqian.setText("" + (lingQian - userlingqian));
+                    }
                     Float f1 = moneyCount - couponCount - userlingqian;
                     if (f1 < 0) {
                         always_pay.setText("￥0.0");
@@ -436,8 +441,8 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
 
         if (orderInformation.getServicePhone() != null && !"".equals(orderInformation.getServicePhone())) {
             int index = orderInformation.getServicePhone().indexOf("或");
-            num1 = orderInformation.getServicePhone().substring(0, index);
-            num2 = orderInformation.getServicePhone().substring(index + 1, orderInformation.getServicePhone().length());
+            num1 = index < 0 ? orderInformation.getServicePhone() : orderInformation.getServicePhone().substring(0, index);
+            num2 = index < 0 ? "" : orderInformation.getServicePhone().substring(index + 1, orderInformation.getServicePhone().length());
             Log.i("jlj", "num1==" + num1 + "---num2==" + num2);
             callTell.setText(Html.fromHtml("<font color=#333333>或</font>" +
                     "<font color=#f76846>" + num2 + "</font>"));
