@@ -167,6 +167,8 @@ public class PaccancyPayActivity extends BaseActivity {
                             if (data!=null) {
                                 if (data.size()>0) {
                                     UiUtils.log("可点击");
+                                    tv_noOrder.setVisibility(View.GONE);
+                                    list.setVisibility(View.VISIBLE);
                                     adapter = new PaccancyPayAdapter(PaccancyPayActivity.this);
                                     list.setAdapter(adapter);
                                 } else {
