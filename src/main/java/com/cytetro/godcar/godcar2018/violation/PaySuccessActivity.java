@@ -97,6 +97,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                          for(int i=appRequestInfo.activitiesMyVioPay.size();i>0;i--){
                              appRequestInfo.activitiesMyVioPay.get(i-1).finish();
                          }
+                         finish();
                      }
                 }else {
                     finish();
@@ -141,6 +142,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 for(int i=appRequestInfo.activitiesMyVioPay.size();i>0;i--){
                     appRequestInfo.activitiesMyVioPay.get(i-1).finish();
                 }
+                finish();
             }
         }else {
             finish();
