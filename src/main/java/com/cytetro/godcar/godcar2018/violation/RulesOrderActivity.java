@@ -166,6 +166,13 @@ public class RulesOrderActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                hideProgress();
+                no_show.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 UiUtils.log(response.toString());
