@@ -319,6 +319,9 @@ public class ViolationQueryActivity extends BaseActivity implements View.OnClick
                     String info = (String) msg.obj; // 服务器返回的code
                     if (Integer.parseInt(info) != 0) {
                         Toast.makeText(ViolationQueryActivity.this, appRequestInfo.getErrorMsg(info), Toast.LENGTH_SHORT).show();
+                    } else {
+                        // 重新获取车辆并返回
+                        mHandler.sendEmptyMessage(EDIT);
                     }
                     break;
                 case FAIL:
