@@ -315,7 +315,7 @@ public class AutoInsuranceChooserActivity extends WhiteBaseActivity {
                 if (json.getInt("code") == 1) {
                     showToast(json.getString("message") + "!");
                 } else if (json.getInt("code") == 0) {
-                    if (json.getJSONArray("data") == null || json.getJSONArray("data").get(0) == null) {
+                    if (json.optJSONArray("data") == null || json.optJSONArray("data").opt(0) == null) {
                         Toast.makeText(AutoInsuranceChooserActivity.this, "未获取到精准报价，请换个保险公司试试！", Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(AutoInsuranceChooserActivity.this, AutoInsuranceOrderInfoActivity.class);
