@@ -215,6 +215,7 @@ public class HostSuggestActivity extends BaseActivity implements TextView.OnEdit
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
+						showToast("网络出错，请稍后重试...");
 					}
 
 					@Override
