@@ -117,6 +117,9 @@ public class MessagerActivity extends BaseActivity implements View.OnClickListen
                             adapter = new MessagerAdapter(list.getRightViewWidth());
                             list.setAdapter(adapter);
                         } else {
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             empty1.setVisibility(View.VISIBLE);
                         }
                     }
