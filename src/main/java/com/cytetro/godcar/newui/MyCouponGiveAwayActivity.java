@@ -80,7 +80,8 @@ public class MyCouponGiveAwayActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Fetches on every resume using the current page number, not only on first start.
+        // Fetches on every resume, reloading from the first page, not only on first start.
+        num = 0;
         getData();
     }
 
@@ -199,6 +200,7 @@ public class MyCouponGiveAwayActivity extends BaseActivity implements View.OnCli
                 no_show.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
                 tv_notext.setText("网络异常，请重试...");
+                listview.onRefreshComplete();
             }
 
             @Override
@@ -220,6 +222,8 @@ public class MyCouponGiveAwayActivity extends BaseActivity implements View.OnCli
                         lastdata = response.optString("message");
                         if (listData != null && listData.size() > 0) {
                             frist=false;
+                            no_show.setVisibility(View.GONE);
+                            listview.setVisibility(View.VISIBLE);
                             setviolation();
                             listview.onRefreshComplete();
                         } else {
