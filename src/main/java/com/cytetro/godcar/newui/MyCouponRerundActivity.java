@@ -63,6 +63,7 @@ public class MyCouponRerundActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        num = 0;
         getData();
     }
 
@@ -174,6 +175,7 @@ public class MyCouponRerundActivity extends BaseActivity implements View.OnClick
                 no_show.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
                 tv_notext.setText("网络异常，请重试...");
+                listview.onRefreshComplete();
             }
 
             @Override
@@ -193,6 +195,8 @@ public class MyCouponRerundActivity extends BaseActivity implements View.OnClick
                         lastdata = response.optString("message");// 最后的数据- 时间
                         if (listData != null && listData.size() > 0) {
                             frist = false;
+                            no_show.setVisibility(View.GONE);
+                            listview.setVisibility(View.VISIBLE);
                             setviolation();
                             listview.onRefreshComplete();
                         } else {
