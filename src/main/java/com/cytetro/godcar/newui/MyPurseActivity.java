@@ -108,6 +108,12 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                hideProgress();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.d("jlj", "获取保单日期信息==" + response.toString());
