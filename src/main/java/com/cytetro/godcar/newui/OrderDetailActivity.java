@@ -436,6 +436,9 @@ public class OrderDetailActivity extends BaseActivity {
 				} else {// 显示补照片提示
 					holder.uplodeImage.setVisibility(View.VISIBLE);
 				}
+			} else {
+				holder.yuanDian.setVisibility(View.GONE);
+				holder.uplodeImage.setVisibility(View.GONE);
 			}
 
 			if ("0".equals(rules.getDaShenOrderState())) {
@@ -470,6 +473,8 @@ public class OrderDetailActivity extends BaseActivity {
 				holder.fineState.setText("处理失败");
 				holder.fineState.setTextColor(context.getResources().getColor(
 						R.color.m_danreg));
+			} else {
+				holder.fineState.setText("");
 			}
 			return convertView;
 		}
