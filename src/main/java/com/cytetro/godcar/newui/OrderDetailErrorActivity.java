@@ -131,6 +131,7 @@ public class OrderDetailErrorActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                hideProgress();
                 if (statusCode==200){
                     int code = response.optInt("code");
                     if (code==0){
@@ -139,7 +140,6 @@ public class OrderDetailErrorActivity extends BaseActivity {
                         data=JsonParse.orderDetail(response.toString());
                         OrderDetailAdapter orderDetailAdapter =new OrderDetailAdapter();
                         list.setAdapter(orderDetailAdapter);
-                        hideProgress();
                     }
                 }
             }
@@ -201,6 +201,7 @@ public class OrderDetailErrorActivity extends BaseActivity {
     }
     //取消订单
     private void cancelOrder(int opt){
+        final int currentOpt = opt;
         RequestParams params=new RequestParams();
         params.put("id",orderId);
         params.put("opt", opt);
@@ -217,7 +218,9 @@ public class OrderDetailErrorActivity extends BaseActivity {
                 if (statusCode==200){
                     int code = response.optInt("code");
                     if (code==0){
-                        cancelOrder(2);
+                        if (currentOpt==1){
+                            cancelOrder(2);
+                        }
                         finish();
                     }
                 }
@@ -399,7 +402,9 @@ public class OrderDetailErrorActivity extends BaseActivity {
             holder.uplodeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(OrderDetailErrorActivity.this, ResubmitInformationActivity.class));
+                    Intent resubmitIntent = new Intent(OrderDetailErrorActivity.this, ResubmitInformationActivity.class);
+                    resubmitIntent.putExtra("orderId",orderTopData.getId());
+                    startActivity(resubmitIntent);
                 }
             });
             return convertView;
