@@ -239,6 +239,8 @@ public class PaccancyPayActivity extends BaseActivity{
                                 //Setting data to adapter
                                 paccancyaPayAdapter = new PaccancyPayAdapter(PaccancyPayActivity.this, data);
                                 list.setAdapter(paccancyaPayAdapter);
+                                tv_noOrder.setVisibility(View.GONE);
+                                list.setVisibility(View.VISIBLE);
                             } else {//no data
                                 Log.v("jlj","不可点击");
                                 btnAllCheck.setClickable(false);
@@ -252,9 +254,12 @@ public class PaccancyPayActivity extends BaseActivity{
                             list.setVisibility(View.GONE);
                         }
                     } else {
+                        hideProgress();
                         tv_noOrder.setVisibility(View.VISIBLE);
                         list.setVisibility(View.GONE);
                     }
+                } else {
+                    hideProgress();
                 }
             }
         });
