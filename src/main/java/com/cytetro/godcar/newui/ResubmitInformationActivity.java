@@ -146,7 +146,7 @@ public class ResubmitInformationActivity extends BaseActivity implements OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case IMAGE_REQUEST_CODE:
-			if (data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				Log.i("jlj", "返回data1" + data.toString());
 				Uri selectUri = data.getData();
 				if (!(selectUri.getPath().contains("jpg") || selectUri.getPath().contains("png")))// 是部分机不是直接返回图片路径 类似 /raw/458
@@ -163,14 +163,14 @@ public class ResubmitInformationActivity extends BaseActivity implements OnClick
 				} else {// 直接返回了图片路径直接保存就好了
 					FileUtility.copyFile(selectUri.getPath(), picpath);
 				}
+				getImageToView(data);
 			}
-			getImageToView(data);
 
 			break;
 		case CAMERA_REQUEST_CODE:
 			Log.v("jlj","data2："+data);
 			// 有些机型识别的时候data不会等于null
-			if (data == null) {
+			if (resultCode == RESULT_OK) {
 				String status = Environment.getExternalStorageState();
 				if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡
 					File tempfile = new File(picpath);
