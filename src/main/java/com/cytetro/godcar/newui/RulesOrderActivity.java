@@ -209,6 +209,8 @@ public class RulesOrderActivity extends BaseActivity {
                         data = JsonParse.getRulesOrder(response.toString());
 
                         if (data.size() > 0) {
+                            tv_noOrder.setVisibility(View.GONE);
+                            list.setVisibility(View.VISIBLE);
                             rulesOrderAdapter = new RulesOrderAdapter(list.getRightViewWidth());
                             rulesOrderAdapter.setList(data);
                             list.setAdapter(rulesOrderAdapter);
@@ -274,6 +276,7 @@ public class RulesOrderActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                cancelType = false;
                 if (errorResponse != null) {
                     showToast(errorResponse.toString());
                 }
@@ -298,6 +301,7 @@ public class RulesOrderActivity extends BaseActivity {
                         }
                     }
                 }
+                cancelType = false;
             }
         });
     }
@@ -383,6 +387,9 @@ public class RulesOrderActivity extends BaseActivity {
                 holder.yuaDian.setVisibility(View.VISIBLE);
                 holder.fineNumberError.setVisibility(View.VISIBLE);
                 holder.fineNumberError.setText("(" + rules.getIsCertificate() + "条异常)");
+            } else {
+                holder.yuaDian.setVisibility(View.GONE);
+                holder.fineNumberError.setVisibility(View.GONE);
             }
 
 
