@@ -182,6 +182,9 @@ public class SeckillCouponActivity extends BaseActivity implements View.OnClickL
                                 // minutes and times[2] as seconds. For example, "01:30:05" gives
                                 // 1*3600 + 30*60 + 5 = 5405.
                                 recLen = Long.valueOf(hour * 60 * 60 + second * 60 + mine);
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new Timer();
                                 task = new MyTask();
                                 timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
