@@ -97,8 +97,11 @@ public class SeckillPayHistoryActivity extends BaseActivity implements View.OnCl
 			public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable,
 								  final JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
-				no_show.setVisibility(View.VISIBLE);
-				purseList.setVisibility(View.GONE);
+				if(frist){
+					no_show.setVisibility(View.VISIBLE);
+					purseList.setVisibility(View.GONE);
+				}
+				purseList.onRefreshComplete();
 			}
 
 			@Override
