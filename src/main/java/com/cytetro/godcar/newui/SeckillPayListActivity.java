@@ -283,7 +283,7 @@ public class SeckillPayListActivity extends BaseFragment implements View.OnClick
                             userlingqian = 0.0f;
 
                         }
-                        payMoney.setText("￥" + money);
+                        payMoney.setText("￥" + Math.round(money * 100) / 100f);
                     }
                     data.remove(i);
                 }
@@ -319,7 +319,7 @@ public class SeckillPayListActivity extends BaseFragment implements View.OnClick
                         user_money.setText("0");
                         userlingqian = 0.0f;
                     }
-                    payMoney.setText("￥" + money);
+                    payMoney.setText("￥" + Math.round(money * 100) / 100f);
                     break;
                 case 115: //取消
                     int position1 = msg.arg1;
@@ -342,7 +342,7 @@ public class SeckillPayListActivity extends BaseFragment implements View.OnClick
                         user_money.setText("0");
                         userlingqian = 0.0f;
                     }
-                    payMoney.setText("￥" + money);
+                    payMoney.setText("￥" + Math.round(money * 100) / 100f);
                     break;
                 case 118: //点击详情
                     SeckillPayList info = (SeckillPayList) msg.obj;
@@ -954,6 +954,13 @@ public class SeckillPayListActivity extends BaseFragment implements View.OnClick
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dHandler.removeCallbacksAndMessages(null);
+        isSend = false;
     }
 
     private void showToast(String s) {
