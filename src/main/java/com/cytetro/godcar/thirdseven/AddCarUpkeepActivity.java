@@ -541,7 +541,6 @@ public class AddCarUpkeepActivity extends BaseActivity implements OnClickListene
                                 .formPost("http://192.168.10.122:9001/si//user/car/save/addDateTwo",
                                         params);
                         isSaving = false;
-                        isSaving = true;
                         // 日志中不输出 token（列表首项）
                         UiUtils.log("添加车：" + params.subList(1, params.size()).toString());
 
