@@ -201,6 +201,9 @@ public class CouponDetailsActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.tv_boot:
+			if(coupon==null){
+				break;
+			}
 			if(tv_zhuangtai.getText().equals("立即领取")){
 				if(coupon.getJumpUrl()!=null&&!"".equals(coupon.getJumpUrl())){
 					Intent bootIntent=new Intent();
