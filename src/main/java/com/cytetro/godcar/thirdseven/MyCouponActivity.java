@@ -219,6 +219,8 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                         lastdata=response.optString("message");
                         if (listData != null && listData.size() > 0) {
                             frist=false;
+                            no_show.setVisibility(View.GONE);
+                            listview.setVisibility(View.VISIBLE);
                             setviolation();
                             listview.onRefreshComplete();
                         } else {
