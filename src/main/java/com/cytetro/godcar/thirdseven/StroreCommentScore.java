@@ -165,16 +165,19 @@ public class StroreCommentScore extends BaseActivity implements View.OnClickList
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						Log.v("jlj", " response=" + response);
+						hideProgress();
 						if (statusCode == 200) {
 							int code = response.optInt("code");
 							switch (code) {
 							case 0:// 提交成功
-								hideProgress();
 								finish();
 								break;
 							default:
+								Toast.makeText(StroreCommentScore.this, "提交失败", Toast.LENGTH_SHORT).show();
 								break;
 							}
+						} else {
+							Toast.makeText(StroreCommentScore.this, "提交失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
