@@ -470,7 +470,11 @@ public class ViolationQueryActivity extends BaseActivity implements
                     if (Integer.parseInt(code) == 0) {
                         Toast.makeText(ViolationQueryActivity.this, "保存成功!", Toast.LENGTH_LONG)
                                 .show();
-                        getNULLUsercar2();
+                        if (appRequestInfo.getToken() != null && !appRequestInfo.getToken().equals("")) {
+                            getData();
+                        } else {
+                            getNULLUsercar2();
+                        }
                     } else {
                         Toast.makeText(ViolationQueryActivity.this,
                                 appRequestInfo.getErrorMsg(code), Toast.LENGTH_SHORT).show();
