@@ -115,7 +115,7 @@ public class MoreQuziAnswerActivity extends BaseActivity implements View.OnClick
 
     /**
      * Posts userId, type=1 and the current page index. A successful page is appended to data; a
-     * failure only stops the refresh indicator.
+     * failure stops the refresh indicator and steps a raised page index back.
      */
     private void getvoliations() {
         showProgress();
@@ -129,6 +129,9 @@ public class MoreQuziAnswerActivity extends BaseActivity implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
+                if (num > 0) {
+                    num--;
+                }
                 // The indicator is completed on both success and failure, so the pull gesture
                 // never stays stuck loading.
                 more_listview.onRefreshComplete();
