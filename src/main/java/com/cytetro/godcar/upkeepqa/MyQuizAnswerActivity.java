@@ -111,6 +111,9 @@ public class MyQuizAnswerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (num > 0) {
+                    num--;
+                }
                 more_listview.onRefreshComplete();
                 hideProgress();
             }
