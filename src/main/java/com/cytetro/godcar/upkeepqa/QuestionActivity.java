@@ -160,6 +160,14 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
+                Toast.makeText(QuestionActivity.this, "网络错误~~~~", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                hideProgress();
+                Toast.makeText(QuestionActivity.this, "网络错误~~~~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
