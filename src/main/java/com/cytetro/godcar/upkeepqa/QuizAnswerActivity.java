@@ -200,9 +200,9 @@ public class QuizAnswerActivity extends BaseActivity implements View.OnClickList
                             if (data.getAnswer() != null && !"".equals(data.getAnswer())) {
                                 dsAnswer.setText(data.getAnswer());
                                 quziTime.setText("回答于  " + data.getAnswer_time());
-                                // A count of "0" or "" shows the bare label. Any other value is
+                                // A count of null, "0" or "" shows the bare label. Any other value is
                                 // shown in brackets, e.g. "3" gives "有用（3）".
-                                if (data.getNumber().equals("0") || data.getNumber().equals("")) {
+                                if (data.getNumber() == null || data.getNumber().equals("0") || data.getNumber().equals("")) {
                                     tvUseful.setText("有用");
                                 } else {
                                     tvUseful.setText("有用（" + data.getNumber() + "）");
