@@ -160,8 +160,9 @@ public class DataFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        // This reloads with the current num, which is not reset here. After a load-more, num is
-        // above 0, so the result is appended to mList instead of replacing it.
+        // This reloads from the first page, so the result replaces mList instead of being
+        // appended to it.
+        num = 0;
         getHostVideo();
         super.onResume();
     }
@@ -254,6 +255,9 @@ public class DataFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 mListView.onRefreshComplete();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 UiUtils.log(DataFragment.this.page + "--获取 type视频分类    结果==" + response.toString());
                 if (statusCode == 200) {
