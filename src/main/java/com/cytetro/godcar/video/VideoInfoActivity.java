@@ -442,6 +442,9 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                 UiUtils.log("点赞");
                 // opt "1" adds the like or favourite and opt "2" removes it. The current flag
                 // decides which one is sent.
+                if (videoInfo == null) {
+                    break;
+                }
                 if (videoInfo.getIs_up().equals("1")) {//已经点赞,则取消
                     isgod(videoInfo.getId(), "2");
                 } else {
@@ -451,6 +454,9 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_shoucang://收藏
                 UiUtils.log("收藏");
+                if (videoInfo == null) {
+                    break;
+                }
                 if (videoInfo.getIs_sc().equals("1")) {
                     collect(videoInfo.getId(), "2");
                 } else {
@@ -623,6 +629,9 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
+            if (videoInfo == null) {
+                return;
+            }
             // On a non-wifi network the first tap shows the data-charge prompt. Once the play
             // choice has been made there, wifiPlay is true and later taps play directly.
             if (!NetUtil.isWifi(VideoInfoActivity.this)) {
