@@ -83,7 +83,7 @@ public class VideoListActivity extends FragmentActivity  implements View.OnClick
 
         // Resumes the shared MediaHelp player at the "position" the returning screen reported, 0
         // if absent.
-        int position = data.getIntExtra("position",0);
+        int position = data != null ? data.getIntExtra("position",0) : 0;
         MediaHelp.getInstance().seekTo(position);
         MediaHelp.getInstance().start();
 
