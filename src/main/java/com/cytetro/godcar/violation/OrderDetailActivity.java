@@ -160,7 +160,7 @@ public class OrderDetailActivity extends BaseActivity {
         // 服务电话
         if (orderTopData.getServicePhone() != null && !"".equals(orderTopData.getServicePhone())) {
             int index = orderTopData.getServicePhone().indexOf("或");
-            num1 = orderTopData.getServicePhone().substring(0, index);
+            num1 = index >= 0 ? orderTopData.getServicePhone().substring(0, index) : orderTopData.getServicePhone();
             num2 = orderTopData.getServicePhone().substring(index + 1, orderTopData.getServicePhone().length());
             Log.i("jlj", "num1==" + num1 + "---num2==" + num2);
 
