@@ -203,6 +203,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
             ViolationActivity.this.onPause();
         }
         frist = true;
+        num = 0;
         if (carInfo != null) {// 查询属于该车辆的历史违章记录
             getvoliations();
         }
@@ -372,6 +373,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
                         }
                         if (num == 0) {
                             data.clear();
+                            hasCanDo = false;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -455,6 +457,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
+                listview.onRefreshComplete();
                 // 服务器出错
                 cuowu.setText("网络错误，请点击该处重新加载。。。");
                 re_listview.setVisibility(View.GONE);
