@@ -106,7 +106,11 @@ public class ViolationQueryActivity extends BaseActivity implements View.OnClick
                 case SUCCESS:
                     String retCode = (String) msg.obj;
                     if (Integer.parseInt(retCode) == 0) {
-
+                        appRequestInfo.carHashMap.clear();  //清空车型
+                        appRequestInfo.activities.clear();//清除活动列表
+                        if (appRequestInfo.getToken() != null && !appRequestInfo.getToken().equals("")) {
+                            getData();
+                        }
                     } else {
                         Toast.makeText(ViolationQueryActivity.this, appRequestInfo.getErrorMsg(retCode), Toast.LENGTH_SHORT).show();
                     }
