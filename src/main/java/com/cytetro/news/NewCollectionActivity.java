@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.application.BaseActivity;
@@ -45,6 +46,7 @@ public class NewCollectionActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
+                newInfos = (ArrayList<NewInfo>) msg.obj;
                 if (mDownRefresh) {
                     list.onRefreshComplete();
                     mDownRefresh = false;
@@ -55,6 +57,12 @@ public class NewCollectionActivity extends BaseActivity {
                 adapter.setList(newInfos);
                 list.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
+            } else if (msg.what == FAIL) {
+                if (mDownRefresh) {
+                    list.onRefreshComplete();
+                    mDownRefresh = false;
+                }
+                Toast.makeText(NewCollectionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -107,7 +115,7 @@ public class NewCollectionActivity extends BaseActivity {
             @Override
             public void run() {
                 String path = "http://192.168.10.122:9001/si//news/getNewsCol";
-                newInfos.clear();
+                ArrayList<NewInfo> fetched = new ArrayList<NewInfo>();
                 List<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>();
                 pairList.add(new BasicNameValuePair("token", appRequestInfo.getToken()));
                 try {
@@ -130,12 +138,13 @@ public class NewCollectionActivity extends BaseActivity {
                             newInfo.setTitlePicUrl(object1.getString("titlePicUrl"));
                             newInfo.setCommentsCount(object1.getInt("commentsCount"));
                             newInfo.setCollected(object1.getBoolean("collected"));
-                            newInfos.add(newInfo);
+                            fetched.add(newInfo);
                         }
                     }
-                    mHandler.sendEmptyMessage(SUCCESS);
+                    mHandler.obtainMessage(SUCCESS, fetched).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
