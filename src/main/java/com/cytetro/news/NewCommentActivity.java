@@ -66,6 +66,9 @@ public class NewCommentActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
+                case FAIL:
+                    list.onRefreshComplete();
+                    break;
                 case SUCCESS:
                     list.onRefreshComplete();
                     if (adapter == null) adapter = new MyNewCommentAdapter();
@@ -210,6 +213,7 @@ public class NewCommentActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(SUCCESS);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
