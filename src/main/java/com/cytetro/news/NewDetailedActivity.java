@@ -71,6 +71,9 @@ public class NewDetailedActivity extends BaseActivity {
                         info.setCollected(true);
                     }
                     break;
+                case FAIL:
+                    Toast.makeText(NewDetailedActivity.this, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    break;
             }
             return false;
         }
@@ -270,9 +273,12 @@ public class NewDetailedActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("code") == 0) {
                         mHandler.sendEmptyMessage(SUCCESS);
+                    } else {
+                        mHandler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
