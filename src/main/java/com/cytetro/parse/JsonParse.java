@@ -658,11 +658,11 @@ public class JsonParse {
                     part.setMonths(jsonObject1.optInt("months"));
                     part.setMileage(jsonObject1.optInt("miles"));
                     part.setMaintenceState(jsonObject1.optString("maintenceState"));
-                    // "maintDetails" is fetched with optJSONArray but looped over without a null
-                    // check, so every entry must carry this array. Only JSONException is caught
+                    // "maintDetails" is fetched with optJSONArray, and an entry without it gets an
+                    // empty detail list. Only JSONException is caught
                     // below, so other runtime exceptions go to the caller.
                     JSONArray array1 = jsonObject1.optJSONArray("maintDetails");
-                    for (int j = 0; j < array1.length(); j++) {
+                    for (int j = 0; array1 != null && j < array1.length(); j++) {
                         MileageInfo mileageInfo = (MileageInfo) JsonUtilComm.jsonToBean(array1.getJSONObject(j).toString(), MileageInfo.class);
                         list1.add(mileageInfo);
                     }
@@ -679,15 +679,15 @@ public class JsonParse {
 
     /**
      * Every field of each part is required. Number getters also accept numeric strings through
-     * org.json coercion, but a value that is not a number at all throws and ends the parse. "data"
-     * itself must be an array because there is no null check.
+     * org.json coercion, but a value that is not a number at all throws and ends the parse. A
+     * missing "data" array gives an empty list.
      */
     public static List<Part> getPartDict(String str) {
         List<Part> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(str);
             JSONArray array = jsonObject.optJSONArray("data");
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.optJSONObject(i);
                 Part part = new Part();
                 part.setAutoTypeId(obj.getLong("autoTypeId"));
@@ -710,7 +710,7 @@ public class JsonParse {
     }
 
     /**
-     * Reads "dataMax". The array must exist because it is iterated without a null check. All
+     * Reads "dataMax". A missing array gives an empty list. All
      * fields are required, and bigPrice goes through getLong, so 19.9 becomes 19.
      */
     public static List<Product> getPartMax(String json) {
@@ -718,7 +718,7 @@ public class JsonParse {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray array2 = jsonObject.optJSONArray("dataMax");
-            for (int a = 0; a < array2.length(); a++) {
+            for (int a = 0; array2 != null && a < array2.length(); a++) {
                 Product product = new Product();
                 JSONObject obj2 = array2.getJSONObject(a);
                 product.setImage(obj2.getString("image") + "");
@@ -751,7 +751,7 @@ public class JsonParse {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray array2 = jsonObject.optJSONArray("dataMin");
-            for (int a = 0; a < array2.length(); a++) {
+            for (int a = 0; array2 != null && a < array2.length(); a++) {
                 Product product = new Product();
                 JSONObject obj2 = array2.getJSONObject(a);
                 product.setImage(obj2.getString("image"));
@@ -786,7 +786,7 @@ public class JsonParse {
         try {
             JSONObject jsonObject=new JSONObject(str);
             JSONArray Jarray=jsonObject.optJSONArray("data");
-            for (int j = 0; j < Jarray.length(); j++) {
+            for (int j = 0; Jarray != null && j < Jarray.length(); j++) {
                 Product product = new Product();
                 JSONObject obj = (JSONObject) Jarray.get(j);
                 product.setLogoUri(obj.getString("logoUri"));
@@ -872,16 +872,15 @@ public class JsonParse {
     /**
      * Adds fields used only on the client to each site record. isshow starts false and isZY starts
      * with the "not selected" text. ZYsiteName appends the self-operated suffix to siteName, so
-     * "A" becomes "A自营". "data" must be an array, and every listed key is required.
+     * "A" becomes "A自营". A missing "data" array gives an empty list, and every listed key is required.
      */
     public static List<Product> getSiteProductcount(String str) {
         List<Product> list = new ArrayList<>();
         try {
             JSONObject jsonObject=new JSONObject(str);
             JSONArray Jarray=jsonObject.optJSONArray("data");
-            // There is no null check, so a response without a "data" array is not covered by the
-            // JSONException handler below.
-            for (int j = 0; j < Jarray.length(); j++) {
+            // A response without a "data" array gives an empty list.
+            for (int j = 0; Jarray != null && j < Jarray.length(); j++) {
                 Product product = new Product();
                 // Elements are cast straight to JSONObject. A non-object element throws
                 // ClassCastException, which the JSONException handler does not catch.
@@ -1785,16 +1784,17 @@ public class JsonParse {
     }
 
     /**
-     * "data" is used without a null check. If it is missing or not an object, the toString call
-     * fails outside JSONException, and the caller gets that exception rather than the empty
-     * AskAnswer.
+     * Returns the empty AskAnswer, with an empty question list, when "data" is missing or not an
+     * object.
      */
     public static AskAnswer getmainquestionList(String str) {
         AskAnswer AskAnswer = new AskAnswer();
+        AskAnswer.setUserLesst(new ArrayList<UpKeepQA>());
         try {
             JSONObject jsonObject = new JSONObject(str);
             JSONObject object = jsonObject.optJSONObject("data");
-            AskAnswer = (AskAnswer) JsonUtilComm.jsonToBean(object.toString(), AskAnswer.class);
+            if (object != null)
+                AskAnswer = (AskAnswer) JsonUtilComm.jsonToBean(object.toString(), AskAnswer.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1843,15 +1843,16 @@ public class JsonParse {
     }
 
     /**
-     * Like getmainquestionList, this requires "data" to be an object. Otherwise the exception
-     * reaches the caller instead of returning the empty HomeImagPath.
+     * Like getmainquestionList, this returns the empty HomeImagPath when "data" is missing or not
+     * an object.
      */
     public static HomeImagPath getHomeImagePath(String str) {
         HomeImagPath  homeImagPath= new HomeImagPath();
         try {
             JSONObject jsonObject = new JSONObject(str);
             JSONObject object = jsonObject.optJSONObject("data");
-            homeImagPath = (HomeImagPath) JsonUtilComm.jsonToBean(object.toString(), HomeImagPath.class);
+            if (object != null)
+                homeImagPath = (HomeImagPath) JsonUtilComm.jsonToBean(object.toString(), HomeImagPath.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
