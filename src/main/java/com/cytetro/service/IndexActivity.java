@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -139,8 +140,9 @@ public class IndexActivity extends Activity {
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("code");
 
+					ArrayList<WaresDetail> loaded = null;
 					if (code == 0) {
-						waresInfos.clear();
+						loaded = new ArrayList<WaresDetail>();
 						// 如果成功、获取data中的各项数据
 						String strData = object.getString("data");
 						JSONArray arrData = new JSONArray(strData);
@@ -196,14 +198,15 @@ public class IndexActivity extends Activity {
 							info.setCollected(objData.getString("collected"));
 							info.setShopLogo(objData.getString("shopLogo"));
 							info.setServeSequences(objData.getString("serveSequences"));
-							waresInfos.add(info);
+							loaded.add(info);
 						}
 					}
 
-					mHandler.sendEmptyMessage(SUCCESS);
+					mHandler.obtainMessage(SUCCESS, loaded).sendToTarget();
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
@@ -218,6 +221,9 @@ public class IndexActivity extends Activity {
 					list.onRefreshComplete();
 					mDownRefresh = false;
 				}
+				if (msg.obj != null) {
+					waresInfos = (ArrayList<WaresDetail>) msg.obj;
+				}
 
 				if (nearAdapter == null) {
 					nearAdapter = new MyNearAdapter();
@@ -227,6 +233,13 @@ public class IndexActivity extends Activity {
 				list.setAdapter(nearAdapter);
 				nearAdapter.notifyDataSetChanged();
 
+				break;
+			case FAIL:
+				if (mDownRefresh) {
+					list.onRefreshComplete();
+					mDownRefresh = false;
+				}
+				Toast.makeText(IndexActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			return false;
@@ -367,8 +380,10 @@ public class IndexActivity extends Activity {
 			holder.tvFunction.setText(Html.fromHtml(strPrice));
 			holder.tvCnName.setText(info.getShopName());
 			holder.tvAddress.setText(info.getAddr());
+			final String logoUrl = "http://www.carservice.example/" + info.getLogoPath();
+			holder.imgWaresIcon.setTag(logoUrl);
 			ImageLoader.getInstance().loadImage(
-					"http://www.carservice.example/" + info.getLogoPath(), options,
+					logoUrl, options,
 					new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -382,8 +397,10 @@ public class IndexActivity extends Activity {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
-							holder.imgWaresIcon
-									.setImageBitmap(loadedImage);
+							if (logoUrl.equals(holder.imgWaresIcon.getTag())) {
+								holder.imgWaresIcon
+										.setImageBitmap(loadedImage);
+							}
 						}
 
 						@Override
@@ -392,18 +409,20 @@ public class IndexActivity extends Activity {
 						}
 					});
 
-			if ("0".equals(info.getEvaluationCount())) {
+			if ("0".equals(info.getScore())) {
 				holder.imgStart.setImageResource(R.drawable.icon_star_0);
-			} else if ("1".equals(info.getEvaluationCount())) {
+			} else if ("1".equals(info.getScore())) {
 				holder.imgStart.setImageResource(R.drawable.icon_star_1);
-			} else if ("2".equals(info.getEvaluationCount())) {
+			} else if ("2".equals(info.getScore())) {
 				holder.imgStart.setImageResource(R.drawable.icon_star_2);
-			} else if ("3".equals(info.getEvaluationCount())) {
+			} else if ("3".equals(info.getScore())) {
 				holder.imgStart.setImageResource(R.drawable.icon_star_3);
-			} else if ("4".equals(info.getEvaluationCount())) {
+			} else if ("4".equals(info.getScore())) {
 				holder.imgStart.setImageResource(R.drawable.icon_star_4);
-			} else if ("5".equals(info.getEvaluationCount())) {
+			} else if ("5".equals(info.getScore())) {
 				holder.imgStart.setImageResource(R.drawable.icon_star_5);
+			} else {
+				holder.imgStart.setImageResource(R.drawable.icon_star_0);
 			}
 
 			double distance = (info.getDistance() / 1000);
