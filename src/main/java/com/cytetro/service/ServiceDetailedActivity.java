@@ -80,7 +80,7 @@ public class ServiceDetailedActivity extends BaseActivity {
         // Html.fromHtml turns the <br/> tags in strDesc into line breaks.
         tvDesc.setText(Html.fromHtml(strDesc));
         relativeBack = (RelativeLayout) findViewById(R.id.relativeBack);
-        relativeShop = (RelativeLayout) findViewById(R.id.relativeBack);
+        relativeShop = (RelativeLayout) findViewById(R.id.relativeShop);
         imgLogo = (ImageView) findViewById(R.id.imgLogo);
         tvName = (TextView) findViewById(R.id.tvName);
         tvDistance = (TextView) findViewById(R.id.tvDistance);
@@ -503,7 +503,13 @@ public class ServiceDetailedActivity extends BaseActivity {
                 holderWares.relativeSequenceDetail.setVisibility(View.VISIBLE);
                 holderWares.imgDetailed.setVisibility(View.VISIBLE);
                 // Only one pair is shown. Flag 1 takes precedence over 2, and 2 over 3. With none
-                // of them, all three pairs keep their current visibility.
+                // of them, all three pairs stay hidden.
+                holderWares.tvCL.setVisibility(View.GONE);
+                holderWares.imgCL.setVisibility(View.GONE);
+                holderWares.tvGY.setVisibility(View.GONE);
+                holderWares.imgGY.setVisibility(View.GONE);
+                holderWares.tvGJ.setVisibility(View.GONE);
+                holderWares.imgGJ.setVisibility(View.GONE);
                 if (SequenceEntity.getFlagTypes().contains(1)) {
                     holderWares.tvCL.setVisibility(View.VISIBLE);
                     holderWares.imgCL.setVisibility(View.VISIBLE);
