@@ -281,7 +281,7 @@ public class NearShopActivity extends BaseActivity {
             }
 
             String sales = "<font color=#aaaaaa>共售</font>" +
-                    "<font color=#f76846>"+info.getServiceType()+"</font>" +
+                    "<font color=#f76846>"+info.getServiceCount()+"</font>" +
                     "<font color=#aaaaaa>单</font>";
             holderWares.tvSales.setText(Html.fromHtml(sales));
 
