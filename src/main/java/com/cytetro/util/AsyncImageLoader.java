@@ -37,13 +37,15 @@ public class AsyncImageLoader {
 	 */
 	public Drawable loadDrawable(final String imageUrl,final String saveDir, final int position,
 			final ImageCallback imageCallback) {
-		if (imageCache.containsKey(imageUrl)) {
-			SoftReference<Object> softReference = imageCache.get(imageUrl);
-			Drawable drawable = (Drawable) softReference.get();
-			if (drawable != null) {
-				return drawable;
-			} else {
-				imageCache.remove(imageUrl);
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageUrl)) {
+				SoftReference<Object> softReference = imageCache.get(imageUrl);
+				Drawable drawable = (Drawable) softReference.get();
+				if (drawable != null) {
+					return drawable;
+				} else {
+					imageCache.remove(imageUrl);
+				}
 			}
 		}
 
@@ -60,7 +62,9 @@ public class AsyncImageLoader {
 			@Override
 			public void run() {
 				Drawable drawable = loadImageFromUrl(imageUrl,saveDir);
-				imageCache.put(imageUrl, new SoftReference<Object>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Object>(drawable));
+				}
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}
@@ -96,14 +100,16 @@ public class AsyncImageLoader {
 			}
 		}
 		
-		if (imageCache.containsKey(imageUrl)) {
-			SoftReference<Object> softReference = imageCache.get(imageUrl);
-			Bitmap bitmap = (Bitmap) softReference.get();
-			// releaseCashe recycles cached bitmaps, so a recycled one counts as a miss.
-			if (bitmap != null && !bitmap.isRecycled()) {
-				return bitmap;
-			} else {
-				imageCache.remove(imageUrl);
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageUrl)) {
+				SoftReference<Object> softReference = imageCache.get(imageUrl);
+				Bitmap bitmap = (Bitmap) softReference.get();
+				// releaseCashe recycles cached bitmaps, so a recycled one counts as a miss.
+				if (bitmap != null && !bitmap.isRecycled()) {
+					return bitmap;
+				} else {
+					imageCache.remove(imageUrl);
+				}
 			}
 		}
 
@@ -119,7 +125,9 @@ public class AsyncImageLoader {
 			public void run() {
 				Bitmap bitmap = ImageUtil.getBitmap(imageUrl, mContext, null,
 						saveDir, AsyncImageLoader.this, mHandler);
-				imageCache.put(imageUrl, new SoftReference<Object>(bitmap));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Object>(bitmap));
+				}
 				Message message = handler.obtainMessage(0, bitmap);
 				handler.sendMessage(message);
 			}
@@ -157,13 +165,15 @@ public class AsyncImageLoader {
 			}
 		}
 
-		if (imageCache.containsKey(imageUrl)) {
-			SoftReference<Object> softReference = imageCache.get(imageUrl);
-			Bitmap bitmap = (Bitmap) softReference.get();
-			if (bitmap != null && !bitmap.isRecycled()) {
-				return bitmap;
-			} else {
-				imageCache.remove(imageUrl);
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageUrl)) {
+				SoftReference<Object> softReference = imageCache.get(imageUrl);
+				Bitmap bitmap = (Bitmap) softReference.get();
+				if (bitmap != null && !bitmap.isRecycled()) {
+					return bitmap;
+				} else {
+					imageCache.remove(imageUrl);
+				}
 			}
 		}
 
@@ -179,7 +189,9 @@ public class AsyncImageLoader {
 			public void run() {
 				Bitmap bitmap = ImageUtil.getBitmap(imageUrl, mContext, null,
 						saveDir, AsyncImageLoader.this, mHandler, saveName);
-				imageCache.put(imageUrl, new SoftReference<Object>(bitmap));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Object>(bitmap));
+				}
 				Message message = handler.obtainMessage(0, bitmap);
 				handler.sendMessage(message);
 			}
@@ -245,6 +257,7 @@ public class AsyncImageLoader {
 				input.close();
 			} catch (Exception e) {
 				Log.e(TAG, "--------本地获取失败----------直接从网络获取-----");
+				file.delete();
 				e.printStackTrace();
 				try {
 					return Drawable.createFromStream(getInputStream(imageUrl),
@@ -302,23 +315,25 @@ public class AsyncImageLoader {
 		// afterwards.
 		try {
 
-			for (String key : imageCache.keySet()) {
-				Object obj = imageCache.get(key).get();
-				if (obj != null) {
-					Class<?> clazz = obj.getClass();
-					if (clazz.equals(Drawable.class)) {
-						Drawable drawable = (Drawable) obj;
-						drawable.setCallback(null);
-					} else if (clazz.equals(Bitmap.class)) {
-						Bitmap bitmap = (Bitmap) obj;
-						if (bitmap != null && !bitmap.isRecycled()) {
-							bitmap.recycle();
+			synchronized (imageCache) {
+				for (String key : imageCache.keySet()) {
+					Object obj = imageCache.get(key).get();
+					if (obj != null) {
+						Class<?> clazz = obj.getClass();
+						if (clazz.equals(Drawable.class)) {
+							Drawable drawable = (Drawable) obj;
+							drawable.setCallback(null);
+						} else if (clazz.equals(Bitmap.class)) {
+							Bitmap bitmap = (Bitmap) obj;
+							if (bitmap != null && !bitmap.isRecycled()) {
+								bitmap.recycle();
+							}
 						}
+						System.gc();
 					}
-					System.gc();
 				}
+				imageCache.clear();
 			}
-			imageCache.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
