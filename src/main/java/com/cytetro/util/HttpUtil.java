@@ -124,9 +124,8 @@ public class HttpUtil {
             conn.connect();
             // 向服务器端输出Json格式的字符串
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            // writeBytes keeps only the low byte of each char, so paramContent must hold
-            // single-byte characters only.
-            dos.writeBytes(paramContent);
+            // paramContent is written as UTF-8 bytes.
+            dos.write(paramContent.getBytes("UTF-8"));
             dos.flush();
             dos.close();
             // 读取服务器端的返回信息
