@@ -36,8 +36,8 @@ public class AppClient {
                 try {
                     return chain.proceed(request);
                 } catch (Exception e) {
+                    throw e;
                 }
-                return null;
             }
         });
         OkHttpClient okHttpClient = okBuilder
@@ -68,8 +68,8 @@ public class AppClient {
                 try {
                     return chain.proceed(request);
                 } catch (Exception e) {
+                    throw e;
                 }
-                return null;
             }
         });
         OkHttpClient okHttpClient = okBuilder
