@@ -47,7 +47,7 @@ public class LinearLayoutAddView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (mLinearLayout.getChildCount() > 0) {
-                    mLinearLayout.removeViewAt(mLinearLayout.getChildCount() - 1);
+                    mLinearLayout.removeView(LinearLayoutAddView.this);
                     et_title.getEditableText().clear();
                     et_price.getEditableText().clear();
                 }
@@ -77,18 +77,17 @@ public class LinearLayoutAddView extends LinearLayout {
             showToast("请输入明细金额");
             et_price.requestFocus();
             return null;
-        } else if (!TextUtils.isEmpty(tag_price) && TextUtils.isEmpty(count)) {
+        } else if (!TextUtils.isEmpty(tag_price) && !TextUtils.isEmpty(count)) {
             int price = Integer.parseInt(count);
             if (Integer.parseInt(tag_price) > price) {
                 showToast("明细金额不能大于总计");
                 et_price.requestFocus();
                 return null;
             }
-        } else {
-            tags.setContent(tit);
-            tags.setInfoId(tag_price);
-            tags.setId(id);
         }
+        tags.setContent(tit);
+        tags.setInfoId(tag_price);
+        tags.setId(id);
         return tags;
     }
 
