@@ -90,9 +90,11 @@ public class ActionCenterAdapter extends BaseAdapter {
 			viewHolder.tv_type.setText("已结束");
 			viewHolder.tv_type.setTextColor(context.getResources().getColor(R.color.m_ccc));
 		}
-		// The image loads only when getUrl is non-empty. It is loaded from getImgUrl.
-		if(activ.getUrl()!=null && !"".equals(activ.getUrl())) {
+		// The image loads only when getImgUrl is non-empty, and is cleared otherwise.
+		if(activ.getImgUrl()!=null && !"".equals(activ.getImgUrl())) {
 			LoadImageUtil.homehotcarImage(activ.getImgUrl(), viewHolder.img_bg);
+		} else {
+			viewHolder.img_bg.setImageDrawable(null);
 		}
 		// Joins start and end with "-", for example "A-B". Java string concatenation prints a null
 		// value as "null".
