@@ -116,6 +116,10 @@ public class AppendBusinessAdapter extends BaseAdapter {
 			viewHolder.money.setText(moneys[0]);
 		}
 
+		viewHolder.chooserImage.setOnCheckedChangeListener(null);
+		viewHolder.chooserImage.setChecked(map.containsKey(business.getId()));
+		viewHolder.chooserImage.setClickable(true);
+		viewHolder.chooserImage.setEnabled(true);
 		viewHolder.chooserImage
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -140,12 +144,18 @@ public class AppendBusinessAdapter extends BaseAdapter {
 		// no entry matches, the row is unchecked and disabled. When map2 is empty, the checkbox
 		// state is not touched.
 		if (map2.size() != 0) {
+			boolean matched = false;
 			for (Map.Entry<String, Business> entry : map2.entrySet()) {
 				if (FData.get(position).getRisk_paren()
 						.equals(entry.getValue().getId())) {
+					matched = true;
+					break;
+				}
+			}
+			{
+				if (matched) {
 					viewHolder.chooserImage.setClickable(true);
 					viewHolder.chooserImage.setEnabled(true);
-					break;
 				} else {
 					// The check-change listener is attached above, so unchecking here also runs
 					// it. That removes the row from map and sends 111.
