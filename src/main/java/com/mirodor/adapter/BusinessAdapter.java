@@ -152,6 +152,8 @@ public class BusinessAdapter extends BaseAdapter {
 			viewHolder.money.setVisibility(View.VISIBLE);
 		}
 
+		viewHolder.chooserImage.setOnCheckedChangeListener(null);
+		viewHolder.chooserImage.setChecked(map.containsKey(business.getId()));
 		viewHolder.chooserImage
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -195,7 +197,10 @@ public class BusinessAdapter extends BaseAdapter {
 
 		// The add-on can be checked only while its main row has canCheck 1. Otherwise it is
 		// cleared and disabled.
+		viewHolder.aoAD.setOnCheckedChangeListener(null);
 		if (ZData.get(position).getCanCheck() == 1) {
+			viewHolder.aoAD.setChecked(business.getFujia() != null
+					&& map.containsKey(business.getFujia().getId()));
 			viewHolder.aoAD.setEnabled(true);
 		} else {
 			viewHolder.aoAD.setChecked(false);
