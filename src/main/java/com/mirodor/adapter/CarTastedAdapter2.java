@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.cytetro.bean.Commoity2;
 import com.cytetro.godcar.R;
 import com.cytetro.util.LoadImageUtil;
@@ -74,18 +75,30 @@ public class CarTastedAdapter2 extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // loadImageSync returns only once the bitmap is loaded, because the bitmap must exist
-        // before the span is built.
-        b = ImageLoader.getInstance().loadImageSync(data.get(i).getSign_pic(), op);
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), b);
-        drawable.setBounds(0, 0, 23, 23);// 必须设置图片大小，否则不显示
-        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
-        // The image span covers all four characters of "icon", so the sign picture replaces that
-        // text and the name is appended after it.
-        SpannableString spannableString = new SpannableString("icon");
-        spannableString.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.tvFullname.setText(spannableString);
-        viewHolder.tvFullname.append(data.get(i).getName());
+        // The sign picture loads asynchronously; the name shows at once and the span is built
+        // when the bitmap arrives, if the row still shows the same item.
+        final Commoity2 item = data.get(i);
+        final TextView tvFullname = viewHolder.tvFullname;
+        tvFullname.setTag(item);
+        tvFullname.setText(item.getName());
+        ImageLoader.getInstance().loadImage(item.getSign_pic(), op, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+                if (tvFullname.getTag() != item) {
+                    return;
+                }
+                b = loadedImage;
+                BitmapDrawable drawable = new BitmapDrawable(context.getResources(), b);
+                drawable.setBounds(0, 0, 23, 23);// 必须设置图片大小，否则不显示
+                ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
+                // The image span covers all four characters of "icon", so the sign picture replaces that
+                // text and the name is appended after it.
+                SpannableString spannableString = new SpannableString("icon");
+                spannableString.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tvFullname.setText(spannableString);
+                tvFullname.append(item.getName());
+            }
+        });
 
         String price = data.get(i).getPrice();
         String point = ".";
