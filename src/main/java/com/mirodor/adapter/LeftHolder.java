@@ -33,9 +33,9 @@ public class LeftHolder extends BaseHolder<CityModel> {
 	public void setSelect(boolean select) {
 		// refreshView never touches the background, so whatever this sets persists across rebinds.
 		if (select) {
-			tv_left.setBackgroundColor(R.color.black);
+			tv_left.setBackgroundResource(R.color.black);
 		} else {
-			tv_left.setBackgroundColor(R.color.red);
+			tv_left.setBackgroundResource(R.color.red);
 		}
 	}
 
