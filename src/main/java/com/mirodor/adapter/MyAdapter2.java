@@ -52,7 +52,7 @@ public class MyAdapter2 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.get(position);
+		return data.get(position == 0 ? 0 : position - 1);
 	}
 
 	@Override
