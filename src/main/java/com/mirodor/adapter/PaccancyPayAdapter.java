@@ -24,10 +24,9 @@ import java.util.Map;
 public class PaccancyPayAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	/**
-	 * Static, so it is shared by every instance. Each new adapter replaces it, which clears the
-	 * selection of any adapter created earlier.
+	 * Held per instance, so each adapter keeps its own selection.
 	 */
-	private static Map<Integer, Boolean> isSelected;
+	private Map<Integer, Boolean> isSelected;
 	private Context context;
 	private List<PaccancyPay> list = new ArrayList<PaccancyPay>();
 
@@ -101,7 +100,7 @@ public class PaccancyPayAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the live shared map. Callers change check state through it and then must call
+	 * Returns this adapter's live map. Callers change check state through it and then must call
 	 * notifyDataSetChanged. The cast holds because only HashMaps are ever stored.
 	 */
 	public HashMap<Integer, Boolean> getIsSelected() {
@@ -109,11 +108,11 @@ public class PaccancyPayAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the map for all instances. It needs one entry per list position, as getView
+	 * Replaces the map for this adapter. It needs one entry per list position, as getView
 	 * requires.
 	 */
 	public void setIsSelected(HashMap<Integer, Boolean> isSelected) {
-		PaccancyPayAdapter.isSelected = isSelected;
+		this.isSelected = isSelected;
 	}
 
 	public class ViewHolder {
