@@ -101,6 +101,7 @@ public class ProductAdapter extends BaseAdapter {
 						.getFullname());
 			}
 		} else{
+			viewHolder.text_img_log.setImageDrawable(null);
 			viewHolder.text_title_shop.setText(""+data.get(position)
 					.getFullname());
 		}
