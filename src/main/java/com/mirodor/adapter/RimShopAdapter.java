@@ -85,9 +85,13 @@ public class RimShopAdapter extends BaseAdapter {
 		// for 快速).
 		if(shop.getShop_type()==1){
 			holder.tag_ds.setVisibility(View.GONE);
+		}else {
+			holder.tag_ds.setVisibility(View.VISIBLE);
 		}
 		if(shop.getQuickly_ser()==1){
 			 holder.tag_kd.setVisibility(View.GONE);
+		}else {
+			 holder.tag_kd.setVisibility(View.VISIBLE);
 		}
 		// getShop_hours() must not be null, and empty hours clear the text.
 		if(!shop.getShop_hours().equals("")){
