@@ -103,6 +103,8 @@ public class StoreDetailsAdapter extends BaseAdapter {
         // "null".
         if (!StringUtil.isEmpty(coupon.getImg_path()) && !coupon.getImg_path().contains("null")) {
             LoadImageUtil.loadRoundImage(context, coupon.getImg_path(), viewHolder.img_head, R.mipmap.icon_user_def);
+        } else {
+            viewHolder.img_head.setImageResource(R.mipmap.icon_user_def);
         }
         viewHolder.user_name.setText(coupon.getUser_name());//用户名
         // A null or empty score shows 0.0. Otherwise it is parsed as a float, so "4" shows as
