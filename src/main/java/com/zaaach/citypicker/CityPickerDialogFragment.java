@@ -96,7 +96,7 @@ public class CityPickerDialogFragment extends DialogFragment {
         });
 
         final List<String> hotNames = new ArrayList<>();
-        for (HotCity city : hotCities) hotNames.add(city.getName());
+        if (hotCities != null) for (HotCity city : hotCities) hotNames.add(city.getName());
         setUpGrid(view, R.id.cp_hot_title, R.id.cp_hot_list, hotNames, new GridListAreasAdapter.OnItemClickLisenter() {
             @Override
             public void onClick(String data) {
@@ -144,7 +144,7 @@ public class CityPickerDialogFragment extends DialogFragment {
     private void setUpGrid(View root, int titleId, int listId, List<String> names,
                            GridListAreasAdapter.OnItemClickLisenter listener) {
         RecyclerView list = (RecyclerView) root.findViewById(listId);
-        if (names.isEmpty()) {
+        if (names == null || names.isEmpty()) {
             root.findViewById(titleId).setVisibility(View.GONE);
             list.setVisibility(View.GONE);
             return;
