@@ -337,14 +337,12 @@ public class StoreDetailsActivity extends MvpActivity<StoreDetailsPresenter> imp
                 if (statusCode == 200) {
                     UiUtils.log(" 评论response=" + response);
                     if (response.optInt("code") == 0) {
-                        // Only a non-empty parsed result reaches setcommentsData. With zero
-                        // comments the list view is left as it was.
+                        // setcommentsData shows a non-empty result. With zero comments it
+                        // hides the list view.
                         comments = JsonParse.getShopComment(response
                                 .toString());
                         UiUtils.log(" 评论长度comments.size()=" + comments.size());
-                        if (comments != null && comments.size() > 0) {
-                            setcommentsData();
-                        }
+                        setcommentsData();
                     }
                 }
             }
