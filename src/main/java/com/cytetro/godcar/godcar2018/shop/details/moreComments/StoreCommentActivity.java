@@ -75,7 +75,8 @@ public class StoreCommentActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // Runs on every return to the foreground, including the first show and coming back from
-        // the rating screen, and uses whatever `num` currently holds.
+        // the rating screen, and reloads from page 0.
+        num = 0;
         getData();
     }
 
@@ -323,8 +324,8 @@ public class StoreCommentActivity extends BaseActivity implements View.OnClickLi
                 if (statusCode == 200) {
                     int code = response.optInt("code");
                     if (code == 0) {
-                        // Refetches with the current `num`, which replaces the list only when
-                        // `num` is 0.
+                        // Refetches from page 0, which replaces the list.
+                        num = 0;
                         getData();
                         Toast.makeText(context, "您已成功点赞！", Toast.LENGTH_SHORT).show();
                     }
