@@ -121,6 +121,7 @@ public class MapActivity extends MvpFragment<BasePresenter> implements View.OnCl
     String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION};
     private OpenGPSCustomDialog openGPSCustomDialog;//提示开启GPS对话框
     private AppRequestInfo appRequestInfo;
+    private boolean autoRetried = false;// 下一次请求是否为自动重新搜索
 
     public MapActivity() {
         // Required empty public constructor
@@ -284,6 +285,7 @@ public class MapActivity extends MvpFragment<BasePresenter> implements View.OnCl
         super.onDestroyView();
         // Releases the ButterKnife bindings made in onCreateView.
         unbinder.unbind();
+        mMapView.onDestroy();
     }
 
     @Override
@@ -331,10 +333,10 @@ public class MapActivity extends MvpFragment<BasePresenter> implements View.OnCl
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             if (location.getAddrStr() != null) {
                 int l = location.getAddrStr().lastIndexOf("省");
-                int c = location.getAddrStr().lastIndexOf("市");
-                // Takes the text between the last "省" and the last "市" as the city. For "A省B市C区"
-                // this gives "B". With no "省", l is -1 and the city starts at index 0. Without "市"
-                // after any "省", the SDK's city field is used instead.
+                int c = location.getAddrStr().indexOf("市", l + 1);
+                // Takes the text between the last "省" and the first "市" after it as the city. For
+                // "A省B市C区" this gives "B". With no "省", l is -1 and the city starts at index 0.
+                // Without "市" after any "省", the SDK's city field is used instead.
                 loc = c > l ? location.getAddrStr().substring(l + 1, c) : location.getCity();
                 // When the city comes out empty, nothing is fetched and the client keeps running
                 // until a later fix.
@@ -408,8 +410,10 @@ public class MapActivity extends MvpFragment<BasePresenter> implements View.OnCl
                 params.put("quickly_ser", "0");
                 break;
         }
-        // The flag lives only inside this request and its callback.
-        final boolean[] isShowed = {false};//是否显示过 因为可能出现连续调用两次的情况
+        // The flag lives only inside this request and its callback. It starts true for the
+        // automatic repeat query, so that query is not repeated again.
+        final boolean[] isShowed = {autoRetried};//是否显示过 因为可能出现连续调用两次的情况
+        autoRetried = false;
         UiUtils.log("周边门店 传入的参数" + params.toString() + "");
         HttpUtils.post("http://192.168.10.122:9001/si//shop/surroundingShop", params, new JsonHttpResponseHandler() {
             @Override
@@ -430,6 +434,7 @@ public class MapActivity extends MvpFragment<BasePresenter> implements View.OnCl
                         select2 = 0;
                         select3 = 0;
                         tv_loc.setText("西安");
+                        autoRetried = true;
                         getData();
                     }
                     // Clearing also removes the user's location marker drawn by the listener.
@@ -732,9 +737,13 @@ public class MapActivity extends MvpFragment<BasePresenter> implements View.OnCl
                     Float.parseFloat(nowShop.getScore_num()) : 0);
             if (nowShop.getShop_type() == 1) {
                 tag_ds.setVisibility(View.GONE);
+            } else {
+                tag_ds.setVisibility(View.VISIBLE);
             }
             if (nowShop.getQuickly_ser() == 1) {
                 tag_kd.setVisibility(View.GONE);
+            } else {
+                tag_kd.setVisibility(View.VISIBLE);
             }
             shoplat = nowShop.getLat();
             shoplng = nowShop.getLng();
