@@ -330,8 +330,8 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
                 if (location.getAddrStr() != null) {
                     loadingProgressBar.setVisibility(View.GONE);
                     int provinceIndex = location.getAddrStr().lastIndexOf("省");
-                    int cityIndex = location.getAddrStr().lastIndexOf("市");
-                    // Takes the text between the last "省" and the last "市". For example,
+                    int cityIndex = location.getAddrStr().indexOf("市", provinceIndex + 1);
+                    // Takes the text between the last "省" and the first "市" after it. For example,
                     // "广东省深圳市南山区" has 省 at 2 and 市 at 5, giving substring(3, 5) = "深圳", which is
                     // shown as "深圳市". Without "市" after any "省", the SDK's city field is used.
                     loc = cityIndex > provinceIndex ? location.getAddrStr().substring(provinceIndex + 1, cityIndex) : location.getCity();
