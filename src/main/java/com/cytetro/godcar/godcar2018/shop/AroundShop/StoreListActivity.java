@@ -583,11 +583,11 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
                         location.getLongitude());
                 if (location.getAddrStr() != null) {
                     hideProgress();
-                    // City is the text between the last "省" and the last "市". Example: "陕西省西安市雁塔区"
-                    // has 省 at 2 and 市 at 5, so substring(3, 5) = "西安". With no 省 the name starts
-                    // at 0; with no 市 after any 省 the SDK's city field is used.
+                    // City is the text between the last "省" and the first "市" after it. Example:
+                    // "陕西省西安市雁塔区" has 省 at 2 and 市 at 5, so substring(3, 5) = "西安". With no 省 the
+                    // name starts at 0; with no 市 after any 省 the SDK's city field is used.
                     int lastindex = location.getAddrStr().lastIndexOf("省");
-                    int lastcity = location.getAddrStr().lastIndexOf("市");
+                    int lastcity = location.getAddrStr().indexOf("市", lastindex + 1);
                     String city = lastcity > lastindex ? location.getAddrStr().substring(lastindex + 1, lastcity) : location.getCity();
 
                     // substring never returns null; the name is empty when 市 directly follows 省.
