@@ -301,11 +301,11 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             //更改地图状态
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             if (location.getAddrStr() != null) {
-                // The city is the text between the last 省 and the last 市. For example, "A省B市C区"
-                // gives l=1 and k=3, so substring(2,3) is "B". With no 省, l=-1 and the text starts
-                // at index 0. Without 市 after any 省, the SDK's city field is used instead.
+                // The city is the text between the last 省 and the first 市 after it. For example,
+                // "A省B市C区" gives l=1 and k=3, so substring(2,3) is "B". With no 省, l=-1 and the text
+                // starts at index 0. Without 市 after any 省, the SDK's city field is used instead.
                 int l = location.getAddrStr().lastIndexOf("省");
-                int k = location.getAddrStr().lastIndexOf("市");
+                int k = location.getAddrStr().indexOf("市", l + 1);
                 UiUtils.log(location.toString());
                 loc = k > l ? location.getAddrStr().substring((l+1), k) : location.getCity();
                 // Only a non-empty city loads data and stops the client. Until then, every 10 s
