@@ -432,11 +432,11 @@ public class KDActivitiesFragment extends MvpFragment<KDactivitiesPresenter> imp
                 lng2 = lng1;
 
                 String str = location.getAddrStr();
-                // Takes the text between the last "省" and the last "市". For "广东省深圳市南山区" this gives
-                // "深圳". Without "省", start is -1 and the text is taken from index 0. Without "市"
-                // after any "省", the SDK's city field is used instead.
+                // Takes the text between the last "省" and the first "市" after it. For "广东省深圳市南山区"
+                // this gives "深圳". Without "省", start is -1 and the text is taken from index 0.
+                // Without "市" after any "省", the SDK's city field is used instead.
                 int start = str.lastIndexOf("省");
-                int end = str.lastIndexOf("市");
+                int end = str.indexOf("市", start + 1);
                 str = end > start ? str.substring(start + 1, end) : location.getCity();
                 changeCity.setText("" + str);
                 // Storing the point makes later resumes skip locating, because the latitude is no
