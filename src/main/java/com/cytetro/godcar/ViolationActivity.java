@@ -759,7 +759,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					// 取"省"与"市"之间的城市名
 					int i1 = location.getAddrStr().lastIndexOf("省");
-					int i2 = location.getAddrStr().lastIndexOf("市");
+					int i2 = location.getAddrStr().indexOf("市", i1 + 1);
 					loc = i2 > i1 ? location.getAddrStr().substring(i1 + 1, i2) : location.getCity();
 					if (loc == null || loc.equals("") || carInfo == null) {
 
