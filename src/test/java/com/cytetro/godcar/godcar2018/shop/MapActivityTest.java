@@ -118,4 +118,14 @@ public class MapActivityTest {
         assertEquals("没有找到门店，正在自动为您重新搜索~~", ShadowToast.getTextOfLatestToast());
         assertEquals("西安", text(R.id.tv_loc));
     }
+
+    @Test
+    public void stillNoShopsAfterTheRepeatSearchStopsSearching() {
+        backend.on(SHOPS, "{\"code\":0,\"data\":[]}");
+        open();
+        TestBackend.idleUntil(() -> backend.requests.size() >= 2);
+        long settled = System.currentTimeMillis() + 1500;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, backend.requests.size());
+    }
 }
