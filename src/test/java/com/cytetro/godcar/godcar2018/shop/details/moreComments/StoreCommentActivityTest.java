@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** All comments of a shop, as the details' "more" opens them: the list, liking, and on to rating. */
@@ -82,6 +84,34 @@ public class StoreCommentActivityTest {
         assertEquals(StroreCommentScore.class.getName(), rate.getComponent().getClassName());
         assertEquals("11", rate.getStringExtra("shopId"));
         assertEquals("大神汽修", rate.getStringExtra("shop_name"));
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreShowsEachCommentOnce() {
+        String page0 = "{\"code\":0,\"data\":[{\"id\":\"31\",\"user_name\":\"张三\",\"comment\":\"很好\",\"create_time\":\"1514764800000\",\"good_count\":\"2\",\"isgood\":\"0\"}]}";
+        backend.on(MORE, page0);
+        AppRequestInfo.userInfo = new UserInfo();
+        AppRequestInfo.userInfo.setId(7);
+        Intent intent = new Intent().putExtra("shopId", "11").putExtra("shopname", "大神汽修");
+        ActivityController<StoreCommentActivity> screen = Robolectric.buildActivity(StoreCommentActivity.class, intent).setup();
+        PullToRefreshListView pull = screen.get().findViewById(R.id.coupon_listview);
+        ListView list = pull.getRefreshableView();
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
+
+        // pull up for page 1, then come back from the rating screen
+        backend.on(MORE, page0.replace("\"31\"", "\"32\"").replace("张三", "李四"));
+        long t = System.currentTimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+        backend.on(MORE, page0);
+        screen.pause().resume();
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() != 2);
+        assertTrue(backend.requests.get(2), backend.requests.get(2).contains("num=0"));
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(1, rows.getCount());
+        assertEquals("张三", text(rows.getView(0, null, list), R.id.user_name));
     }
 
     @Test
