@@ -367,10 +367,9 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (code == 0) {
                         comments = JsonParse.getShopComment(response.toString());
                         UiUtils.log(" 评论长度comments.size()=" + comments.size());
-                        // setcommentsData is only called for a non-empty result. An empty reply
-                        // therefore leaves whatever list_discuss already shows.
-                        if (comments != null && comments.size() > 0)
-                            setcommentsData();
+                        // setcommentsData shows a non-empty result. An empty reply hides
+                        // list_discuss.
+                        setcommentsData();
                     }
                 }
             }
