@@ -230,12 +230,15 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, B
 						mapData=JsonParse.RimList(jsonObject.toString());
 						Log.v("jlj", "集合长度===" + mapData.size());
 						if(mapData.size()<=0){
-							cslat=Double.toString(latt);
-							cslng=Double.toString(lont);
-							shopCategory = "4";
-							serviceCategory = "4";
-							orderBy = "0";
-							getData();
+							if(!(Double.toString(latt).equals(cslat) && Double.toString(lont).equals(cslng) && "4".equals(shopCategory) && "4".equals(serviceCategory) && "0".equals(orderBy))){
+								cslat=Double.toString(latt);
+								cslng=Double.toString(lont);
+								shopCategory = "4";
+								serviceCategory = "4";
+								orderBy = "0";
+								getData();
+							}
+							return;
 						}
 						Log.v("jlj", "cslat==" + cslat + "cslng==" + cslng);
 						//样式集合
