@@ -69,6 +69,7 @@ public class StoreCommentActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		num = 0;
 		getData();
 	}
 
@@ -205,6 +206,7 @@ public class StoreCommentActivity extends BaseActivity implements
 						if (statusCode == 200) {
 							int code = response.optInt("code");
 							if (code == 0) {
+								num = 0;
 								getData();
 								Toast.makeText(context, "您已成功点赞！",
 										Toast.LENGTH_SHORT).show();
