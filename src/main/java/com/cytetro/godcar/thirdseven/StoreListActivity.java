@@ -589,8 +589,11 @@ public class StoreListActivity extends BaseActivity implements AdapterView.OnIte
 	//定位
 	private void initLocation() {
 		showProgress();
-		// A new client is created and the listener registered on each call. onDestroy stops only
-		// the client stored last.
+		// A new client is created and the listener registered on each call. Any earlier started
+		// client is stopped first, so onDestroy only needs to stop the client stored last.
+		if(mLocClient != null && mLocClient.isStarted()){
+			mLocClient.stop();
+		}
 		mLocClient = new com.baidu.location.LocationClient(getApplicationContext()); // 声明LocationClient类
 		mLocClient.registerLocationListener(myListener); // 注册监听函数
 		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
