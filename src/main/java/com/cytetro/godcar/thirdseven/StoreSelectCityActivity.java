@@ -261,6 +261,7 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
 	private void initLocation() {
 		img.setVisibility(View.GONE);
 		loadingProgressBar.setVisibility(View.VISIBLE);
+		isFirstLoc = true;
 		// 定位初始化
 		mLocClient = new LocationClient(getApplicationContext());
 		mLocClient.registerLocationListener(myListener);
@@ -297,7 +298,6 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
 					.latitude(location.getLatitude())
 					.longitude(location.getLongitude()).build();
 			if (isFirstLoc) {
-				isFirstLoc = false;
 				LatLng ll = new LatLng(location.getLatitude(),
 						location.getLongitude());
 				// 获取地址信息
@@ -308,6 +308,7 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
 					loc = t2 >= t1 ? location.getAddrStr().substring(t1, t2) : location.getCity();
 					if (loc != null && !loc.equals("")) {
 						top_city.setText(loc + "市");// 设置重新定位后的当前城市
+						isFirstLoc = false;
 						mLocClient.stop();// 获取到位置后停止定位
 						Double latt = location.getLatitude();
 						Double lont = location.getLongitude();
