@@ -262,6 +262,9 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
 		img.setVisibility(View.GONE);
 		loadingProgressBar.setVisibility(View.VISIBLE);
 		isFirstLoc = true;
+		if (mLocClient != null && mLocClient.isStarted()) {
+			mLocClient.stop();
+		}
 		// 定位初始化
 		mLocClient = new LocationClient(getApplicationContext());
 		mLocClient.registerLocationListener(myListener);
