@@ -86,7 +86,6 @@ public class MoreQuziAnswerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getUpdataTime();
-                data.clear();
                 // num must be 0 before the request, because the success handler clears data only
                 // when num is 0.
                 num = 0;
