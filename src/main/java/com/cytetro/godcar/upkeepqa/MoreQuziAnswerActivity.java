@@ -89,9 +89,7 @@ public class MoreQuziAnswerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getUpdataTime();
-                // The list is emptied before the request goes out. onSuccess clears it again when
-                // num is 0.
-                data.clear();
+                // onSuccess clears the list when num is 0.
                 num = 0;
                 getvoliations();
 
@@ -148,6 +146,9 @@ public class MoreQuziAnswerActivity extends BaseActivity implements View.OnClick
                         // A page-0 response replaces the whole list; later pages are appended.
                         if (num == 0) {
                             data.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         // qaData holds only the page just received, not everything shown.
                         qaData = JsonParse.getmainquestionList(response.toString());
