@@ -86,7 +86,6 @@ public class MyQuizAnswerActivity extends BaseActivity implements View.OnClickLi
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getUpdataTime();
                 num = 0;
-                data.clear();
                 getdata();
             }
 
@@ -128,6 +127,9 @@ public class MyQuizAnswerActivity extends BaseActivity implements View.OnClickLi
                         // A page-0 response replaces the whole list; later pages are appended.
                         if (num == 0) {
                             data.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         list = JsonParse.paseMyQusetions(response.toString());
                         // The "no questions yet" toast appears for any empty page, including a
