@@ -56,7 +56,8 @@ public class KeepFragment extends Fragment {
     private int mile;
 
     /**
-     * page indexes data. offset must be nonzero because init divides carMile by it.
+     * page indexes data. offset is 0 for a plan of fewer than five nodes; init then shows the icon
+     * by the node's own state.
      */
     public KeepFragment(int page, List<Mileage> data, int carMile, int offset, HashMap<String, String> mtImageUrl) {
         this.page = page;
@@ -121,7 +122,7 @@ public class KeepFragment extends Fragment {
         // With carMile 12500 and offset 5000, integer division gives 2, so the next node is 15000.
         // Nodes matching either value show the icon only when marked "已保养". Earlier nodes show it
         // and later ones hide it.
-        if (mile == (carMile / offset) * offset + data.get(0).getMileage() || mile == ((carMile / offset) + 1) * offset) {
+        if (offset == 0 || mile == (carMile / offset) * offset + data.get(0).getMileage() || mile == ((carMile / offset) + 1) * offset) {
             if (data.get(page).getMaintenceState().equals("已保养")) {
                 icon_view.setVisibility(View.VISIBLE);
             } else {
