@@ -144,6 +144,17 @@ public class UpkeepLoginActivityTest {
     }
 
     @Test
+    public void aPlanOfFewerThanFiveNodesShowsItsPages() {
+        car("12000");
+        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, detail("Check", "轮胎", "3", 0, 0)) + ","
+                + node(10000, detail("Check", "轮胎", "3", 0, 0)) + "," + node(15000, detail("Check", "轮胎", "3", 0, 0)) + "]}");
+        UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().get();
+        android.widget.RadioGroup tabs = activity.findViewById(R.id.mRadioGroup);
+        TestBackend.idleUntil(() -> tabs.getChildCount() == 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void aPlanTheServerCannotMakeSaysSo() {
         car("12000");
         backend.on(PLAN, "{\"code\":4}");
