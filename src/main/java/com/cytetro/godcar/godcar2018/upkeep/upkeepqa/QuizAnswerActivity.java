@@ -125,8 +125,8 @@ public class QuizAnswerActivity extends MvpActivity<QuizAnswerPresenter> impleme
 
             dsAnswer.setText(value.getAnswer());
             quziTime.setText("回答于  " + value.getAnswer_time());
-            // A count of "0" or "" shows the plain label. A count of "3" shows "有用（3）".
-            if (value.getNumber().equals("0") || value.getNumber().equals("")) {
+            // A count of null, "0" or "" shows the plain label. A count of "3" shows "有用（3）".
+            if (value.getNumber() == null || value.getNumber().equals("0") || value.getNumber().equals("")) {
                 tvUseful.setText("有用");
             } else {
                 tvUseful.setText("有用（" + value.getNumber() + "）");
