@@ -94,6 +94,15 @@ public class QuizAnswerTest {
     }
 
     @Test
+    public void anAnswerWithoutAUsefulCountShowsThePlainLabel() {
+        backend.on(DETAIL, "{\"code\":0,\"data\":" + question("11", "机油多久换？", "1", "五千公里", "0").replace(",\"number\":\"0\"", "") + "}");
+        QuizAnswerActivity activity = open("11");
+        TextView answer = activity.findViewById(R.id.dsAnswer);
+        TestBackend.idleUntil(() -> "五千公里".equals(answer.getText().toString()));
+        assertEquals("有用", ((TextView) activity.findViewById(R.id.tv_useful)).getText().toString());
+    }
+
+    @Test
     public void anUnansweredQuestionSaysSo() {
         backend.on(DETAIL, "{\"code\":0,\"data\":" + question("12", "轮胎多久换？", "0", "", "0") + "}");
         QuizAnswerActivity activity = open("12");
