@@ -122,6 +122,9 @@ public class MoreQuziAnswerActivity extends BaseActivity implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
+                if (num > 0) {
+                    num--;
+                }
                 more_listview.onRefreshComplete();
             }
 
