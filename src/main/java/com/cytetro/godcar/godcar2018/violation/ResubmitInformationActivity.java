@@ -169,6 +169,9 @@ public class ResubmitInformationActivity extends BaseActivity implements View.On
         // was clicked before the picker or preview opened.
         switch (requestCode) {
             case IMAGE_REQUEST_CODE:
+                if (resultCode != RESULT_OK || data == null) {
+                    break;
+                }
                 if (data != null) {
                     Log.i("jlj", "返回data1" + data.toString());
                     Uri uri = data.getData();
@@ -233,6 +236,7 @@ public class ResubmitInformationActivity extends BaseActivity implements View.On
     private void getImageToView(Intent data) {
         // tast "1" switches the row to showing its photo, and later clicks on it open the preview
         // instead of the picker.
+        String oldTast = papersInformatio.get(flag).getTast();
         papersInformatio.get(flag).setTast("1");
         ada.notifyDataSetChanged();
         try {
@@ -255,6 +259,9 @@ public class ResubmitInformationActivity extends BaseActivity implements View.On
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            papersInformatio.get(flag).setTast(oldTast);
+            ada.notifyDataSetChanged();
+            Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
         }
     }
 
