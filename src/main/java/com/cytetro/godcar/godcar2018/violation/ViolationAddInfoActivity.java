@@ -456,9 +456,9 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
 
                     }
 
+                    getImageToView(data2);
                 }
 
-                getImageToView(data2);
                 break;
 
             case RESULT_REQUEST_CODE:
