@@ -129,6 +129,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
             initdata();
         }
         frist=true;
+        num = 0;
         if(carInfo!=null){
             getvoliations();
         }
@@ -252,6 +253,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
                 cuowu.setText("网络错误，请点击该处重新加载。。。");
                 re_listview.setVisibility(View.GONE);
                 tv_test.setVisibility(View.VISIBLE);
+                listview.onRefreshComplete();
             }
 
             @Override
