@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,26 @@ public class ViolationActivityTest {
         assertEquals("3", text(activity, R.id.tv_fraction));
         assertEquals("250", text(activity, R.id.tv_ticket));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.re_listview).getVisibility());
+    }
+
+    @Test
+    public void aPagePulledUpIsNotAddedAgainWhenTheScreenComesBack() {
+        backend.on(LIST, "{\"code\":0,\"illegalNum\":{\"illegalNum\":\"2\"},\"data\":["
+                + violation("闯红灯", "3", "200") + "," + violation("违停", "0", "50") + "]}");
+        ActivityController<ViolationActivity> controller = Robolectric.buildActivity(ViolationActivity.class).setup();
+        PullToRefreshListView pull = controller.get().findViewById(R.id.car_violations);
+        ListView list = pull.getRefreshableView();
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        int onePage = list.getAdapter().getCount();
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == onePage + 2);
+        assertTrue(backend.requests.get(1), backend.requests.get(1).contains("num=1"));
+        controller.pause().resume();
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() != onePage + 2);
+        assertTrue(backend.requests.get(2), backend.requests.get(2).contains("num=0"));
+        assertEquals(onePage, list.getAdapter().getCount());
     }
 
     @Test
