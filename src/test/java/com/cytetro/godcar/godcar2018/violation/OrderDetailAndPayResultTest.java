@@ -53,6 +53,19 @@ public class OrderDetailAndPayResultTest {
     }
 
     @Test
+    public void aServicePhoneWithOneNumberIsOfferedToCall() {
+        backend.on(DETAIL, "{\"code\":0,\"data\":{\"vehicle_num\":\"粤B12345\",\"order_state\":\"3\","
+                + "\"pay_state\":\"0\",\"servicePhone\":\"4000-000000\"},\"illeageLesst\":[" + item("闯红灯") + "]}");
+        OrderDetailActivity activity = open("90");
+        ListView list = activity.findViewById(R.id.listview);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals("粤B·12345", text(activity, R.id.car_chepai));
+        activity.findViewById(R.id.tv_detail_time_managent).performClick();
+        assertEquals("是否拨打客服电话:4000-000000", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
     public void anOrderTheServerRefusesShowsNothingOfIt() {
         backend.on(DETAIL, "{\"code\":2,\"message\":\"订单不存在\"}");
         OrderDetailActivity activity = open("89");
