@@ -398,6 +398,8 @@ public class OrderDetailErrorActivity extends BaseActivity {
             }else if (rules.getDaShenOrderState().equals("7")){
                 holder.fineState.setText("处理失败");
                 holder.fineState.setTextColor(context.getResources().getColor(R.color.m_big_red));
+            }else{
+                holder.fineState.setText("");
             }
             holder.uplodeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
