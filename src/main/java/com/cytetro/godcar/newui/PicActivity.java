@@ -159,7 +159,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
             case IMAGE_REQUEST_CODE:
-                if (data!=null){
+                if (resultCode == RESULT_OK && data!=null){
                     UiUtils.log("返回data1"+data.toString());
                     Uri uri = data.getData();
                     String pathImage = uri.getPath();
@@ -178,16 +178,21 @@ public class PicActivity extends BaseActivity implements View.OnClickListener{
                             actualimagecursor.close();
                             return;
                         }
-                        String paths = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                        int columnIndex = actualimagecursor.getColumnIndex(proj[0]);
+                        if (columnIndex < 0) {
+                            actualimagecursor.close();
+                            return;
+                        }
+                        String paths = actualimagecursor.getString(columnIndex);
                         actualimagecursor.close();
                         UiUtils.log("返回path11"+paths);
                         FileUtility.copyFile(paths,path);
                     }
+                    getImageToView(data);
                 }
-                getImageToView(data);
                 break;
             case CAMERA_REQUEST_CODE:
-                if(data != null || resultCode != RESULT_OK) {
+                if(resultCode != RESULT_OK) {
                     return;
                 }
 
