@@ -189,7 +189,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
             @Override
             public void run() {
                 try {
-                    Log.e("jlj", "获取保单日期请求参数==" + son);
+                    Log.e("jlj", "获取保单日期请求");
                     String respuse = HttpUtil.httpPost("http://www.carinsure.example:8080/si//insurance/getAutoInsuranceDate", son);
                     Log.e("jlj", "获取保单日期结果  == respuse" + respuse);
                     Log.e("jlj", "获取保单日期结果  == respuse2" + respuse);
