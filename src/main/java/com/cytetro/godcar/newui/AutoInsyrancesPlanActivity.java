@@ -437,7 +437,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
             @Override
             public void run() {
                 try {
-                    Log.e("jlj", "获取参考请求参数------" + son);
+                    Log.e("jlj", "获取参考请求");
                     String respuse2 = HttpUtil.httpPost("http://www.carinsure.example:8080/si//insurance/getReferencePrice", son);
                     Log.e("jlj", "获取参考结果  ------方案选择----" + respuse2);
                     if (!StringUtils.isEmpty(respuse2)) {
