@@ -219,7 +219,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
             @Override
             public void run() {
                 try {
-                    Log.e("jlj", "获取保单日期请求参数==" + requestJson);
+                    Log.e("jlj", "获取保单日期请求");
                     String respuse = HttpUtil.httpPost("http://192.168.10.122:9001/si//insurance/getAutoInsuranceDate", requestJson);
                     Log.e("jlj", "获取保单日期结果  == respuse" + respuse);
                     Log.e("jlj", "获取保单日期结果  == respuse2" + respuse);
