@@ -134,6 +134,12 @@ public class MyPurseActivity extends BaseActivity implements PlatformActionListe
             }
 
             @Override
+            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(i, headers, responseString, throwable);
+                hideProgress();
+            }
+
+            @Override
             public void onSuccess(int i, Header[] headers, JSONObject response) {
                 super.onSuccess(i, headers, response);
                 Log.d("jlj", "获取保单日期信息==" + response.toString());
