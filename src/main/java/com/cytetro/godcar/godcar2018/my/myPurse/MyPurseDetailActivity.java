@@ -98,6 +98,7 @@ public class MyPurseDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                purseList.onRefreshComplete();
             }
 
             @Override
