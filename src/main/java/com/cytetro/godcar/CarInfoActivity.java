@@ -933,6 +933,9 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 							mHandler.sendMessage(msg);
 
 						}
+					} else {
+						msg.what = DEL_FAIL;
+						mHandler.sendMessage(msg);
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
