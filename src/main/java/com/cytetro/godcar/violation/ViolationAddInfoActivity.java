@@ -323,7 +323,7 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	switch (requestCode) {
 		case IMAGE_REQUEST_CODE:
-			if (data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				if(flag.equals("行驶证照片正面")){
 					picpath = pic_xingshi_path;
 				}else if(flag.equals("行驶证照片反面")){
@@ -347,18 +347,22 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
 						cursor.close();
 						return;
 					}
-					String returnPath = cursor.getString(cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (columnIndex < 0) {
+						cursor.close();
+						return;
+					}
+					String returnPath = cursor.getString(columnIndex);
 					cursor.close();
 					Log.i("jlj","返回path11"+returnPath);
 					FileUtility.copyFile(returnPath,picpath);
 				}
+				getImageToView(data);
 			}
-			getImageToView(data);
 			break;
 		case CAMERA_REQUEST_CODE:
 			UiUtils.log("data2："+data);
-			if (data != null || resultCode != RESULT_OK) {
+			if (resultCode != RESULT_OK) {
 				return;
 			} else if ("mounted".equals(Environment.getExternalStorageState())) {
 				getImageToView(data);
