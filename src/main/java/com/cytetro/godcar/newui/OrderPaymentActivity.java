@@ -1006,7 +1006,7 @@ public class OrderPaymentActivity extends BaseActivity implements AdapterView.On
             // 如果是直接从相册获取
             case IMAGE_REQUEST_CODE:
 
-                if (data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Log.i("jlj", "返回data1" + data.toString());
                     Uri selectUri = data.getData();
                     if (selectUri.getPath().contains("jpg") || selectUri.getPath().contains("png")) {
@@ -1014,22 +1014,27 @@ public class OrderPaymentActivity extends BaseActivity implements AdapterView.On
                     } else {
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(selectUri, filePathColumns, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        if (cursor == null) {
+                            return;
+                        }
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (columnIndex < 0 || !cursor.moveToFirst()) {
+                            cursor.close();
+                            return;
+                        }
                         String imagePath = cursor.getString(columnIndex);
                         cursor.close();
                         Log.i("jlj", "返回path11" + imagePath);
                         FileUtility.copyFile(imagePath, picpath);
                     }
+                    getImageToView(data);
                 }
-
-                getImageToView(data);
                 break;
             case CAMERA_REQUEST_CODE:
 
                 // 如果是调用相机拍照时，照片已写入picpath
                 Log.v("jlj", "data2：" + data);
-                if (data == null && resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     String state = Environment.getExternalStorageState();
                     if (state.equals(Environment.MEDIA_MOUNTED)) {
                         File file = new File(picpath);
