@@ -349,7 +349,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                 }
                 break;
             case CAMERA_REQUEST_CODE:
-                if (data != null || resultCode != RESULT_OK) {
+                if (resultCode != RESULT_OK) {
                     return;
                 } else {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
