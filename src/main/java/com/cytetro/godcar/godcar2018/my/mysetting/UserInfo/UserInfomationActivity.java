@@ -272,9 +272,9 @@ public class UserInfomationActivity   extends MvpActivity<UserInfomationPresente
                 }
                 break;
             case CAMERA_REQUEST_CODE:
-                // Only an OK result with a null intent goes on to crop the file written through EXTRA_OUTPUT.
+                // Only an OK result goes on to crop the file written through EXTRA_OUTPUT.
                 // Any other ends handling here, before the picker check below.
-                if (data != null || resultCode != RESULT_OK) {
+                if (resultCode != RESULT_OK) {
                     return;
                 }
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
