@@ -242,6 +242,10 @@ import java.util.Date;
 						return;
 					}
 					int columnIndex = cursor.getColumnIndex(proj[0]);
+					if (columnIndex < 0) {
+						cursor.close();
+						return;
+					}
 					imgPath = cursor.getString(columnIndex); //获取照片路径
 					cursor.close();
 					if (imgPath == null) {
