@@ -564,8 +564,10 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 		String O_path = null;
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				O_path = cursor.getString(columnIndex);
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (columnIndex >= 0) {
+					O_path = cursor.getString(columnIndex);
+				}
 			}
 			cursor.close();
 		}
