@@ -63,6 +63,21 @@ public class MessagerActivityTest {
     }
 
     @Test
+    public void deletingTheLastMessageEmptiesTheList() {
+        backend.on(LIST, "{\"code\":0,\"data\":[{\"id\":\"51\",\"name\":\"问答回复\",\"content\":\"您的问题有了新回答\","
+                + "\"createDate\":\"2018-05-01\",\"type\":\"4\",\"messageId\":\"900\",\"isRead\":\"0\"}]}");
+        backend.on("/si/my/delMessage", "{\"code\":0}");
+        MessagerActivity activity = open();
+        ListView list = activity.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        backend.on(LIST, "{\"code\":0,\"data\":[]}");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.relativeRight).performClick();
+        View empty = activity.findViewById(R.id.empty1);
+        TestBackend.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
     public void noMessagesShowTheEmptyPlaceholder() {
         backend.on(LIST, "{\"code\":0,\"data\":[]}");
         MessagerActivity activity = open();
