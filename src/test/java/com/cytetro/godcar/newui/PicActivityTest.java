@@ -63,6 +63,17 @@ public class PicActivityTest {
     }
 
     @Test
+    public void backingOutOfTheGalleryChangesNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PicActivity activity = open();
+        choose(activity, R.id.btnPhoto);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.text_black).performClick();
+        assertEquals("0", shadowOf(activity).getResultIntent().getStringExtra("ischange"));
+    }
+
+    @Test
     public void withoutAMemoryCardTheGalleryIsNotOpenedAndNothingChanged() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         PicActivity activity = open();
