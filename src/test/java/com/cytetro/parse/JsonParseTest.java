@@ -101,17 +101,15 @@ public class JsonParseTest {
     }
 
     @Test
-    public void noteCarReadsMilesAndNeedsMaintDetails() {
+    public void noteCarReadsMilesAndMaintDetailsWhenPresent() {
         List<Mileage> notes = JsonParse.getNoteCar("{\"data\":[{\"months\":\"6\",\"miles\":\"x\",\"maintenceState\":\"1\","
                 + "\"maintDetails\":[{\"name\":\"oil\",\"action\":\"Change\"}]}]}");
         assertEquals(6, notes.get(0).getMonths());
         assertEquals(0, notes.get(0).getMileage());
         assertEquals("oil", notes.get(0).getMileageInfos().get(0).getName());
-        try {
-            JsonParse.getNoteCar("{\"data\":[{\"months\":6}]}");
-            fail("an entry without maintDetails reaches the caller");
-        } catch (NullPointerException expected) {
-        }
+        List<Mileage> withoutDetails = JsonParse.getNoteCar("{\"data\":[{\"months\":6}]}");
+        assertEquals(6, withoutDetails.get(0).getMonths());
+        assertTrue(withoutDetails.get(0).getMileageInfos().isEmpty());
     }
 
     @Test
@@ -179,12 +177,8 @@ public class JsonParseTest {
     }
 
     @Test
-    public void questionParserNeedsADataObject() {
+    public void questionParserGivesTheDefaultWithoutADataObject() {
         assertNotNull(JsonParse.getmainquestionList("{\"data\":{}}"));
-        try {
-            JsonParse.getmainquestionList("{\"data\":[]}");
-            fail("a missing data object reaches the caller");
-        } catch (NullPointerException expected) {
-        }
+        assertNotNull(JsonParse.getmainquestionList("{\"data\":[]}"));
     }
 }
