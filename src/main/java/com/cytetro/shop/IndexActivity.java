@@ -573,7 +573,7 @@ public class IndexActivity extends BaseActivity {
 									JSONArray datas = new JSONArray(data);
 									// Every listed field is required. A missing or mistyped one
 									// throws JSONException and ends the loop. Shops already added
-									// stay in shopInfos, and the failure message is sent.
+									// stay in shopInfos and are shown before the failure message.
 									for (int i = 0; i < datas.length(); i++) {
 										JSONObject shopInfoObject = datas
 												.getJSONObject(i);
@@ -638,6 +638,7 @@ public class IndexActivity extends BaseActivity {
 									hideProgress();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mHandler.sendEmptyMessage(DEFAULT_SUCCESS);
 									mHandler.sendEmptyMessage(DEFAULT_FAIL);
 								}
 							} else {
@@ -681,6 +682,8 @@ public class IndexActivity extends BaseActivity {
 	// 异步加载图片
 	private void asyncloadImage(final TextView iv, final String imageUrl,
 			final String description) {
+		final Object token = new Object();
+		iv.setTag(token);
 		// Created on the calling thread, so the bitmap is applied on that thread's looper. getView
 		// calls this from the UI thread.
 		final Handler asyncImageHandler = new Handler() {
@@ -702,7 +705,7 @@ public class IndexActivity extends BaseActivity {
 							"icon");
 					spannableString.setSpan(imageSpan, 0, 4,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					if (iv != null && imageUrl != null) {
+					if (iv != null && imageUrl != null && iv.getTag() == token) {
 						iv.setText(spannableString);
 						iv.append(description);
 					}
@@ -1034,7 +1037,7 @@ public class IndexActivity extends BaseActivity {
 						// pipei becomes "匹配".
 						if (!isOwn) {
 
-							pipei = "不匹配";
+							pipei = "";
 							imgChecked6
 									.setImageResource(R.mipmap.carinfolist_select_normal);
 							isOwn = true;
