@@ -409,6 +409,9 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.relactiveRegistered://分享
                 UiUtils.log("分享");
+                if (videoInfo == null) {
+                    break;
+                }
                 showShare(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
