@@ -52,6 +52,14 @@ public class VideoInfoActivityTest {
     }
 
     @Test
+    public void likeAndFavouriteTappedBeforeTheDetailsArriveDoNothing() {
+        VideoInfoActivity activity = Robolectric.buildActivity(VideoInfoActivity.class, new Intent().putExtra("id", "5")).setup().get();
+        activity.findViewById(R.id.tv_zan_count).performClick();
+        activity.findViewById(R.id.tv_shoucang).performClick();
+        assertTrue(backend.request("/si/video/goods") == null && backend.request("/si/video/collect") == null);
+    }
+
+    @Test
     public void noCommentsShowsTheEmptyRow() {
         VideoInfoActivity activity = open("{\"code\":0,\"data\":[]}");
         TestBackend.idleUntil(() -> backend.request("/si/video/comments") != null
