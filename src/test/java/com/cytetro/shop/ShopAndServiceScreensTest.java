@@ -104,6 +104,22 @@ public class ShopAndServiceScreensTest {
     }
 
     @Test
+    public void serviceDetailShopRowOpensTheShop() {
+        WaresDetail detail = new WaresDetail();
+        detail.setShopName("一号店");
+        detail.setPrice("300");
+        detail.setPlatPrice("200");
+        detail.setFlagServeType("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetailedActivity.class)
+                .putExtra("WaresDetail", detail).putExtra("ServiceInfo", new ServiceInfo());
+        ServiceDetailedActivity activity = Robolectric.buildActivity(ServiceDetailedActivity.class, intent).setup().get();
+        activity.findViewById(R.id.relativeShop).performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailedActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("一号店", shop.getStringExtra("title"));
+    }
+
+    @Test
     public void commentListShowsTheOwnersComments() {
         CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class).setup().get();
         assertEquals("车主品论", text(activity, R.id.tvTitle));
