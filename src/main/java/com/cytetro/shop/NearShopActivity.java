@@ -245,7 +245,9 @@ public class NearShopActivity extends BaseActivity {
             holderWares.tvFunction.setVisibility(View.GONE);
             holderWares.tvCnName.setText(info.getCnName());
             holderWares.tvAddress.setText(info.getAddr());
-            ImageLoader.getInstance().loadImage("http://www.shop-images.example/" + info.getLogoPath(), options, new ImageLoadingListener() {
+            final String logoUrl = "http://www.shop-images.example/" + info.getLogoPath();
+            holderWares.imgWaresIcon.setTag(logoUrl);
+            ImageLoader.getInstance().loadImage(logoUrl, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -257,7 +259,9 @@ public class NearShopActivity extends BaseActivity {
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    holderWares.imgWaresIcon.setImageBitmap(bitmap);
+                    if (logoUrl.equals(holderWares.imgWaresIcon.getTag())) {
+                        holderWares.imgWaresIcon.setImageBitmap(bitmap);
+                    }
                 }
 
                 @Override
@@ -278,6 +282,8 @@ public class NearShopActivity extends BaseActivity {
                 holderWares.imgStart.setImageResource(R.mipmap.icon_star_4);
             }else if(info.getScore() == 5){
                 holderWares.imgStart.setImageResource(R.mipmap.icon_star_5);
+            }else {
+                holderWares.imgStart.setImageResource(R.mipmap.icon_star_0);
             }
 
             String sales = "<font color=#aaaaaa>共售</font>" +
