@@ -483,13 +483,17 @@ public class ServiceDetailedActivity extends BaseActivity {
                 holderWares.imgPath.setVisibility(View.VISIBLE);
                 final ViewHolderWares finalHolderWares = holderWares;
                 // loadImage does not bind the image to a view. The callback writes the bitmap into
-                // the holder captured for this call.
-                ImageLoader.getInstance().loadImage("http://www.service-host.example/" + SequenceEntity.getImgPath().get(0), options,
+                // the holder captured for this call while the row still shows this step's image.
+                final String imgUrl = "http://www.service-host.example/" + SequenceEntity.getImgPath().get(0);
+                holderWares.imgPath.setTag(imgUrl);
+                ImageLoader.getInstance().loadImage(imgUrl, options,
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view,
                                                           Bitmap loadedImage) {
-                                finalHolderWares.imgPath.setImageBitmap(loadedImage);
+                                if (imgUrl.equals(finalHolderWares.imgPath.getTag())) {
+                                    finalHolderWares.imgPath.setImageBitmap(loadedImage);
+                                }
                             }
                         });
             } else {
