@@ -159,20 +159,22 @@ public class HistoryAdapter extends BaseAdapter {
 		list = listView_amount.get(position);
 		if (list.size() == 0 || list.get(0).length() == 0) {
 			vh.text_image.setVisibility(View.GONE);
+		} else {
+			vh.text_image.setVisibility(View.VISIBLE);
 		}
 		vh.text_price.setText("" + data.get(position));
 		if (list.size() > 0) {
 			vh.text_image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (isCheck) {
+					if (vh.isCheck) {
 						vh.text_image.setImageResource(R.mipmap.icon_down);
 						vh.mListView.setVisibility(View.GONE);
-						isCheck = false;
+						vh.isCheck = false;
 					} else {
 						vh.text_image.setImageResource(R.mipmap.icon_up);
 						vh.mListView.setVisibility(View.VISIBLE);
-						isCheck = true;
+						vh.isCheck = true;
 					}
 					listView_history2_datailed = listView_detailed.get(position);
 					listView_history2_amount = listView_amount.get(position);
@@ -234,10 +236,20 @@ public class HistoryAdapter extends BaseAdapter {
 
 	protected void delData(final String b_id,final int position) {
 		DialogUtil.showProgressDialog(context, "正在删除");
-		data.remove(position);
-		bookId.remove(position);
-		listView_detailed.remove(position);
-		listView_amount.remove(position);
+		final String removedData = data.remove(position);
+		final String removedId = bookId.remove(position);
+		final ArrayList removedDetailed = listView_detailed.remove(position);
+		final ArrayList removedAmount = listView_amount.remove(position);
+		final Runnable restore = new Runnable() {
+			@Override
+			public void run() {
+				data.add(position, removedData);
+				bookId.add(position, removedId);
+				listView_detailed.add(position, removedDetailed);
+				listView_amount.add(position, removedAmount);
+				notifyDataSetChanged();
+			}
+		};
 		notifyDataSetChanged();
 		new Thread(new Runnable() {
 			@Override
@@ -254,10 +266,12 @@ public class HistoryAdapter extends BaseAdapter {
 						DialogUtil.cancelProgressDialog();
 					} else {
 						mHandler.sendEmptyMessage(DEL_FAIL);
+						mHandler.post(restore);
 						DialogUtil.cancelProgressDialog();
 					}
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(DEL_FAIL);
+					mHandler.post(restore);
 					DialogUtil.cancelProgressDialog();
 					e.printStackTrace();
 				}
@@ -305,6 +319,7 @@ public class HistoryAdapter extends BaseAdapter {
 		TextView item_delete;
 		RelativeLayout list_delete;
 		RelativeLayout mRelativeLayout_hisory;
+		boolean isCheck;
 	}
 	/**
 	 * 动态铺平listview
