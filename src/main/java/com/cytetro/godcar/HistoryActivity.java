@@ -409,20 +409,22 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 			list = listView_amount.get(position);
 			if (list.size() == 0 || list.get(0).length() == 0) {
 				vh.text_image.setVisibility(View.GONE);
+			} else {
+				vh.text_image.setVisibility(View.VISIBLE);
 			}
 			vh.text_price.setText("" + data.get(position));
 			if (list.size() > 0) {
 				vh.text_image.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (isCheck) {
+						if (vh.isCheck) {
 							vh.text_image.setImageResource(R.mipmap.icon_down);
 							vh.mListView.setVisibility(View.GONE);
-							isCheck = false;
+							vh.isCheck = false;
 						} else {
 							vh.text_image.setImageResource(R.mipmap.icon_up);
 							vh.mListView.setVisibility(View.VISIBLE);
-							isCheck = true;
+							vh.isCheck = true;
 						}
 						listView_history2_datailed = listView_detailed.get(position);
 						listView_history2_amount = listView_amount.get(position);
@@ -476,6 +478,7 @@ public class HistoryActivity extends BaseActivity implements OnClickListener,OnI
 			RelativeLayout list_delete;
 			TextView item_delete;
 			RelativeLayout mRelativeLayout_hisory;
+			boolean isCheck;
 			
 		}
 		
