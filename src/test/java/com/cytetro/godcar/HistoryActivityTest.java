@@ -65,6 +65,33 @@ public class HistoryActivityTest {
     }
 
     @Test
+    public void aRecycledRowShowsItsExpandArrow() {
+        backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":0,\"data\":["
+                + "[7,\"35000\"],[],[8,\"1200\"],[[\"洗车\",\"1200\"]]]}");
+        HistoryActivity activity = open();
+        ListView list = activity.findViewById(R.id.mListView);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.text_image).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_image).getVisibility());
+    }
+
+    @Test
+    public void tappingASecondRowsArrowExpandsIt() {
+        backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":0,\"data\":["
+                + "[7,\"35000\"],[[\"机油\",\"20000\"]],[8,\"1200\"],[[\"洗车\",\"1200\"]]]}");
+        HistoryActivity activity = open();
+        ListView list = activity.findViewById(R.id.mListView);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        first.findViewById(R.id.text_image).performClick();
+        second.findViewById(R.id.text_image).performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.mListView).getVisibility());
+    }
+
+    @Test
     public void aServerErrorListsNothing() {
         backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":500}");
         HistoryActivity activity = open();
