@@ -632,7 +632,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public Object getItem(int i) {
-            return data.get(i);
+            return data.get(i == 0 ? 0 : i - 1);
         }
 
         @Override
