@@ -235,8 +235,8 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements View.O
                     tv_error.setVisibility(View.GONE);
                     line1.setBackgroundColor(getResources().getColor(R.color.m_login_));
                     line2.setBackgroundColor(getResources().getColor(R.color.m_login_));
-                    txtPhone.setTextColor(R.color.m_333);
-                    txtPwd.setTextColor(R.color.m_333);
+                    txtPhone.setTextColor(getResources().getColor(R.color.m_333));
+                    txtPwd.setTextColor(getResources().getColor(R.color.m_333));
                     error_phone.setVisibility(View.GONE);
                     error_psw.setVisibility(View.GONE);
                 } else {
@@ -438,8 +438,8 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements View.O
             tv_error.setVisibility(View.GONE);
             line1.setBackgroundColor(getResources().getColor(R.color.m_login_));
             line2.setBackgroundColor(getResources().getColor(R.color.m_login_));
-            txtPhone.setTextColor(R.color.m_333);
-            txtPwd.setTextColor(R.color.m_333);
+            txtPhone.setTextColor(getResources().getColor(R.color.m_333));
+            txtPwd.setTextColor(getResources().getColor(R.color.m_333));
             error_phone.setVisibility(View.GONE);
             error_psw.setVisibility(View.GONE);
         }
@@ -500,8 +500,8 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements View.O
                     tv_error.setText("您输入的账号密码出现了错误");
                     line1.setBackgroundColor(getResources().getColor(R.color.m_login_red));
                     line2.setBackgroundColor(getResources().getColor(R.color.m_login_red));
-                    txtPhone.setTextColor(R.color.m_login_red);
-                    txtPwd.setTextColor(R.color.m_login_red);
+                    txtPhone.setTextColor(getResources().getColor(R.color.m_login_red));
+                    txtPwd.setTextColor(getResources().getColor(R.color.m_login_red));
                     error_phone.setVisibility(View.VISIBLE);
                     error_psw.setVisibility(View.VISIBLE);
                     break;
