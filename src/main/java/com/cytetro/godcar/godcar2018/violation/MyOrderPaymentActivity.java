@@ -299,8 +299,8 @@ public class MyOrderPaymentActivity extends BaseActivity implements View.OnClick
         car_name.setText((orderInformation.getType() != null && !"".equals(orderInformation.getType())) ? orderInformation.getType() : "");
         if (orderInformation.getServicePhone() != null && !"".equals(orderInformation.getServicePhone())) {
             int indexOf = orderInformation.getServicePhone().indexOf("或");
-            num1 = orderInformation.getServicePhone().substring(0, indexOf);
-            num2 = orderInformation.getServicePhone().substring(indexOf + 1, orderInformation.getServicePhone().length());
+            num1 = indexOf < 0 ? orderInformation.getServicePhone() : orderInformation.getServicePhone().substring(0, indexOf);
+            num2 = indexOf < 0 ? "" : orderInformation.getServicePhone().substring(indexOf + 1, orderInformation.getServicePhone().length());
             Log.i("jlj", "num1==" + num1 + "---num2==" + num2);
             callTell.setText(Html.fromHtml("<font color=#333333>" + "或" + "</font>" + "<font color=#f76846>" + num2 + "</font>"));
         } else {
