@@ -78,6 +78,18 @@ public class MyOrderPaymentActivityTest {
     }
 
     @Test
+    public void aSingleServicePhoneIsShownInTheDetails() {
+        backend.on(DETAIL, "{\"code\":0,\"data\":{\"orderId\":\"31\",\"vehicle_num\":\"粤B12345\",\"pay_state\":\"0\","
+                + "\"order_total_money\":\"440\",\"serviceDetails\":\"客服\",\"servicePhone\":\"4000-000000\"},"
+                + "\"illeageLesst\":[" + item("闯红灯") + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderPaymentActivity.class).putExtra("illegalIds", "31");
+        MyOrderPaymentActivity activity = Robolectric.buildActivity(MyOrderPaymentActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.listview);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals("客服4000-000000", ViolationActivityTest.text(activity, R.id.tv_detail_time_managent));
+    }
+
+    @Test
     public void withoutAgreeingToTheProxyTermsNothingIsPaid() {
         MyOrderPaymentActivity activity = openUnpaidOrder();
         activity.findViewById(R.id.btn_pay).performClick();
