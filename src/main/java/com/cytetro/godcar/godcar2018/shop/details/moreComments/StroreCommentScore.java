@@ -153,15 +153,14 @@ public class StroreCommentScore extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                hideProgress();
                 if (statusCode == 200) {
                     int code = response.optInt("code");
-                    // Any other code only hides progress, so the screen stays open and the user
-                    // can submit again.
+                    // Any other code says so; the screen stays open and the user can submit again.
                     if (code == 0) {
-                        hideProgress();
                         finish();
                     } else {
-                        hideProgress();
+                        Toast.makeText(StroreCommentScore.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
