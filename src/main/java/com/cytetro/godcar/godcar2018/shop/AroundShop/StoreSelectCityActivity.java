@@ -266,7 +266,11 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
     private void initLocation() {
         img.setVisibility(View.GONE);
         loadingProgressBar.setVisibility(View.VISIBLE);
-        // Each tap on locate builds and starts a new client with the same listener.
+        isFirstLoc = true;
+        // Each tap on locate stops a running client, then builds and starts a new one with the same listener.
+        if (mLocClient != null && mLocClient.isStarted()) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(getApplicationContext()); // 声明LocationClient类
         mLocClient.registerLocationListener(myListener); // 注册监听函数
         LocationClientOption option = new LocationClientOption();
@@ -321,10 +325,8 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
                     .accuracy(location.getRadius())
                     .direction(100).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
-            // Only the first fix is handled. The flag is cleared before the address check and is
-            // never set back, so later fixes, and later taps on locate, change nothing.
+            // Fixes are handled until one gives a city; the flag is cleared only then.
             if (isFirstLoc) {
-                isFirstLoc = false;
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
                 if (location.getAddrStr() != null) {
@@ -337,6 +339,7 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
                     loc = cityIndex > provinceIndex ? location.getAddrStr().substring(provinceIndex + 1, cityIndex) : location.getCity();
                     if (loc != null && !loc.equals("")) {
                         top_city.setText(loc + "市");
+                        isFirstLoc = false;
                         mLocClient.stop();
                         Double d2 = location.getLatitude();
                         Double d3 = location.getLongitude();
