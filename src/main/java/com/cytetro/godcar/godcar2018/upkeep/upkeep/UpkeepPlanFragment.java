@@ -1221,7 +1221,7 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
             UiUtils.log("定位成功的经纬度坐标:" + ll.toString());
             if (location.getAddrStr() != null) {
                 int a = location.getAddrStr().lastIndexOf("省");
-                int b = location.getAddrStr().lastIndexOf("市");
+                int b = location.getAddrStr().indexOf("市", a + 1);
                 loc = b > a ? location.getAddrStr().substring(a + 1, b) : location.getCity();
                 latt = location.getLatitude();
                 lont = location.getLongitude();
