@@ -344,7 +344,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, B
 				return;
 			}
 			int sub1 = location.getAddrStr().lastIndexOf("省");
-			int sub2 = location.getAddrStr().lastIndexOf("市");
+			int sub2 = location.getAddrStr().indexOf("市", sub1 + 1);
 			loc = sub2 > sub1 ? location.getAddrStr().substring(sub1 + 1, sub2) : location.getCity();
 			if (loc != null && !loc.equals("")) {
 				Log.v("jlj", "定位成功:" + loc);
