@@ -263,9 +263,9 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
 					.newMapStatus(builder.build()));
 				if(location.getAddrStr() != null){
 					int sub1 = location.getAddrStr().lastIndexOf("省");
-					int sub2 = location.getAddrStr().lastIndexOf("市");
+					int sub2 = location.getAddrStr().indexOf("市", sub1 + 1);
 					Log.v("jlj", location.toString());
-					// Takes the text between the last "省" and the last "市"; with no "省", sub1 is
+					// Takes the text between the last "省" and the first "市" after it; with no "省", sub1 is
 					// -1 and the text starts at index 0. Without "市" after any "省", the SDK's city
 					// field is used instead.
 					loc = sub2 > sub1 ? location.getAddrStr().substring(sub1+1, sub2) : location.getCity();
