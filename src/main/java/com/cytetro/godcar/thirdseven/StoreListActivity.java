@@ -626,11 +626,11 @@ public class StoreListActivity extends BaseActivity implements AdapterView.OnIte
 				LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
 				if (location.getAddrStr() != null) {  /*有地址名称以后，截取“省”与“市”之间的城市名*/
 					hideProgress();
-					// The city name is the text between the last "省" and the last "市". For
+					// The city name is the text between the last "省" and the first "市" after it. For
 					// example, "陕西省西安市雁塔区" gives "西安". With no "省", lastIndexOf returns -1 and the
 					// cut starts at index 0. Without "市" after any "省", the SDK's city field is used.
 					int sub1 = location.getAddrStr().lastIndexOf("省");
-					int sub2 = location.getAddrStr().lastIndexOf("市");
+					int sub2 = location.getAddrStr().indexOf("市", sub1 + 1);
 					loc = sub2 > sub1 ? location.getAddrStr().substring(sub1 + 1, sub2) : location.getCity();
 					if (loc != null && !loc.equals("")) {
 						// Once a city is known, type stops onResume from starting location again.
