@@ -307,7 +307,7 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
 				if (location.getAddrStr() != null) {
 					loadingProgressBar.setVisibility(View.GONE);
 					int t1 = location.getAddrStr().lastIndexOf("省") + 1;
-					int t2 = location.getAddrStr().lastIndexOf("市");
+					int t2 = location.getAddrStr().indexOf("市", t1);
 					loc = t2 >= t1 ? location.getAddrStr().substring(t1, t2) : location.getCity();
 					if (loc != null && !loc.equals("")) {
 						top_city.setText(loc + "市");// 设置重新定位后的当前城市
