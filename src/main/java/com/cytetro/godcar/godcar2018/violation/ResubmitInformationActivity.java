@@ -189,7 +189,12 @@ public class ResubmitInformationActivity extends BaseActivity implements View.On
                             cursor.close();
                             return;
                         }
-                        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (columnIndex < 0) {
+                            cursor.close();
+                            return;
+                        }
+                        String path = cursor.getString(columnIndex);
                         cursor.close();//关闭游标
                         //处理结果
                         Log.i("jlj","返回path11"+path);
@@ -202,9 +207,9 @@ public class ResubmitInformationActivity extends BaseActivity implements View.On
                 break;
             case CAMERA_REQUEST_CODE:
                 UiUtils.log("data2：" + data);
-                // Only an OK result with a null intent goes on to the upload. The photo itself is read from
-                // the file at picpath.
-                if (data != null || resultCode != RESULT_OK) {
+                // Only an OK result goes on to the upload. The photo itself is read from the file at
+                // picpath.
+                if (resultCode != RESULT_OK) {
                     return;
                 }
                 if ("mounted".equals(Environment.getExternalStorageState())) {
