@@ -399,7 +399,7 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
 
                 UiUtils.log("data2：" + data2);
 
-                if (data2 != null || resultCode != RESULT_OK) {
+                if (resultCode != RESULT_OK) {
                     return;
                 }
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -447,7 +447,11 @@ public class ViolationAddInfoActivity extends BaseActivity implements View.OnCli
                             actualimagecursor.close();
                             return;
                         }
-                        int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (actual_image_column_index < 0) {
+                            actualimagecursor.close();
+                            return;
+                        }
                         String img_path = actualimagecursor
                                 .getString(actual_image_column_index);
                         actualimagecursor.close();
