@@ -154,8 +154,18 @@ public class ResubmitInformationActivity extends BaseActivity implements OnClick
 				{
 					String[] filePathColumns = { MediaStore.Images.Media.DATA };
 					Cursor c = getContentResolver().query(selectUri, filePathColumns, null, null, null);
-					c.moveToFirst();
-					int columnIndex = c.getColumnIndexOrThrow(filePathColumns[0]);
+					if (c == null) {
+						return;
+					}
+					if (!c.moveToFirst()) {
+						c.close();
+						return;
+					}
+					int columnIndex = c.getColumnIndex(filePathColumns[0]);
+					if (columnIndex < 0) {
+						c.close();
+						return;
+					}
 					String imagePath = c.getString(columnIndex);
 					c.close();
 					Log.i("jlj", "返回path11" + imagePath);
