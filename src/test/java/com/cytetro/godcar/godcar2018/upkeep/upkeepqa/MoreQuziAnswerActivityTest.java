@@ -72,6 +72,13 @@ public class MoreQuziAnswerActivityTest {
     }
 
     @Test
+    public void aReplyWithoutQuestionsSaysAllIsLoaded() {
+        backend.on(LIST, "{\"code\":0}");
+        Robolectric.buildActivity(MoreQuziAnswerActivity.class).setup();
+        TestBackend.idleUntil(() -> "已经全部加载完成了~~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aSecondVoteIsRefused() {
         backend.on(USEFUL, "{\"code\":1}");
         MoreQuziAnswerActivity[] activity = new MoreQuziAnswerActivity[1];
