@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.testing.TestBackend;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,21 @@ public class ViolationAddInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("41,42", next.getStringExtra("illegalIds"));
+    }
+
+    @Test
+    public void aPictureFromAProviderWithoutAPathColumnIsNotShown() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ViolationAddInfoActivity activity = openAskingForOwnerAndFile();
+        activity.findViewById(R.id.re_poto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnPhoto).performClick();
+        Uri photo = Uri.parse("content://com.example.photos/picture/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("_display_name"));
+        row.setResults(new Object[][] {{"7.jpg"}});
+        shadowOf(activity.getContentResolver()).setCursor(photo, row);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_add_photo1).getVisibility());
     }
 
     @Test
