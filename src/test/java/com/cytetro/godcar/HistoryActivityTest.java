@@ -37,15 +37,20 @@ public class HistoryActivityTest {
         return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
     }
 
+    /** Opens the screen with the given answer to the entries request and waits for its list. */
+    private ListView listFor(String answer) {
+        backend.on("/si/user/findAllAccountTotalDetail", answer);
+        ListView list = open().findViewById(R.id.mListView);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
     @Test
     public void listsTheEntriesAndTheirTotal() {
         // Amounts come in cents as text: an entry's total, then its detail rows.
-        backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":0,\"data\":["
+        ListView list = listFor("{\"code\":0,\"data\":["
                 + "[7,\"35000\"],[[\"机油\",\"20000\"],[\"工时\",\"15000\"]],"
                 + "[8,\"1200\"],[[\"洗车\",\"1200\"]]]}");
-        HistoryActivity activity = open();
-        ListView list = activity.findViewById(R.id.mListView);
-        TestBackend.idleUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         TextView total = list.getAdapter().getView(2, null, list).findViewById(R.id.tv_count);
         assertEquals("362", total.getText().toString());
@@ -55,10 +60,7 @@ public class HistoryActivityTest {
 
     @Test
     public void anEntryWithoutDetailRowsIsListed() {
-        backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":0,\"data\":[[7,\"35000\"],[]]}");
-        HistoryActivity activity = open();
-        ListView list = activity.findViewById(R.id.mListView);
-        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        ListView list = listFor("{\"code\":0,\"data\":[[7,\"35000\"],[]]}");
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("350", ((TextView) row.findViewById(R.id.text_price)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.text_image).getVisibility());
@@ -66,11 +68,8 @@ public class HistoryActivityTest {
 
     @Test
     public void aRecycledRowShowsItsExpandArrow() {
-        backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":0,\"data\":["
+        ListView list = listFor("{\"code\":0,\"data\":["
                 + "[7,\"35000\"],[],[8,\"1200\"],[[\"洗车\",\"1200\"]]]}");
-        HistoryActivity activity = open();
-        ListView list = activity.findViewById(R.id.mListView);
-        TestBackend.idleUntil(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.text_image).getVisibility());
         row = list.getAdapter().getView(1, row, list);
@@ -79,11 +78,8 @@ public class HistoryActivityTest {
 
     @Test
     public void tappingASecondRowsArrowExpandsIt() {
-        backend.on("/si/user/findAllAccountTotalDetail", "{\"code\":0,\"data\":["
+        ListView list = listFor("{\"code\":0,\"data\":["
                 + "[7,\"35000\"],[[\"机油\",\"20000\"]],[8,\"1200\"],[[\"洗车\",\"1200\"]]]}");
-        HistoryActivity activity = open();
-        ListView list = activity.findViewById(R.id.mListView);
-        TestBackend.idleUntil(() -> list.getAdapter() != null);
         View first = list.getAdapter().getView(0, null, list);
         View second = list.getAdapter().getView(1, null, list);
         first.findViewById(R.id.text_image).performClick();
