@@ -16,6 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.cytetro.model.ChartItem;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.util.DateHelper;
@@ -30,7 +37,7 @@ import java.util.GregorianCalendar;
  * mode covers one year. Both chart listener methods below are empty, so touching a slice does
  * nothing here.
  */
-public class MyBooksCountFragment extends Fragment implements com.github.mikephil.charting.g.d{
+public class MyBooksCountFragment extends Fragment implements OnChartValueSelectedListener{
 	ListView listView;
 	TextView titleText;
 	TextView dateText;
@@ -116,27 +123,27 @@ public class MyBooksCountFragment extends Fragment implements com.github.mikephi
 		listView.setOnItemClickListener(new CountItemClickListener(this));
 
 		//设置图形
-		pieChart.d(true);
-		pieChart.a("");
+		pieChart.setUsePercentValues(true);
+		pieChart.setDescription("");
 
-		pieChart.a(0.95f);
+		pieChart.setDragDecelerationFrictionCoef(0.95f);
 
 		typeface = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
-		pieChart.a(Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf"));
+		pieChart.setCenterTextTypeface(Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf"));
 
-		pieChart.b(true);
-		pieChart.a(true);
-		pieChart.a(-1);
+		pieChart.setDrawHoleEnabled(true);
+		pieChart.setHoleColorTransparent(true);
+		pieChart.setTransparentCircleColor(-1);
 		
-		pieChart.b(110);
-		pieChart.c(58f);
-		pieChart.d(61f);
-		pieChart.c(true);
-		pieChart.e(0f);
-		pieChart.e(true);
+		pieChart.setTransparentCircleAlpha(110);
+		pieChart.setHoleRadius(58f);
+		pieChart.setTransparentCircleRadius(61f);
+		pieChart.setDrawCenterText(true);
+		pieChart.setRotationAngle(0f);
+		pieChart.setRotationEnabled(true);
 		
-		pieChart.a(this);
-		pieChart.b("");
+		pieChart.setOnChartValueSelectedListener(this);
+		pieChart.setCenterText("");
 		
 	}
 	/**
@@ -195,63 +202,63 @@ public class MyBooksCountFragment extends Fragment implements com.github.mikephi
 	 */
 	final void buildPieChart(int amount,float rotate)
 	{
-		ArrayList<com.github.mikephil.charting.d.o> yVals = new ArrayList<com.github.mikephil.charting.d.o>();
+		ArrayList<Entry> yVals = new ArrayList<Entry>();
 		ArrayList<String> values=new ArrayList<String>();
 		
         for (int i=0;i<items.size();i++)
         {
         	ChartItem ci=(ChartItem)items.get(i);
-        	yVals.add(new com.github.mikephil.charting.d.o((float)((Double.parseDouble(ci.getAmount()+"")/ Double.parseDouble(amount+""))*100), i));
+        	yVals.add(new Entry((float)((Double.parseDouble(ci.getAmount()+"")/ Double.parseDouble(amount+""))*100), i));
             // Label i lines up with value i. getTypeIndex must be a valid index into typeNames, or
             // an ArrayIndexOutOfBoundsException is thrown.
             values.add(appInfo.typeNames[ci.getTypeIndex()]);
         }
 
-        com.github.mikephil.charting.d.u dataSet = new com.github.mikephil.charting.d.u(yVals, "");
-        dataSet.b(3f);              //扇形之间的间隙
-        dataSet.c(5f);				//点击时扇形高亮的额外区域(半径)
+        PieDataSet dataSet = new PieDataSet(yVals, "");
+        dataSet.setSliceSpace(3f);              //扇形之间的间隙
+        dataSet.setSelectionShift(5f);				//点击时扇形高亮的额外区域(半径)
 		// add a lot of colors
 
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 
 		// The palettes are joined in this fixed order, so the colour a slice gets depends on its
 		// position in items.
-		for (int c : com.github.mikephil.charting.i.a.e)
+		for (int c : ColorTemplate.VORDIPLOM_COLORS)
 			colors.add(c);
 
-		for (int c : com.github.mikephil.charting.i.a.b)
+		for (int c : ColorTemplate.JOYFUL_COLORS)
 			colors.add(c);
 
-		for (int c : com.github.mikephil.charting.i.a.d)
+		for (int c : ColorTemplate.COLORFUL_COLORS)
 			colors.add(c);
 
-		for (int c : com.github.mikephil.charting.i.a.a)
+		for (int c : ColorTemplate.LIBERTY_COLORS)
 			colors.add(c);
 
-		for (int c : com.github.mikephil.charting.i.a.c)
+		for (int c : ColorTemplate.PASTEL_COLORS)
 			colors.add(c);
 
-		colors.add(com.github.mikephil.charting.i.a.a());
+		colors.add(ColorTemplate.getHoloBlue());
 
-		dataSet.a(colors);	//颜色
+		dataSet.setColors(colors);	//颜色
         
-        com.github.mikephil.charting.d.t data = new com.github.mikephil.charting.d.t(values, dataSet);
-        data.a(new com.github.mikephil.charting.i.e());
-        data.a(11f);
-		data.b(Color.parseColor("#aaaaaa"));
-        data.a(typeface);
-        pieChart.a(data);
-        pieChart.a((com.github.mikephil.charting.e.c[])null);
+        PieData data = new PieData(values, dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+		data.setValueTextColor(Color.parseColor("#aaaaaa"));
+        data.setValueTypeface(typeface);
+        pieChart.setData(data);
+        pieChart.highlightValues((Highlight[])null);
         pieChart.invalidate();		
     }
 
 	@Override
-	public void a() {
+	public void onNothingSelected() {
 		
 	}
 
 	@Override
-	public void a(com.github.mikephil.charting.d.o e, int dataSetIndex, com.github.mikephil.charting.e.c h) 
+	public void onValueSelected(Entry e, int dataSetIndex, Highlight h) 
 	{
 	}
 
