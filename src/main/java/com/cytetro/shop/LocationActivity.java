@@ -3,7 +3,12 @@ package com.cytetro.shop;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.cytetro.godcar.R;
 
@@ -14,8 +19,8 @@ import com.cytetro.godcar.R;
 public class LocationActivity extends Activity {
 
 	MapView mapView;
-	com.baidu.mapapi.map.a baiduMap;
-	private com.baidu.location.l      locationClient;
+	BaiduMap baiduMap;
+	private LocationClient      locationClient;
 
     public LocationListener locationListener = new LocationListener(this);
     boolean followLocation = true;
@@ -28,44 +33,44 @@ public class LocationActivity extends Activity {
 		
 		//获取地图控件引用
 		mapView = (MapView) findViewById(R.id.bmapView);
-		baiduMap = mapView.a();
-		baiduMap.a(true);
+		baiduMap = mapView.getMap();
+		baiduMap.setMyLocationEnabled(true);
 		//设置地图缩放级别
-		baiduMap.a(com.baidu.mapapi.map.z.a(new com.baidu.mapapi.map.x().c(15f).a()));
+		baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(15f).build()));
 		//创建定位客户端
-		locationClient = new com.baidu.location.l(this);
+		locationClient = new LocationClient(this);
 		//注册定位监听器
-		locationClient.b(locationListener);
+		locationClient.registerLocationListener(locationListener);
 		//设置定位参数
-		com.baidu.location.p option =new com.baidu.location.p();
+		LocationClientOption option =new LocationClientOption();
 		//开启GPS
-		option.a(true);
+		option.setOpenGps(true);
 		//设置坐标类型
-		option.a("bd09ll");
+		option.setCoorType("bd09ll");
 		//设置每隔1s定位一次
-		option.a(1000);
+		option.setScanSpan(1000);
 		//设置定位参数
-		locationClient.a(option);
+		locationClient.setLocOption(option);
 		//开启定位
-		locationClient.b();
+		locationClient.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.b();
+		mapView.onDestroy();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.d();
+		mapView.onResume();
 	}
 
 }
