@@ -186,7 +186,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 						TextView et_price = (TextView) layout.findViewById(R.id.et_price);
 						// Drops the last two characters of each stored amount before showing it,
 						// so "3500" becomes "35".
-						et_price.setText(((String) listView_history2_amount.get(i)).substring(0, ((String) listView_history2_amount.get(i)).length() - 2));// 去掉末尾两个字符
+						et_price.setText(listView_history2_amount.get(i).substring(0, listView_history2_amount.get(i).length() - 2));// 去掉末尾两个字符
 					}
 				}
 				et_account.setText(categoryAmount + "");
@@ -530,7 +530,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	private void getSum(ArrayList<String> list) {
 		sum = 0;
 		for (int i = 0; i < list.size(); i++) {
-			String str = (String) list.get(i);
+			String str = list.get(i);
 			// Every price must parse as an int; an empty or decimal value clears the total field
 			// so the input checks stop the save. Example: "12" and "30" give 42, which overwrites
 			// the total field.

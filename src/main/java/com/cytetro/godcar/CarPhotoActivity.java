@@ -259,7 +259,7 @@ public class CarPhotoActivity extends BaseActivity implements View.OnClickListen
             // reset the zoom of the previous page
             int index = arg0 - 1;
             if (index >= 0) {
-                View view2 =(View) views.get(index);
+                View view2 = views.get(index);
 
                 TouchImageView img_touch = (TouchImageView) view2.findViewById(R.id.img_touch);
                 img_touch.resetZoom();

@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 													.setToken(jsonObject.optString("token"));
 											JSONObject userObject = jsonObject
 													.optJSONObject("user");
-											appRequestInfo.userInfo.setId((int) userObject
+											appRequestInfo.userInfo.setId(userObject
 													.optInt("id"));
 											appRequestInfo.userInfo.setSex(userObject
 													.optString("sex"));
@@ -514,13 +514,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 												JSONObject carObject = carsJSONArray
 														.getJSONObject(i);
 												CarInfo carInfo = new CarInfo();
-												carInfo.setId((int) carObject
+												carInfo.setId(carObject
 														.optInt("id"));
-												carInfo.setUserId((int) carObject
+												carInfo.setUserId(carObject
 														.optInt("userId"));
-												carInfo.setAutoTypeId((int) carObject
+												carInfo.setAutoTypeId(carObject
 														.optInt("autoTypeId"));
-												carInfo.setBrandId((int) carObject
+												carInfo.setBrandId(carObject
 														.optInt("brandId"));
 												carInfo.setBrand(carObject
 														.optString("brand"));
@@ -780,7 +780,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				appRequestInfo.setToken(jsonObject.optString("token"));
 
 				JSONObject userObject = jsonObject.optJSONObject("user");
-				appRequestInfo.userInfo.setId((int) userObject.optInt("id"));
+				appRequestInfo.userInfo.setId(userObject.optInt("id"));
 				appRequestInfo.userInfo.setSex(userObject.optString("sex"));
 				appRequestInfo.userInfo.setImgRealPath(userObject
 						.optString("imgRealPath"));
@@ -809,10 +809,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				for (int i = 0; i < carsJSONArray.length(); i++) {
 					JSONObject carObject = carsJSONArray.getJSONObject(i);
 					CarInfo carInfo = new CarInfo();
-					carInfo.setId((int) carObject.optInt("id"));
-					carInfo.setUserId((int) carObject.optInt("userId"));
-					carInfo.setAutoTypeId((int) carObject.optInt("autoTypeId"));
-					carInfo.setBrandId((int) carObject.optInt("brandId"));
+					carInfo.setId(carObject.optInt("id"));
+					carInfo.setUserId(carObject.optInt("userId"));
+					carInfo.setAutoTypeId(carObject.optInt("autoTypeId"));
+					carInfo.setBrandId(carObject.optInt("brandId"));
 					carInfo.setBrand(carObject.optString("brand"));
 					carInfo.setSeries(carObject.optString("series"));
 					carInfo.setType(carObject.optString("type"));

@@ -92,8 +92,8 @@ public class NewPackageActivity extends BaseActivity implements View.OnClickList
         tvTitle.setText("大神推荐");
         tvRight.setVisibility(View.GONE);
 
-        view_page1 = (View) findViewById(R.id.view_page1);
-        view_page2 = (View) findViewById(R.id.view_page2);
+        view_page1 = findViewById(R.id.view_page1);
+        view_page2 = findViewById(R.id.view_page2);
         mLayoutInflater = LayoutInflater.from(this);
         text_page_a = (TextView) findViewById(R.id.text_page_a);
         text_page_b = (TextView) findViewById(R.id.text_page_b);

@@ -110,7 +110,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                String city = (String) grideAdapter.getData().get(position);
+                String city = grideAdapter.getData().get(position);
                 for (String key : map.keySet()) {
                     if (map.get(key).equals(city))
                         this.key = key;

@@ -231,7 +231,7 @@ public class ServiceActivity extends Fragment {
                         String data = rsdata.getString("data");
                         JSONArray dataArray = new JSONArray(data);
                         for (int i = 0 ;i< dataArray.length();i++){
-                            JSONObject  serviceMap = (JSONObject)dataArray.getJSONObject(i);
+                            JSONObject  serviceMap = dataArray.getJSONObject(i);
                             ServiceInfo serviceInfo = new ServiceInfo();
                             // getInt and getString throw if a key is absent. One bad entry stops
                             // the loop and leaves serviceInfos partly filled, and no SUCCESS
