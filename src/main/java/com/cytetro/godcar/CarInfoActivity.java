@@ -176,27 +176,27 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 
 				} else {
 					Toast.makeText(CarInfoActivity.this,
-							appRequestInfo.getErrorMsg(code), 0).show();
+							appRequestInfo.getErrorMsg(code), Toast.LENGTH_SHORT).show();
 				}
 
 				break;
 			case FAIL:
-				Toast.makeText(CarInfoActivity.this, "保存失败！请重试！", 0).show();
+				Toast.makeText(CarInfoActivity.this, "保存失败！请重试！", Toast.LENGTH_SHORT).show();
 				break;
 
 			case EDIT:
-				Toast.makeText(CarInfoActivity.this, "修改成功！", 0).show();
+				Toast.makeText(CarInfoActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
 				appRequestInfo.carHashMap.clear();
 				appRequestInfo.activities.clear();
 				getData();
 				break;
 
 			case DEL_SUCESS:
-				Toast.makeText(CarInfoActivity.this, "删除成功！", 0).show();
+				Toast.makeText(CarInfoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 				getData();
 				break;
 			case DEL_FAIL:
-				Toast.makeText(CarInfoActivity.this, "删除失败！请重试！", 0).show();
+				Toast.makeText(CarInfoActivity.this, "删除失败！请重试！", Toast.LENGTH_SHORT).show();
 			}
 			return false;
 		}
@@ -554,31 +554,31 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 
 		if (dataFlag.equals("违章查询") || dataFlag.equals("违章查询页")) {
 			if (strMileage.equals("")) {
-				Toast.makeText(this, "请填写爱车公里数！", 0).show();
+				Toast.makeText(this, "请填写爱车公里数！", Toast.LENGTH_SHORT).show();
 			} else if (strDate.equals("")) {
-				Toast.makeText(this, "请填写上路日期！", 0).show();
+				Toast.makeText(this, "请填写上路日期！", Toast.LENGTH_SHORT).show();
 			} else if (plateNo.equals("")) {
-				Toast.makeText(this, "请填写车牌号！", 0).show();
+				Toast.makeText(this, "请填写车牌号！", Toast.LENGTH_SHORT).show();
 				flag = 1;
 				input(etPlate);
 			} else if (plateNo.length() < 7) {
-				Toast.makeText(this, "请填写7位车牌号！", 0).show();
+				Toast.makeText(this, "请填写7位车牌号！", Toast.LENGTH_SHORT).show();
 			} else if (strChassisNO.equals("")) {
-				Toast.makeText(this, "请填写您的车架号！", 0).show();
+				Toast.makeText(this, "请填写您的车架号！", Toast.LENGTH_SHORT).show();
 			} else if (strChassisNO.length() < 17) {
-				Toast.makeText(this, "车架号至少17位！", 0).show();
+				Toast.makeText(this, "车架号至少17位！", Toast.LENGTH_SHORT).show();
 			} else if (strEngineNO.equals("")) {
-				Toast.makeText(this, "请填写您的发动机号！", 0).show();
+				Toast.makeText(this, "请填写您的发动机号！", Toast.LENGTH_SHORT).show();
 			} else if (strEngineNO.length() < 6) {
-				Toast.makeText(this, "发动机号至少6位！", 0).show();
+				Toast.makeText(this, "发动机号至少6位！", Toast.LENGTH_SHORT).show();
 			} else {
 				z = true;
 			}
 		} else {
 			if (strMileage.equals("")) {
-				Toast.makeText(this, "请填写爱车公里数！", 0).show();
+				Toast.makeText(this, "请填写爱车公里数！", Toast.LENGTH_SHORT).show();
 			} else if (strDate.equals("")) {
-				Toast.makeText(this, "请填写上路日期！", 0).show();
+				Toast.makeText(this, "请填写上路日期！", Toast.LENGTH_SHORT).show();
 			} else {
 				z = true;
 			}

@@ -259,7 +259,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                             if (isShangLa) {
                                 mListView.onRefreshComplete();
                                 page = 0;
-                                Toast.makeText(ProductActivity.this, "没有更多数据!", 0).show();
+                                Toast.makeText(ProductActivity.this, "没有更多数据!", Toast.LENGTH_SHORT).show();
                             } else {
                                 list.clear();
                                 list.addAll(parts); // 汽车配件

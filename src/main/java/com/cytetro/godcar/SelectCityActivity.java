@@ -97,7 +97,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                     if (map.size() < 3)
                         map.put(citys.get(position).getId(), citys.get(position).getName());
                     else
-                        Toast.makeText(getApplicationContext(), "最多只能选择三个城市", 0).show();
+                        Toast.makeText(getApplicationContext(), "最多只能选择三个城市", Toast.LENGTH_SHORT).show();
                 }
                 list.clear();
                 list.addAll(map.values());
@@ -132,7 +132,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                                   Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 hideProgress();
-                Toast.makeText(getBaseContext(), "网络出错，请稍后再试！", 0).show();
+                Toast.makeText(getBaseContext(), "网络出错，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                             setdata();
                         }
                     } else {
-                        Toast.makeText(getBaseContext(), "网络出错，请稍后再试！", 0).show();
+                        Toast.makeText(getBaseContext(), "网络出错，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

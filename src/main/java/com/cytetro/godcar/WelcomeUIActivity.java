@@ -469,7 +469,7 @@ public class WelcomeUIActivity extends SmartActivity implements View.OnClickList
 		UiUtils.log("设置返回后，判断权限的获取情况");
 		if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){//当请求码为设置界面跳转过来时执行
 
-			Toast.makeText(this,"请在设置中手动设置大神养车相关权限！",1).show();
+			Toast.makeText(this,"请在设置中手动设置大神养车相关权限！",Toast.LENGTH_LONG).show();
 		}
 	}
 
