@@ -212,7 +212,7 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ocr_camera);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String packageName = getPackageName();
 			PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			boolean isIgnoring = powerManager.isIgnoringBatteryOptimizations(packageName);
@@ -341,7 +341,7 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 		}
 		Uri uri = arg2.getData();
 		switch (arg1) {
-		case -1:
+		case RESULT_OK:
 			switch (arg0) {
 			case IMPORT_CODE:
 				UiUtils.log("本地图片 返回 " + uri);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -622,7 +623,7 @@ public class AutoUserCarInfoActivity extends WhiteBaseActivity implements
 	 */
 	private void input(EditText et,MotionEvent event) {
 		int inputback = et.getInputType();
-		et.setInputType(0);
+		et.setInputType(InputType.TYPE_NULL);
 		et.setInputType(inputback);
 		et.setFocusable(true);
 		if (event!=null) {

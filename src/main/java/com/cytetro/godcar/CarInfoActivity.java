@@ -421,7 +421,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 			} else {
 				intent.putExtra("result", "no");
 			}
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 
 			if (carInfo != null) {
 				appRequestInfo.carHashMap.clear();
@@ -489,7 +489,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 			} else {
 				intent.putExtra("result", "no");
 			}
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 
 			if (carInfo != null) {
 				appRequestInfo.carHashMap.clear();

@@ -218,7 +218,7 @@ public class CheckOkActivity extends BaseActivity implements OnClickListener {
 			UiUtils.log("-1 《--   返回码     返回不保存---     ");
 			// -1 is Activity.RESULT_OK, so the caller sees success on this path too and has to
 			// tell a cancel apart by the null "data" extra.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.tvDate:
@@ -233,7 +233,7 @@ public class CheckOkActivity extends BaseActivity implements OnClickListener {
 				intent.putExtra("data", mBean);
 				UiUtils.log("-1 《--   返回码     确认保存---     "
 						+ mBean.toString());
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				if (inputMethodManager.isActive()) {
 					inputMethodManager
