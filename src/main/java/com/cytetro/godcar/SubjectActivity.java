@@ -241,8 +241,8 @@ public class SubjectActivity extends BaseActivity implements OnClickListener,OnE
 
 		myScrollView.setScrollViewListener(new ScrollViewListener2() {
 			@Override
-			public void onScrollChanged(MyScrollViewPage paramMyScrollView, int paramInt1, int paramInt2, int paramInt3,
-					int paramInt4) {
+			public void onScrollChanged(MyScrollViewPage scrollView, int x, int y, int oldx,
+					int oldy) {
 			}
 		});
 
