@@ -554,8 +554,7 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 	 */
 	public static String Scan(String apiName, byte[] image, String imgType) {
 		String sendXML = SCHttpUtil.getSendXML(apiName, imgType);
-		String send = SCHttpUtil.send(sendXML, image);
-		return send;
+		return SCHttpUtil.send(sendXML, image);
 	}
 
 	private String getUriAbstractPath(Uri uri) {
@@ -578,8 +577,7 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 		flag = true;
 		String sendXML = SCHttpUtil.getSendXML("driving.scan", extension);
 		UiUtils.log("本地图片   开始解码---------");
-		String send = SCHttpUtil.send(sendXML, bytes);
-		return send;
+		return SCHttpUtil.send(sendXML, bytes);
 	}
 
 	// 判断字段信息是否完整
@@ -657,8 +655,7 @@ public class ACameraActivity extends Activity implements SurfaceHolder.Callback 
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String startScan = startScan();
-			return startScan;
+			return startScan();
 		}
 
 		@Override

@@ -331,8 +331,7 @@ public class SubjectActivity extends BaseActivity implements OnClickListener,OnE
 		}
 		RequestParams params = new RequestParams();
 		params.put("id",id);
-		String ids =id;
-		UiUtils.log("专题的id："+ids+"   用户id:"+appRequestInfo.userInfo.getId());
+		UiUtils.log("专题的id："+id+"   用户id:"+appRequestInfo.userInfo.getId());
 		params.put("userid", appRequestInfo.userInfo.getId());
 		HttpUtils.post("http://192.168.10.122:9001/si//car/subjectContent", params, new JsonHttpResponseHandler() {
 			@Override
