@@ -543,7 +543,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 	 */
 	private boolean checkedData() {
 
-		boolean z = false;
+		boolean valid = false;
 		strMileage = etMileage.getText().toString();
 		strDate = tvDate.getText().toString();
 		strPlateNO = etPlateNO.getText().toString();
@@ -572,7 +572,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 			} else if (strEngineNO.length() < 6) {
 				Toast.makeText(this, "发动机号至少6位！", Toast.LENGTH_SHORT).show();
 			} else {
-				z = true;
+				valid = true;
 			}
 		} else {
 			if (strMileage.equals("")) {
@@ -580,10 +580,10 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 			} else if (strDate.equals("")) {
 				Toast.makeText(this, "请填写上路日期！", Toast.LENGTH_SHORT).show();
 			} else {
-				z = true;
+				valid = true;
 			}
 		}
-		return z;
+		return valid;
 	}
 
 	private void setDateTime() {
