@@ -727,7 +727,7 @@ public class AutoUserCarInfoActivity extends WhiteBaseActivity implements
 				int start = ed.getSelectionStart();
 				Log.v("jlj", "当前光标位置：" + start);
 
-				if (primaryCode == -3) {
+				if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 					switch (fl) {
 					case 0:
 						etPlateNO.setFocusable(true);

@@ -706,7 +706,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity implements Vi
 				Editable editable = ed.getText();
 				int start = ed.getSelectionStart();
 				Log.v("jlj","当前光标位置："+start);
-				if (primaryCode == -3) {// 完成键：跳到下一项或隐藏键盘
+				if (primaryCode == Keyboard.KEYCODE_CANCEL) {// 完成键：跳到下一项或隐藏键盘
 					switch (flag ) {
 						case 2:
 							etChassisNO.setFocusable(true);
@@ -732,18 +732,18 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity implements Vi
 						default:
 							break;
 					}
-				} else if (primaryCode == -5) { // 回退
+				} else if (primaryCode == Keyboard.KEYCODE_DELETE) { // 回退
 					if (editable != null && editable.length() > 0) {
 						if (start > 0) {
 							editable.delete(start - 1, start);
 							ed.getSelectionStart();
 						}
 					}
-				} else if (primaryCode == -1) {// 大小写切换
+				} else if (primaryCode == Keyboard.KEYCODE_SHIFT) {// 大小写切换
 					changeKey();
 					keyboardView.setKeyboard(k1);
 
-				} else if (primaryCode == -2) {// 数字键盘切换
+				} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {// 数字键盘切换
 					if (isnun) {
 						isnun = false;
 						keyboardView.setKeyboard(k1);

@@ -1130,7 +1130,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 					changeKey();
 					keyboardView.setKeyboard(k1);
 
-				} else if (primaryCode == -2)// 数字键盘切换
+				} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE)// 数字键盘切换
 				{
 					if (isnun) {
 						isnun = false;
