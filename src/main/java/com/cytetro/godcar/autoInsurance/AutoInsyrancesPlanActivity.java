@@ -338,7 +338,7 @@ public class AutoInsyrancesPlanActivity extends WhiteBaseActivity implements Vie
                             ZData2 = JsonParse.inpursePlanCar(riskParen);
                             FData = JsonParse.inpursePlanCar(riskAttr);
                             ALLData = JsonParse.paseInpursePlan(response.toString());
-                            mustBusiness = (Business) JsonUtilComm.jsonToBean(riskForce.getJSONObject(0).toString(), Business.class);
+                            mustBusiness = JsonUtilComm.jsonToBean(riskForce.getJSONObject(0).toString(), Business.class);
                             if (ZData == null || "".equals(ZData)) {
                                 return;
                             }

@@ -159,7 +159,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
     private void inidata() {
         //更换车类型与车系品牌
         for (String s : appRequestInfo.hashMapInpurse.keySet()) {
-            et_car_type.setText((String) appRequestInfo.hashMapInpurse.get("SeriesName") + (String) appRequestInfo.hashMapInpurse.get("SeriesNameChn") + (String) appRequestInfo.hashMapInpurse.get("Type"));
+            et_car_type.setText(appRequestInfo.hashMapInpurse.get("SeriesName") + appRequestInfo.hashMapInpurse.get("SeriesNameChn") + appRequestInfo.hashMapInpurse.get("Type"));
             return;
         }
     }

@@ -176,7 +176,7 @@ public class RiskAdapter extends  BaseAdapter{
 
             // State 1 requires getDatas() to be non-empty with a CoverageAllList first; only that
             // first entry is shown.
-            final CoverageAllList list = (CoverageAllList) data.getDatas().get(0);
+            final CoverageAllList list = data.getDatas().get(0);
             // The literal string "null" counts as a missing total, so the row reads 暂无报价.
             if (list.getInsurerTotal()!=null&&!list.getInsurerTotal().equals("")&&!list.getInsurerTotal().equals("null")){
                 viewHolder.money.setText("￥" + list.getInsurerTotal());
