@@ -621,7 +621,7 @@ public class AutoInsuranceOrderActivity extends WhiteBaseActivity implements Vie
 											appRequestInfo.InsuranceActivitys.get(i).finish();
 										}
 										appRequestInfo.InsuranceActivitys.clear();
-										Toast.makeText(AutoInsuranceOrderActivity.this, jo.getString("msg"), 0).show();
+										Toast.makeText(AutoInsuranceOrderActivity.this, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 										finish();
 									}
 

@@ -254,18 +254,18 @@ public class CarTestCollectWebActivity extends BaseActivity implements View.OnCl
 					if (collectionType == 1) {
 						imgCollection.setImageResource(R.mipmap.nav_fav_selected);
 						part.setCollected(1);
-						Toast.makeText(CarTestCollectWebActivity.this, "添加收藏成功", 0).show();
+						Toast.makeText(CarTestCollectWebActivity.this, "添加收藏成功", Toast.LENGTH_SHORT).show();
 					} else {
 						part.setCollected(0);
 						imgCollection.setImageResource(R.mipmap.icon_header_soucang);
-						Toast.makeText(CarTestCollectWebActivity.this, "取消收藏成功", 0).show();
+						Toast.makeText(CarTestCollectWebActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case FAIL:
 					if (collectionType == 1) {
-						Toast.makeText(CarTestCollectWebActivity.this, "添加收藏失败", 0).show();
+						Toast.makeText(CarTestCollectWebActivity.this, "添加收藏失败", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(CarTestCollectWebActivity.this, "取消收藏失败", 0).show();
+						Toast.makeText(CarTestCollectWebActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 

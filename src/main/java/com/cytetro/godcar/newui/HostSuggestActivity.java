@@ -166,7 +166,7 @@ public class HostSuggestActivity extends BaseActivity implements TextView.OnEdit
 	private boolean isEditEmply(){
 		content = commentEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			Toast.makeText(getApplicationContext(), "评论不能为空", 0).show();
+			Toast.makeText(getApplicationContext(), "评论不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

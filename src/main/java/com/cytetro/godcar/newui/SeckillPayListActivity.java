@@ -964,7 +964,7 @@ public class SeckillPayListActivity extends BaseFragment implements View.OnClick
     }
 
     private void showToast(String s) {
-        Toast.makeText(activity, s, 0).show();
+        Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
     }
     private void showDeatil(SeckillPayList info){
         final Dialog dialog = new Dialog(activity, R.style.DialogStyle);

@@ -276,9 +276,9 @@ public class CouponDetailsActivity extends BaseActivity implements View.OnClickL
 					} else {
 						hideProgress();
 						try {
-							Toast.makeText(CouponDetailsActivity.this,response.getString("message"),0).show();
+							Toast.makeText(CouponDetailsActivity.this,response.getString("message"),Toast.LENGTH_SHORT).show();
 						} catch (JSONException e) {
-							Toast.makeText(CouponDetailsActivity.this,"领取失败",0).show();
+							Toast.makeText(CouponDetailsActivity.this,"领取失败",Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 

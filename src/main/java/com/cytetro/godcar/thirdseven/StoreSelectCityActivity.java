@@ -178,7 +178,7 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
 								break;
 
 							default:
-								Toast.makeText(getBaseContext(), "网络出错，请稍后再试！", 1).show();
+								Toast.makeText(getBaseContext(), "网络出错，请稍后再试！", Toast.LENGTH_LONG).show();
 								break;
 							}
 						}

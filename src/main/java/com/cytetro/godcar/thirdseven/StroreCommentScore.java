@@ -125,7 +125,7 @@ public class StroreCommentScore extends BaseActivity implements View.OnClickList
 			if(rat != 0){
 				getData();
 			}else{
-				Toast.makeText(this,"请点击评分",0).show();
+				Toast.makeText(this,"请点击评分",Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
