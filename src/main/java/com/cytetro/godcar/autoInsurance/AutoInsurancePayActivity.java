@@ -129,7 +129,7 @@ public class AutoInsurancePayActivity extends WhiteBaseActivity implements View.
         ws.setJavaScriptEnabled(true); // 使用JavaScript,默认false
 
         ws.setTextZoom(100);            //WebView内的文字缩放倍数，按百分比缩放。
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         Log.v(tag, "车险支付   加载的url：" + url);
