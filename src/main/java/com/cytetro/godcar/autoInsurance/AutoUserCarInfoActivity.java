@@ -619,7 +619,7 @@ public class AutoUserCarInfoActivity extends WhiteBaseActivity implements View.O
 				Editable editable = ed.getText();
 				int start = ed.getSelectionStart();
 				UiUtils.log("当前光标位置：" + start);
-				if (primaryCode == -3) {// 完成
+				if (primaryCode == Keyboard.KEYCODE_CANCEL) {// 完成
 					switch (fl) {
 						case 0:
 							etPlateNO.setFocusable(true);
@@ -634,17 +634,17 @@ public class AutoUserCarInfoActivity extends WhiteBaseActivity implements View.O
 						default:
 							break;
 					}
-				} else if (primaryCode == -5) {// 回退
+				} else if (primaryCode == Keyboard.KEYCODE_DELETE) {// 回退
 					if (editable != null && editable.length() > 0) {
 						if (start > 0) {
 							editable.delete(start - 1, start);
 							ed.getSelectionStart();
 						}
 					}
-				} else if (primaryCode == -1) {// 大小写
+				} else if (primaryCode == Keyboard.KEYCODE_SHIFT) {// 大小写
 					changeKey();
 					keyboardView.setKeyboard(k1); // 切换标识键盘
-				} else if (primaryCode == -2) {// 数字 符号
+				} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {// 数字 符号
 					if (isnun) {
 						isnun = false;
 						keyboardView.setKeyboard(k1); // 切换标识键盘

@@ -528,7 +528,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (pvTime.isShowing()) {
                 pvTime.dismiss();
                 btnSave.setVisibility(View.VISIBLE);
@@ -789,7 +789,7 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
                 Editable editable = ed.getText();
                 int start = ed.getSelectionStart();
                 UiUtils.log("当前光标位置：" + start);
-                if (primaryCode == -3) {  //切换到下一个输入框
+                if (primaryCode == Keyboard.KEYCODE_CANCEL) {  //切换到下一个输入框
                     switch (flag) {
                         case 2:  //切换车辆识别代码
                             etChassisNO.setFocusable(true);
@@ -814,18 +814,18 @@ public class AutoUserCarInfoMoreActivity extends WhiteBaseActivity  implements V
                         default:
                             break;
                     }
-                } else if (primaryCode == -5) {
+                } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                     if (editable != null && editable.length() > 0) {
                         if (start > 0) {
                             editable.delete(start - 1, start);
                             int end = ed.getSelectionStart();
                         }
                     }
-                } else if (primaryCode == -1) {
+                } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                     //大小写切换
                     changeKey();
                     keyboardView.setKeyboard(k1);
-                } else if (primaryCode == -2) {
+                } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
                     if (isnun) {
                         isnun = false;
                         keyboardView.setKeyboard(k1);

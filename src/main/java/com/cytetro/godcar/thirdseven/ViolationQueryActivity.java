@@ -845,7 +845,7 @@ public class ViolationQueryActivity extends BaseActivity implements
             public void onKey(int primaryCode, int[] keyCodes) {
                 Editable editable = ed.getText();
                 int start = ed.getSelectionStart();
-                if (primaryCode == -3) {// 完成
+                if (primaryCode == Keyboard.KEYCODE_CANCEL) {// 完成
                     switch (flag) {
                         case 0:
                             break;
@@ -884,7 +884,7 @@ public class ViolationQueryActivity extends BaseActivity implements
                             }
                             break;
                     }
-                } else if (primaryCode == -5) { // 回退
+                } else if (primaryCode == Keyboard.KEYCODE_DELETE) { // 回退
                     if (editable != null && editable.length() > 0) {
                         if (start > 0) {
                             editable.delete(start - 1, start);
