@@ -587,7 +587,7 @@ public class AddCarUpkeepActivity extends BaseActivity implements OnClickListene
             switch (msg.what) {
 
 
-                case 1:
+                case SUCCESS:
 
                     resultCode = (String) msg.obj;
                     // code 0 成功   另外一个  失败
@@ -600,7 +600,7 @@ public class AddCarUpkeepActivity extends BaseActivity implements OnClickListene
 
                     break;
 
-                case 3:
+                case EDIT:
                     appRequestInfo.carHashMap.clear();
                     appRequestInfo.activities.clear();
 
