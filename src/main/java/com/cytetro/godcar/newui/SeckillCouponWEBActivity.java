@@ -136,7 +136,7 @@ public class SeckillCouponWEBActivity extends BaseActivity implements View.OnCli
 
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.getSettings().setSupportMultipleWindows(true);
