@@ -306,11 +306,11 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
     private void onFocusChange(final boolean isFocus) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager localInputMethodManager = (InputMethodManager) et_content.getContext().getSystemService(INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) et_content.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 if (isFocus) {
-                    localInputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
                 } else {
-                    localInputMethodManager.hideSoftInputFromWindow(et_content.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(et_content.getWindowToken(), 0);
                 }
             }
         }, 100L);
