@@ -342,7 +342,7 @@ public class MyBooksCountActivity extends BaseActivity implements OnChartValueSe
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         ArrayList<String> xVals = new ArrayList<String>();
         for(int i = 0; i< booksInfos.size();i++) {
-            float test = (float) (((double) Double.parseDouble(booksInfos.get(i).getAmount()+"")/ (double) Double.parseDouble(count +"")) * 100);
+            float test = (float) ((Double.parseDouble(booksInfos.get(i).getAmount()+"")/ Double.parseDouble(count +"")) * 100);
             entries.add(new PieEntry(test,  i));
         }
 
@@ -445,7 +445,7 @@ public class MyBooksCountActivity extends BaseActivity implements OnChartValueSe
 
             BooksInfo booksInfo = booksInfos.get(position);
             holder.tvAmount.setText(booksInfo.getAmount() +".00");
-            double test = (double) Double.parseDouble(booksInfo.getAmount()+"")/ (double) Double.parseDouble(count +"") * 100;
+            double test = Double.parseDouble(booksInfo.getAmount()+"")/ Double.parseDouble(count +"") * 100;
             if ( test <=99) {
                 holder.progressBar.setProgress((int) Math.ceil(test));
             }else {

@@ -67,8 +67,8 @@ public class MyBooksFragmentActivity extends FragmentActivity{
         relativeCount = (RelativeLayout) findViewById(R.id.relativeCount);
         tvCount = (TextView) findViewById(R.id.tvCount);
         imgCount = (ImageView) findViewById(R.id.imgCount);
-        fragmentMyBooksIndexFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMyBooksIndexFragment);
-        fragmentMyBooksCountFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMyBooksCountFragment);
+        fragmentMyBooksIndexFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentMyBooksIndexFragment);
+        fragmentMyBooksCountFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentMyBooksCountFragment);
         //监听事件
         relativeCount.setOnClickListener(new MyOnClickListener());
         relativeMyBookHome.setOnClickListener(new MyOnClickListener());

@@ -120,7 +120,7 @@ public class JsonParse {
                     // getJSONObject throws on a non-object element, and the loop stops there.
                     // Earlier banners are still returned.
                     JSONObject object = Jarray.getJSONObject(i);
-                    Banners banner = (Banners) JsonUtilComm.jsonToBean(object.toString(), Banners.class);
+                    Banners banner = JsonUtilComm.jsonToBean(object.toString(), Banners.class);
                     list.add(banner);
                 }
             }
@@ -143,7 +143,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    BannerCarTasted banner = (BannerCarTasted) JsonUtilComm.jsonToBean(object.toString(), BannerCarTasted.class);
+                    BannerCarTasted banner = JsonUtilComm.jsonToBean(object.toString(), BannerCarTasted.class);
                     list.add(banner);
                 }
             }
@@ -165,7 +165,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    Commoity commoity = (Commoity) JsonUtilComm.jsonToBean(object.toString(), Commoity.class);
+                    Commoity commoity = JsonUtilComm.jsonToBean(object.toString(), Commoity.class);
                     list.add(commoity);
                 }
             }
@@ -186,7 +186,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    Sift sift = (Sift) JsonUtilComm.jsonToBean(object.toString(), Sift.class);
+                    Sift sift = JsonUtilComm.jsonToBean(object.toString(), Sift.class);
                     list.add(sift);
                 }
             }
@@ -206,7 +206,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    Groceries groceries = (Groceries) JsonUtilComm.jsonToBean(object.toString(), Groceries.class);
+                    Groceries groceries = JsonUtilComm.jsonToBean(object.toString(), Groceries.class);
                     list.add(groceries);
                 }
             }
@@ -227,7 +227,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    Commoity2 commoity = (Commoity2) JsonUtilComm.jsonToBean(object.toString(), Commoity2.class);
+                    Commoity2 commoity = JsonUtilComm.jsonToBean(object.toString(), Commoity2.class);
                     list.add(commoity);
                 }
             }
@@ -247,7 +247,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    AutobaseInformation autobaseInformation = (AutobaseInformation) JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
+                    AutobaseInformation autobaseInformation = JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
                     list.add(autobaseInformation);
                 }
             }
@@ -267,7 +267,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    AutobaseInformation information = (AutobaseInformation) JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
+                    AutobaseInformation information = JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
                     list.add(information);
                 }
             }
@@ -287,7 +287,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    AutobaseInformation caiInformation = (AutobaseInformation) JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
+                    AutobaseInformation caiInformation = JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
                     list.add(caiInformation);
                 }
             }
@@ -345,7 +345,7 @@ public class JsonParse {
             if (products != null) {
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject product = products.getJSONObject(i);
-                    SearchOBJ part = (SearchOBJ) JsonUtilComm.jsonToBean(product.toString(), SearchOBJ.class);
+                    SearchOBJ part = JsonUtilComm.jsonToBean(product.toString(), SearchOBJ.class);
                     result.add(part);
                 }
             }
@@ -367,7 +367,7 @@ public class JsonParse {
             if (products != null) {
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject product = products.getJSONObject(i);
-                    SearchOBJ part = (SearchOBJ) JsonUtilComm.jsonToBean(product.toString(), SearchOBJ.class);
+                    SearchOBJ part = JsonUtilComm.jsonToBean(product.toString(), SearchOBJ.class);
                     result.add(part);
                 }
             }
@@ -389,7 +389,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    Tags tags = (Tags) JsonUtilComm.jsonToBean(object.toString(), Tags.class);
+                    Tags tags = JsonUtilComm.jsonToBean(object.toString(), Tags.class);
                     list.add(tags);
                 }
             }
@@ -410,7 +410,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    AutobasePicview picview = (AutobasePicview) JsonUtilComm.jsonToBean(object.toString(), AutobasePicview.class);
+                    AutobasePicview picview = JsonUtilComm.jsonToBean(object.toString(), AutobasePicview.class);
                     list.add(picview);
                 }
             }
@@ -433,7 +433,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    PhotoModel photoModel = (PhotoModel) JsonUtilComm.jsonToBean(object.toString(), PhotoModel.class);
+                    PhotoModel photoModel = JsonUtilComm.jsonToBean(object.toString(), PhotoModel.class);
                     list.add(photoModel);
                 }
             }
@@ -663,7 +663,7 @@ public class JsonParse {
                     // below, so other runtime exceptions go to the caller.
                     JSONArray array1 = jsonObject1.optJSONArray("maintDetails");
                     for (int j = 0; array1 != null && j < array1.length(); j++) {
-                        MileageInfo mileageInfo = (MileageInfo) JsonUtilComm.jsonToBean(array1.getJSONObject(j).toString(), MileageInfo.class);
+                        MileageInfo mileageInfo = JsonUtilComm.jsonToBean(array1.getJSONObject(j).toString(), MileageInfo.class);
                         list1.add(mileageInfo);
                     }
                     part.setMileageInfos(list1);
@@ -830,12 +830,12 @@ public class JsonParse {
 
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    TypeLabel label = (TypeLabel) JsonUtilComm.jsonToBean(object.toString(), TypeLabel.class);
+                    TypeLabel label = JsonUtilComm.jsonToBean(object.toString(), TypeLabel.class);
                     String propertyId = label.getPropertyId();
                     JSONArray array = jsonObject.optJSONArray("dict");
                     List<TypeLabel> lable2s = new ArrayList<>();
                     for (int j = 0; j < array.length(); j++) {
-                        TypeLabel label1 = (TypeLabel) JsonUtilComm.jsonToBean(array.getJSONObject(j).toString(), TypeLabel.class);
+                        TypeLabel label1 = JsonUtilComm.jsonToBean(array.getJSONObject(j).toString(), TypeLabel.class);
                         // Matching calls equals on the parent's propertyId, so a label whose
                         // propertyId is null cannot be used as a parent.
                         if (propertyId.equals(label1.getPropertyId()))
@@ -858,7 +858,7 @@ public class JsonParse {
             if (!jsonObject.isNull("brand")) {
                 JSONArray Jarray = jsonObject.optJSONArray("brand");
                 for (int i = 0; i < Jarray.length(); i++) {
-                    PartBrand part = (PartBrand) JsonUtilComm.jsonToBean(Jarray.getJSONObject(i).toString(), PartBrand.class);
+                    PartBrand part = JsonUtilComm.jsonToBean(Jarray.getJSONObject(i).toString(), PartBrand.class);
                     list.add(part);
                 }
             }
@@ -925,7 +925,7 @@ public class JsonParse {
                     String obja= object.getString("category");
                     ArrayList<Commoity3> arrayList=new ArrayList<Commoity3>();
                     for (int j = 0; j < obj.length(); j++) {
-                         Commoity3  commoity3 = (Commoity3) JsonUtilComm.jsonToBean(obj.getJSONObject(j).toString(), Commoity3.class);
+                         Commoity3  commoity3 = JsonUtilComm.jsonToBean(obj.getJSONObject(j).toString(), Commoity3.class);
                              arrayList.add(commoity3);
                     }
                     commoitys.setCategory(obja);
@@ -950,7 +950,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                AutobaseSubjectCommity = (AutobaseSubjectCommity) JsonUtilComm.jsonToBean(jsonObject1.toString(), AutobaseSubjectCommity.class);
+                AutobaseSubjectCommity = JsonUtilComm.jsonToBean(jsonObject1.toString(), AutobaseSubjectCommity.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -967,7 +967,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                order = (Order) JsonUtilComm.jsonToBean(jsonObject1.toString(), Order.class);
+                order = JsonUtilComm.jsonToBean(jsonObject1.toString(), Order.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -985,7 +985,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("mobileData");
             if (jsonObject1 != null) {
-                orderWeiXin = (OrderWeiXin) JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderWeiXin.class);
+                orderWeiXin = JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderWeiXin.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1002,7 +1002,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                orderWeiXinDate = (OrderWeiXinDate) JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderWeiXinDate.class);
+                orderWeiXinDate = JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderWeiXinDate.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1031,7 +1031,7 @@ public class JsonParse {
                     String id = Jarray.getJSONObject(i).getString("id");
                     ArrayList<SuggestList> arrayList = new ArrayList<SuggestList>();
                     for (int j = 0; j < array.length(); j++) {
-                        SuggestList suggestList = (SuggestList) JsonUtilComm.jsonToBean(array.getJSONObject(j).toString(), SuggestList.class);
+                        SuggestList suggestList = JsonUtilComm.jsonToBean(array.getJSONObject(j).toString(), SuggestList.class);
                         arrayList.add(suggestList);
                     }
                     suggestCommoitys.setCommodityList(arrayList);
@@ -1055,7 +1055,7 @@ public class JsonParse {
             if (Jarray != null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    PaccancyPay sift = (PaccancyPay) JsonUtilComm.jsonToBean(object.toString(), PaccancyPay.class);
+                    PaccancyPay sift = JsonUtilComm.jsonToBean(object.toString(), PaccancyPay.class);
                     list.add(sift);
                 }
             }
@@ -1076,7 +1076,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    RulesOrder sift = (RulesOrder) JsonUtilComm.jsonToBean(object.toString(), RulesOrder.class);
+                    RulesOrder sift = JsonUtilComm.jsonToBean(object.toString(), RulesOrder.class);
                     list.add(sift);
                 }
             }
@@ -1095,7 +1095,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                orderInformation = (OrderInformation) JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderInformation.class);
+                orderInformation = JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderInformation.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1112,7 +1112,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                myOrderPay = (MyOrderPay) JsonUtilComm.jsonToBean(jsonObject1.toString(), MyOrderPay.class);
+                myOrderPay = JsonUtilComm.jsonToBean(jsonObject1.toString(), MyOrderPay.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1131,7 +1131,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray(key);
            if(array!=null) {
                 for (int i = 0; i < array.length(); i++) {
-                    PapersInformation information = (PapersInformation) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), PapersInformation.class);
+                    PapersInformation information = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), PapersInformation.class);
                     // The index, not any server field, names the file. Reordering the array
                     // therefore changes which item each file path belongs to.
                     information.setUrl(Environment.getExternalStorageDirectory() + "/" + i + ".png");
@@ -1151,7 +1151,7 @@ public class JsonParse {
             JSONArray Jarray = jsonObject.optJSONArray("data");
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
-                    PapersInformation object = (PapersInformation) JsonUtilComm.jsonToBean(Jarray.getJSONObject(i).toString(), PapersInformation.class);
+                    PapersInformation object = JsonUtilComm.jsonToBean(Jarray.getJSONObject(i).toString(), PapersInformation.class);
                     // Same path scheme as papersInformation: item i maps to "i.png" under the
                     // external storage root.
                     object.setUrl(Environment.getExternalStorageDirectory()+"/"+i+".png");
@@ -1175,7 +1175,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("illegalList");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    OrderDetailList orderDetailList = (OrderDetailList) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), OrderDetailList.class);
+                    OrderDetailList orderDetailList = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), OrderDetailList.class);
                     lists.add(orderDetailList);
                 }
             }
@@ -1194,7 +1194,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                orderDetaiTop = (OrderDetaiTop) JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderDetaiTop.class);
+                orderDetaiTop = JsonUtilComm.jsonToBean(jsonObject1.toString(), OrderDetaiTop.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1211,7 +1211,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                phoneData = (PhoneData) JsonUtilComm.jsonToBean(jsonObject1.toString(), PhoneData.class);
+                phoneData = JsonUtilComm.jsonToBean(jsonObject1.toString(), PhoneData.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1227,7 +1227,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                welcomeImager = (WelcomeImager) JsonUtilComm.jsonToBean(jsonObject1.toString(), WelcomeImager.class);
+                welcomeImager = JsonUtilComm.jsonToBean(jsonObject1.toString(), WelcomeImager.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1244,7 +1244,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    Coupon coupon = (Coupon) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), Coupon.class);
+                    Coupon coupon = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), Coupon.class);
                     lists.add(coupon);
                 }
             }
@@ -1262,7 +1262,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                coupon = (Coupon) JsonUtilComm.jsonToBean(jsonObject1.toString(), Coupon.class);
+                coupon = JsonUtilComm.jsonToBean(jsonObject1.toString(), Coupon.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1279,7 +1279,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    MapShop mapShop = (MapShop) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), MapShop.class);
+                    MapShop mapShop = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), MapShop.class);
                     lists.add(mapShop);
 
                 }
@@ -1299,7 +1299,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                versionData = (VersionData) JsonUtilComm.jsonToBean(jsonObject1.toString(), VersionData.class);
+                versionData = JsonUtilComm.jsonToBean(jsonObject1.toString(), VersionData.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1318,7 +1318,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    AutobaseInformation information = (AutobaseInformation) JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
+                    AutobaseInformation information = JsonUtilComm.jsonToBean(object.toString(), AutobaseInformation.class);
                     list.add(information);
                 }
             }
@@ -1340,7 +1340,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    BannerHome banner = (BannerHome) JsonUtilComm.jsonToBean(object.toString(), BannerHome.class);
+                    BannerHome banner = JsonUtilComm.jsonToBean(object.toString(), BannerHome.class);
                     list.add(banner);
                 }
             }
@@ -1361,7 +1361,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    AutoInsuranceBean banner = (AutoInsuranceBean) JsonUtilComm.jsonToBean(object.toString(), AutoInsuranceBean.class);
+                    AutoInsuranceBean banner = JsonUtilComm.jsonToBean(object.toString(), AutoInsuranceBean.class);
                     list.add(banner);
                 }
             }
@@ -1382,7 +1382,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    ComCards banner = (ComCards) JsonUtilComm.jsonToBean(object.toString(), ComCards.class);
+                    ComCards banner = JsonUtilComm.jsonToBean(object.toString(), ComCards.class);
                     list.add(banner);
                 }
             }
@@ -1404,7 +1404,7 @@ public class JsonParse {
             if(Jarray!=null) {
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    CILogo banner = (CILogo) JsonUtilComm.jsonToBean(object.toString(), CILogo.class);
+                    CILogo banner = JsonUtilComm.jsonToBean(object.toString(), CILogo.class);
                     list.add(banner);
                 }
             }
@@ -1424,7 +1424,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    RimShop rim = (RimShop) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), RimShop.class);
+                    RimShop rim = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), RimShop.class);
                     list.add(rim);
                 }
             }
@@ -1442,7 +1442,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject object = jsonObject.optJSONObject("data");
             if (object != null) {
-                storeDetails = (StoreDetails) JsonUtilComm.jsonToBean(object.toString(), StoreDetails.class);
+                storeDetails = JsonUtilComm.jsonToBean(object.toString(), StoreDetails.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1459,7 +1459,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    ShopImage images = (ShopImage) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ShopImage.class);
+                    ShopImage images = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ShopImage.class);
                     list.add(images);
 
                 }
@@ -1480,7 +1480,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    ShopComment images = (ShopComment) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ShopComment.class);
+                    ShopComment images = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ShopComment.class);
                     list.add(images);
 
                 }
@@ -1500,7 +1500,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    ActiveHome activeHome = (ActiveHome) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ActiveHome.class);
+                    ActiveHome activeHome = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ActiveHome.class);
                     list.add(activeHome);
 
                 }
@@ -1520,7 +1520,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                modelLicenseNo = (ModelLicenseNo) JsonUtilComm.jsonToBean(jsonObject1.toString(), ModelLicenseNo.class);
+                modelLicenseNo = JsonUtilComm.jsonToBean(jsonObject1.toString(), ModelLicenseNo.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1539,7 +1539,7 @@ public class JsonParse {
 
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    Business  business = (Business) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), Business.class);
+                    Business  business = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), Business.class);
                     list.add(business);
                 }
             }
@@ -1567,13 +1567,13 @@ public class JsonParse {
             JSONArray  array2 = array.getJSONObject(0).getJSONArray("riskAttr");
             if (array1 != null) {
                 for (int i = 0; i < array1.length(); i++) {
-                    Business  business = (Business) JsonUtilComm.jsonToBean(array1.getJSONObject(i).toString(), Business.class);
+                    Business  business = JsonUtilComm.jsonToBean(array1.getJSONObject(i).toString(), Business.class);
                     list.add(business);
                 }
             }
             if (array2 != null) {
                 for (int i = 0; i < array2.length(); i++) {
-                    Business  business1 = (Business) JsonUtilComm.jsonToBean(array2.getJSONObject(i).toString(), Business.class);
+                    Business  business1 = JsonUtilComm.jsonToBean(array2.getJSONObject(i).toString(), Business.class);
                     list.add(business1);
                 }
             }
@@ -1593,7 +1593,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                getUserCar = (GetUserCar) JsonUtilComm.jsonToBean(jsonObject1.toString(), GetUserCar.class);
+                getUserCar = JsonUtilComm.jsonToBean(jsonObject1.toString(), GetUserCar.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1610,7 +1610,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    RedMessager redMessager = (RedMessager) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), RedMessager.class);
+                    RedMessager redMessager = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), RedMessager.class);
                     list.add(redMessager);
                 }
             }
@@ -1633,7 +1633,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    RedPacket redPacket = (RedPacket) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), RedPacket.class);
+                    RedPacket redPacket = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), RedPacket.class);
                     list.add(redPacket);
                 }
             }
@@ -1652,7 +1652,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    PurseDetail purseDetail= (PurseDetail) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), PurseDetail.class);
+                    PurseDetail purseDetail= JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), PurseDetail.class);
                     list.add(purseDetail);
                 }
             }
@@ -1672,7 +1672,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("active_list");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    SeckillCoupon seckillCoupon = (SeckillCoupon) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), SeckillCoupon.class);
+                    SeckillCoupon seckillCoupon = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), SeckillCoupon.class);
                     list.add(seckillCoupon);
                 }
             }
@@ -1692,7 +1692,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null) {
-                getUserCar = (SpikeActive) JsonUtilComm.jsonToBean(jsonObject1.toString(), SpikeActive.class);
+                getUserCar = JsonUtilComm.jsonToBean(jsonObject1.toString(), SpikeActive.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1713,7 +1713,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("order_list");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    SeckillPayList seckillPayList = (SeckillPayList) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), SeckillPayList.class);
+                    SeckillPayList seckillPayList = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), SeckillPayList.class);
                     list.add(seckillPayList);
                 }
             }
@@ -1734,7 +1734,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    PayHistory payHistory= (PayHistory) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), PayHistory.class);
+                    PayHistory payHistory= JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), PayHistory.class);
                     list.add(payHistory);
                 }
             }
@@ -1753,7 +1753,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    CouponHistory couponHistory= (CouponHistory) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), CouponHistory.class);
+                    CouponHistory couponHistory= JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), CouponHistory.class);
                     list.add(couponHistory);
                 }
             }
@@ -1773,7 +1773,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    CouponRerund couponRerund= (CouponRerund) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), CouponRerund.class);
+                    CouponRerund couponRerund= JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), CouponRerund.class);
                     list.add(couponRerund);
                 }
             }
@@ -1794,7 +1794,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(str);
             JSONObject object = jsonObject.optJSONObject("data");
             if (object != null)
-                AskAnswer = (AskAnswer) JsonUtilComm.jsonToBean(object.toString(), AskAnswer.class);
+                AskAnswer = JsonUtilComm.jsonToBean(object.toString(), AskAnswer.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1811,7 +1811,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                UpKeepQA messager = (UpKeepQA)JsonUtilComm.jsonToBean(jsonArray.getJSONObject(i).toString(),UpKeepQA.class);
+                UpKeepQA messager = JsonUtilComm.jsonToBean(jsonArray.getJSONObject(i).toString(),UpKeepQA.class);
                 list.add(messager);
             }
         } catch (JSONException e) {
@@ -1832,7 +1832,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("illeageLesst");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    OrderDetailList orderDetailList = (OrderDetailList) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), OrderDetailList.class);
+                    OrderDetailList orderDetailList = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), OrderDetailList.class);
                     list.add(orderDetailList);
                 }
             }
@@ -1852,7 +1852,7 @@ public class JsonParse {
             JSONObject jsonObject = new JSONObject(str);
             JSONObject object = jsonObject.optJSONObject("data");
             if (object != null)
-                homeImagPath = (HomeImagPath) JsonUtilComm.jsonToBean(object.toString(), HomeImagPath.class);
+                homeImagPath = JsonUtilComm.jsonToBean(object.toString(), HomeImagPath.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1872,7 +1872,7 @@ public class JsonParse {
             JSONArray  array = object.optJSONArray("productList");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    ProductBean homeImagPath = (ProductBean) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ProductBean.class);
+                    ProductBean homeImagPath = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), ProductBean.class);
                     list.add(homeImagPath);
                 }
             }
@@ -1893,7 +1893,7 @@ public class JsonParse {
             JSONArray  array = object.optJSONArray("userAccount");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    HistoryBean homeImagPath = (HistoryBean) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), HistoryBean.class);
+                    HistoryBean homeImagPath = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), HistoryBean.class);
                     list.add(homeImagPath);
                 }
             }
@@ -1913,7 +1913,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    OrderBean homeImagPath = (OrderBean) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), OrderBean.class);
+                    OrderBean homeImagPath = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), OrderBean.class);
                     list.add(homeImagPath);
                 }
             }
@@ -1938,7 +1938,7 @@ public class JsonParse {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    CardStatus homeImagPath = (CardStatus) JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), CardStatus.class);
+                    CardStatus homeImagPath = JsonUtilComm.jsonToBean(array.getJSONObject(i).toString(), CardStatus.class);
                     list.add(homeImagPath);
                 }
             }

@@ -46,7 +46,7 @@ public class JsonParseHomepage {
             JSONArray objectdata=object.optJSONArray("data");
             if(objectdata!=null){
                JSONObject objectobject= objectdata.getJSONObject(0);
-                info=(HomePagerBannerZiXun)JsonUtilComm.jsonToBean(objectobject.toString(),HomePagerBannerZiXun.class);
+                info=JsonUtilComm.jsonToBean(objectobject.toString(),HomePagerBannerZiXun.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class JsonParseHomepage {
             JSONArray data= result.optJSONArray("data");
             if(data!=null){
                 for (int i1 = 0; i1 < data.length(); i1++) {
-                    SeckillActionBean info = (SeckillActionBean) JsonUtilComm.jsonToBean(data.get(i1).toString(), SeckillActionBean.class);
+                    SeckillActionBean info = JsonUtilComm.jsonToBean(data.get(i1).toString(), SeckillActionBean.class);
                     list.add(info);
                 }
             }
@@ -75,7 +75,7 @@ public class JsonParseHomepage {
             JSONObject result = new JSONObject(response);
             JSONObject data = result.optJSONObject("data");
             if (data != null) {
-                info = (VideoInfo) JsonUtilComm.jsonToBean(data.toString(), VideoInfo.class);
+                info = JsonUtilComm.jsonToBean(data.toString(), VideoInfo.class);
             }
         }catch (JSONException e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ public class JsonParseHomepage {
             JSONArray data = result.optJSONArray("data");
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
-                    VideoInfo info = (VideoInfo) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), VideoInfo.class);
+                    VideoInfo info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), VideoInfo.class);
                     list.add(info);
                 }
             }
@@ -105,7 +105,7 @@ public class JsonParseHomepage {
             JSONArray data = result.optJSONArray("data");
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
-                    HomePagerCarFount info = (HomePagerCarFount) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), HomePagerCarFount.class);
+                    HomePagerCarFount info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), HomePagerCarFount.class);
                     list.add(info);
                 }
             }
@@ -121,7 +121,7 @@ public class JsonParseHomepage {
             JSONArray data = result.optJSONArray("data");
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
-                    Choosecity info = (Choosecity) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), Choosecity.class);
+                    Choosecity info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), Choosecity.class);
                     list.add(info);
                 }
             }
@@ -137,7 +137,7 @@ public class JsonParseHomepage {
             JSONArray data = result.optJSONArray("data");
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
-                    AllCity info = (AllCity) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), AllCity.class);
+                    AllCity info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), AllCity.class);
                     list.add(info);
                 }
             }
@@ -153,7 +153,7 @@ public class JsonParseHomepage {
             JSONArray data = result.optJSONArray("data");
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
-                    Violation info = (Violation) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), Violation.class);
+                    Violation info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), Violation.class);
                     list.add(info);
                 }
             }
@@ -177,7 +177,7 @@ public class JsonParseHomepage {
                     province.setProvince_code(dataobj.getString("province_code"));
                     ArrayList<CityBean> cityBeanList=new ArrayList<>();
                     for (int j = 0; j < citys.length(); j++) {
-                         CityBean cityBean=(CityBean) JsonUtilComm.jsonToBean(citys.getJSONObject(j).toString(), CityBean.class);
+                         CityBean cityBean=JsonUtilComm.jsonToBean(citys.getJSONObject(j).toString(), CityBean.class);
                         cityBeanList.add(cityBean);
                     }
                     province.setResult(cityBeanList);
@@ -197,7 +197,7 @@ public class JsonParseHomepage {
             JSONArray data = result.getJSONArray("data");
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
-                    CoverageList info = (CoverageList) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), CoverageList.class);
+                    CoverageList info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), CoverageList.class);
                     list.add(info);
                 }
             }
@@ -214,7 +214,7 @@ public class JsonParseHomepage {
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject object= data.getJSONObject(i);
-                    CoverageAllList info = (CoverageAllList) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), CoverageAllList.class);
+                    CoverageAllList info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), CoverageAllList.class);
                     list.add(info);
                 }
             }
@@ -231,7 +231,7 @@ public class JsonParseHomepage {
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject object= data.getJSONObject(i);
-                    AutoOrder info = (AutoOrder) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), AutoOrder.class);
+                    AutoOrder info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), AutoOrder.class);
                     list.add(info);
                 }
             }
@@ -245,7 +245,7 @@ public class JsonParseHomepage {
         try {
             JSONObject result=new JSONObject(response);
             JSONObject data = result.getJSONObject("data");
-                    info = (CoverageOderInfo) JsonUtilComm.jsonToBean(data.toString(), CoverageOderInfo.class);
+                    info = JsonUtilComm.jsonToBean(data.toString(), CoverageOderInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class JsonParseHomepage {
             if(data!=null){
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject object= data.getJSONObject(i);
-                    AreasRisk info = (AreasRisk) JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), AreasRisk.class);
+                    AreasRisk info = JsonUtilComm.jsonToBean(data.getJSONObject(i).toString(), AreasRisk.class);
                     list.add(info);
                 }
             }

@@ -517,9 +517,9 @@ public class BannerShowHomeView extends FrameLayout {
             currentItem = pos;
             for (int i = 0; i < dotViewsList.size(); i++) {
                 if (i == pos) {
-                    ((View) dotViewsList.get(pos)).setBackgroundResource(R.mipmap.ic_selected_m);
+                    dotViewsList.get(pos).setBackgroundResource(R.mipmap.ic_selected_m);
                 } else {
-                    ((View) dotViewsList.get(i)).setBackgroundResource(R.mipmap.ic_selected_b);
+                    dotViewsList.get(i).setBackgroundResource(R.mipmap.ic_selected_b);
                 }
             }
         }

@@ -128,7 +128,7 @@ public class InsuranceChooseAdapter extends BaseAdapter {
 			}
 		});//点击事件 通过handler重选保险
 
-		CoverageList pro = (CoverageList) data.get(position);
+		CoverageList pro = data.get(position);
 		
 		// While a quote is loading, only the loading panel shows and the finished content stays
 		// hidden.

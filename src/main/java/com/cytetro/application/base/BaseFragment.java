@@ -185,7 +185,7 @@ public abstract class  BaseFragment extends Fragment{
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             // The width is set to the full display width before the dialog is shown.
             WindowManager.LayoutParams p = mProgressView.getWindow().getAttributes();  //获取对话框当前的参数值
-            p.width = (int) (display.getWidth()); //宽度设置为屏幕
+            p.width = display.getWidth(); //宽度设置为屏幕
             mProgressView.getWindow().setAttributes(p);
             mProgressView.show();
             mProgressView.mySetVisibility();
