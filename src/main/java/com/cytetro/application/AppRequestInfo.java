@@ -308,7 +308,7 @@ public final class AppRequestInfo extends Application {
 		String nativeLibraryDir=null;
 		// nativeLibraryDir exists from API 9 on. Older releases fall back to the fixed per-package
 		// lib path.
-		if(android.os.Build.VERSION.SDK_INT>8)
+		if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.FROYO)
 		{
 			nativeLibraryDir = applicationInfo.nativeLibraryDir;
 		}else

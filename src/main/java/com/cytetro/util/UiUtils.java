@@ -132,7 +132,7 @@ public class UiUtils {
 
     public static void showAsDropDown(Context context,PopupWindow popWindow, View anchor, int xoff,
                                       int yoff) {
-        if (android.os.Build.VERSION.SDK_INT > 24) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N) {
             Rect rect = new Rect();//获取视图可见区域
             anchor.getGlobalVisibleRect(rect);//获取view在页面的可视区域
             // Height is the screen space below the anchor's visible bottom edge; all-screen

@@ -11,7 +11,7 @@ public class CustomProgressDialog extends Dialog{
 	View frame;
 	public CustomProgressDialog(Context context) {
 		super(context, R.style.AlertDialogStyle);
-		if (Build.VERSION.SDK_INT>22){
+		if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
 			setContentView(R.layout.loading_60);
 		}else {
 			setContentView(R.layout.loading);
