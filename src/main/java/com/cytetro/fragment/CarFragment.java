@@ -209,7 +209,7 @@ public class CarFragment extends ScrollTabHolderFragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch (scrollState) {
-					case 0:
+					case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 						// SCROLL_STATE_IDLE
 						// 不滚动,停止滑动
 						scrollFlag = false;
@@ -217,12 +217,12 @@ public class CarFragment extends ScrollTabHolderFragment {
 							toTopBtn.setVisibility(View.GONE);
 						}
 						break;
-					case 1:
+					case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 						// SCROLL_STATE_TOUCH_SCROLL
 						// 正在滚动,开始滑动
 						scrollFlag = true;
 						break;
-					case 2:
+					case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 						// SCROLL_STATE_FLING
 						// 由于惯性,被触碰滚动后继续滚动
 
