@@ -364,7 +364,7 @@ public class MyhomeViewPager extends FrameLayout {
                     if (Integer.parseInt(code) == 0) {
                         getData();
                     } else {
-                        Toast.makeText(context, appRequestInfo.getErrorMsg(code), 0)
+                        Toast.makeText(context, appRequestInfo.getErrorMsg(code), Toast.LENGTH_SHORT)
                                 .show();
                     }
                     break;

@@ -63,7 +63,7 @@ public class BaseActivity extends com.cytetro.application.BaseActivity {
                 info.setToken("");
                 info.carInfos.clear();
                 AppRequestInfo.userInfo = new UserInfo();
-                SharedPreferences.Editor editor = getSharedPreferences("godCarSetting", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("godCarSetting", MODE_PRIVATE).edit();
                 editor.putString("loginInfo", "");
                 editor.commit();
                 startActivity(new Intent(BaseActivity.this, LoginActivity.class));

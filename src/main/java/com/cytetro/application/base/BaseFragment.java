@@ -1,6 +1,7 @@
 package com.cytetro.application.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public abstract class  BaseFragment extends Fragment{
                 // Confirming clears the icon preference, the default preferences, the token, the
                 // car list, the user info and the stored loginInfo, then opens LoginActivity.
                 AppRequestInfo info = (AppRequestInfo) getActivity().getApplicationContext();
-                SharedPreferences settings = getActivity().getSharedPreferences("godCarSetting", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("godCarSetting", Context.MODE_PRIVATE);
                 PreferenceUtils.setPrefString(getActivity(), "icon", "");
                 SharedPreferences customSharedPreference = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 PreferenceUtils.clearPreference(getActivity(), customSharedPreference);
