@@ -283,7 +283,7 @@ public class IndexActivity extends BaseActivity {
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 1:
+			case DEFAULT_SUCCESS:
 				list.onRefreshComplete();
 				if (defauktAdapter == null) {
 					defauktAdapter = new MyDefaultAdapter();
