@@ -394,8 +394,7 @@ public final class AppRequestInfo extends Application {
 	public double getFileSize(){
 		// Must match the cache directory configured in initeImageLoader.
 		String filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/cache/";
-		double size = FileSizeUtil.getFileOrFilesSize(filePath, 3);
-		return size;
+		return FileSizeUtil.getFileOrFilesSize(filePath, 3);
 	}
 
 	public WelcomeImager getWelcomeimage() {

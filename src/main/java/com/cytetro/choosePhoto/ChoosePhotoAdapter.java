@@ -39,8 +39,7 @@ public class ChoosePhotoAdapter extends RecyclerView.Adapter implements View.OnC
         View view = null;
         view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_choose_adapter, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -98,14 +98,12 @@ public class UiUtils {
     public static <T> List<T> getListFromJSON(String json,Class<T[]> clazz) {
         Gson gson = new Gson();
         // The list is fixed-size and backed by the parsed array, so add and remove throw.
-        List<T> fromJson = Arrays.asList(gson.fromJson(json, clazz));
-        return fromJson;
+        return Arrays.asList(gson.fromJson(json, clazz));
     }
 
     public static <T> T changeGsonToBean(String gsonString, Class<T> clazz) {
         Gson gson = new Gson();
-        T result = gson.fromJson(gsonString, clazz);
-        return result;
+        return gson.fromJson(gsonString, clazz);
     }
 
     public static DisplayMetrics getScreenPix(Activity activity) {
