@@ -13,7 +13,7 @@ import com.cytetro.godcar.R;
 public class MesgFragment extends FragmentActivity {
 
     /** Header animations need a proxy view before API 11. */
-    public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < 11;
+    public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
