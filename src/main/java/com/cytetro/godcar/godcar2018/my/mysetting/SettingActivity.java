@@ -419,7 +419,7 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Se
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UiUtils.log("设置返回后，判断权限的获取情况");
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(this, "请在设置中手动设置大神养车相关权限！", Toast.LENGTH_LONG).show();
         }
     }
