@@ -774,12 +774,11 @@ public class FeedActivity3 extends BaseActivity implements View.OnClickListener,
 
 
     private void onFocusChange(final boolean hasFocus) {
-        final boolean isFocus = hasFocus;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) commentEdit.getContext()
                         .getSystemService(INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     imm.toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {

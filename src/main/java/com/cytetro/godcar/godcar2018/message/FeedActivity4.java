@@ -820,8 +820,7 @@ public class FeedActivity4 extends BaseActivity implements View.OnClickListener,
             // isEditEmply must run first. It stores the trimmed text in content, which the send
             // calls read.
             if (isEditEmply()) {
-                String ids = "Comment_userID";
-                MobclickAgent.onEvent(FeedActivity4.this, ids);
+                MobclickAgent.onEvent(FeedActivity4.this, "Comment_userID");
                 if (isReply) {
                     getSecond(content);
                 } else {
