@@ -55,16 +55,13 @@ public class WelfOrderAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:        //拼团的
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_order_welfare_ingroup, parent, false);
-                RecyclerView.ViewHolder withTaskViewHolder = new InGroupViewHolder(view);
-                return withTaskViewHolder;
+                return new InGroupViewHolder(view);
             case 2:        //未支付的
                 View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_order_welfare_nopayment, parent, false);
-                RecyclerView.ViewHolder nopaymentViewHolder = new VNoPayiewHolder(view2);
-                return nopaymentViewHolder;
+                return new VNoPayiewHolder(view2);
             default://已经支付的
                 View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_order_welfare_payment, parent, false);
-                RecyclerView.ViewHolder paymentViewHolder = new PaymentViewHolder(view3);
-                return paymentViewHolder;
+                return new PaymentViewHolder(view3);
         }
 
     }
