@@ -207,11 +207,11 @@ public class AccountBookActivity extends MvpActivity<AccountBookPresenter> imple
     public void getAccountCarList(List<SpendingOfHistory> spendingOfHistories) {
         // The header total is the sum of all item amounts, and an empty list shows 0.
         // spendingOfHistories must not be null.
-        double mmiii = 0;
+        double total = 0;
         for (SpendingOfHistory bean : spendingOfHistories) {
-            mmiii += bean.getMoney();
+            total += bean.getMoney();
         }
-        money.setText(UiUtils.getDoubleSpannabletext("￥ "+ StringUtil.formatDouble(mmiii)));
+        money.setText(UiUtils.getDoubleSpannabletext("￥ "+ StringUtil.formatDouble(total)));
         // false replaces the previous rows rather than appending to them.
         adapter.setData(spendingOfHistories, false);
     }

@@ -68,13 +68,13 @@ public class WelfOrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        CarWelfareOrder bane = listdata.get(position);
+        CarWelfareOrder bean = listdata.get(position);
         // Order type 3 is a group order, and its groupType picks the layout: 0 still gathering, 2
         // unpaid, anything else paid.
-        if (bane.getOrderType() == 3) {
-            if (bane.getGroupType() == 0) {
+        if (bean.getOrderType() == 3) {
+            if (bean.getGroupType() == 0) {
                 return 1;           //参加还在拼团中
-            } else if (bane.getGroupType() == 2) {
+            } else if (bean.getGroupType() == 2) {
                 return 2;           //拼团未支付
             } else {
                 return 3;           //拼团已支付
@@ -82,9 +82,9 @@ public class WelfOrderAdapter extends RecyclerView.Adapter {
         } else {
             // For other orders only state 1 is unpaid. Every other state uses the paid layout,
             // including those labelled in onBindViewHolder (0, 4, 5, 6, 7).
-            if (bane.getOrderState() == 1) {
+            if (bean.getOrderState() == 1) {
                 return 2;           //单独购买未支付
-            } else if (bane.getOrderState() == 2) {
+            } else if (bean.getOrderState() == 2) {
                 return 3;           //单独购买已支付
             } else {
                 return 3;           //单独购买已支付
