@@ -215,7 +215,7 @@ public class HomePresenter extends BasePresenter<HomeMVPview> {
                 if (baseData.getCode() == 0) {
                     // The flag is stored before the prompt is shown, so once it is true the update
                     // prompt never shows again while the cache keeps it.
-                    boolean show = (boolean) CacheUtils.getBoolean(context, is_show_updatversion, false);
+                    boolean show = CacheUtils.getBoolean(context, is_show_updatversion, false);
                     if (!show) {
                         CacheUtils.putBoolean(context, is_show_updatversion, true);
                         mvpView.ShowUpdataVersion(url, baseData.getContent());

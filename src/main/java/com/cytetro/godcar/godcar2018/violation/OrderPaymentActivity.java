@@ -117,7 +117,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                     if (f < 0) {
                         always_pay.setText("￥0.0");
                     } else {
-                        always_pay.setText("￥" + ((Math.round((Float) f * 100)) / 100f));
+                        always_pay.setText("￥" + ((Math.round(f * 100)) / 100f));
                     }
                     if (getCouponAdapter.getmap().size() > 0) {
                         coupo.setText(Html.fromHtml("<font color=#00adfb>-￥" + String.valueOf(couponCount) + "</font>" +
@@ -148,7 +148,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                     if (f1 < 0) {
                         always_pay.setText("￥0.0");
                     } else {
-                        always_pay.setText("￥" + ((Math.round((Float) f1 * 100)) / 100f));
+                        always_pay.setText("￥" + ((Math.round(f1 * 100)) / 100f));
                     }
                     coupo.setText(Html.fromHtml("<font color=#00adfb>-￥" + String.valueOf(couponCount) + "</font>" +
                             "<font color=#333333>(已使用优惠券)</font>"));
@@ -664,7 +664,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                 if (f < 0) {
                     always_pay.setText("￥0.0");
                 } else {
-                    always_pay.setText("￥" + ((Math.round((Float) f * 100)) / 100f));
+                    always_pay.setText("￥" + ((Math.round(f * 100)) / 100f));
                 }
 
                 break;

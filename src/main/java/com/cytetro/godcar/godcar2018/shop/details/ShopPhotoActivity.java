@@ -178,7 +178,7 @@ public class ShopPhotoActivity extends BaseActivity implements View.OnClickListe
             // Resets zoom only on the page left of the newly selected one; position 0 has no such
             // page, hence the guard.
             if (position - 1 >= 0) {
-                View view = (View) views.get(position - 1);
+                View view = views.get(position - 1);
                 TouchImageView touchImageView = (TouchImageView) view.findViewById(R.id.img_touch);
                 touchImageView.resetZoom();
             }

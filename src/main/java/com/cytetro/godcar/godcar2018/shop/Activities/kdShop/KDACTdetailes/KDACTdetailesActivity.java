@@ -457,7 +457,7 @@ public class KDACTdetailesActivity extends MvpActivity<KDACTdetailesPresenter> i
                             // Only the first entry of the group list is shown and cast to
                             // GroupModel. The list must hold at least one entry when groupType is
                             // 0.
-                            model = (GroupModel) actState.getGroupBuyDO().getList().get(0);
+                            model = actState.getGroupBuyDO().getList().get(0);
                             tvGroupperName.setText(model.getNick_name());
                             LoadImageUtil.loadRoundImage(this, model.getImg_path(), imgGroupper, R.mipmap.ic_usre_image);
                             tvRoupHas.setText("还差" + model.getCountNum() + "人成团");

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.cytetro.godcar.godcar2018.R;
-import com.cytetro.godcar.godcar2018.shop.Activities.kdShop.KDACTdetailes.bean.GroupMaker;
 import com.cytetro.godcar.godcar2018.shop.Activities.kdShop.KDACTdetailes.bean.GroupModel;
 import com.cytetro.util.LoadImageUtil;
 import com.cytetro.util.TimeUtil;
@@ -190,10 +189,10 @@ public class ShopGroupJoinDialog extends AlertDialog {
             // empty. getUserList() must hold at least that many entries.
             if (maked.getNum() - maked.getCountNum() > position) {
                 // A group head value of 1 marks the team leader.
-                if (((GroupMaker) maked.getUserList().get(position)).getGroupHead() == 1)
+                if (maked.getUserList().get(position).getGroupHead() == 1)
                     holder1.grouperFlag.setVisibility(View.VISIBLE);
                 else holder1.grouperFlag.setVisibility(View.GONE);
-                LoadImageUtil.loadRoundImage(context, ((GroupMaker) maked.getUserList().get(position)).getImg_path(),
+                LoadImageUtil.loadRoundImage(context, maked.getUserList().get(position).getImg_path(),
                         holder1.imgGroupper, R.mipmap.ic_usre_image);
             } else {
                 holder1.grouperFlag.setVisibility(View.GONE);
