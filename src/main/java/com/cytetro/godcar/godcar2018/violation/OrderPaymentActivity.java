@@ -410,7 +410,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                         tv_showOrder.setVisibility(View.GONE);
                         tv_noOrder.setVisibility(View.VISIBLE);
                         try {
-                            Toast.makeText(OrderPaymentActivity.this, response.optString("message"), 0).show();
+                            Toast.makeText(OrderPaymentActivity.this, response.optString("message"), Toast.LENGTH_SHORT).show();
 
                         } catch (Exception e) {
                         }
@@ -799,11 +799,11 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                         finish();
 
                     } else {
-                        Toast.makeText(OrderPaymentActivity.this, arg2.optString("message"), 0)
+                        Toast.makeText(OrderPaymentActivity.this, arg2.optString("message"), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
-                    Toast.makeText(OrderPaymentActivity.this, "网络错误~~~", 0).show();
+                    Toast.makeText(OrderPaymentActivity.this, "网络错误~~~", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -849,14 +849,14 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                         showPop();
                     } else {
                         try {
-                            Toast.makeText(OrderPaymentActivity.this, arg2.optString("message"), 0).show();
+                            Toast.makeText(OrderPaymentActivity.this, arg2.optString("message"), Toast.LENGTH_SHORT).show();
 
                         } catch (Exception e) {
                         }
 
                     }
                 } else {
-                    Toast.makeText(OrderPaymentActivity.this, "网络错误~~~~", 0).show();
+                    Toast.makeText(OrderPaymentActivity.this, "网络错误~~~~", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -448,10 +448,10 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
                         } catch (Exception e) {
                         }
                     } else {
-                        Toast.makeText(getActivity(), responses.optString("message"), 0).show();
+                        Toast.makeText(getActivity(), responses.optString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "网络错误~~~~", 0).show();
+                    Toast.makeText(getActivity(), "网络错误~~~~", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1092,7 +1092,7 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
 
         platform.setPlatformActionListener(this); // 设置分享事件回调
         if (data == null || data.size() == 0) {
-            Toast.makeText(ai, "没有数据可以分享，请更换爱车！", 0).show();
+            Toast.makeText(ai, "没有数据可以分享，请更换爱车！", Toast.LENGTH_SHORT).show();
         } else {
             platform.share(oks);
         }
@@ -1276,7 +1276,7 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
                         }
                         adapterQA.notifyDataSetChanged();
                     } else {
-                        Toast.makeText(getActivity(), "已经提交过您的意见了，不能重复提交", 0).show();
+                        Toast.makeText(getActivity(), "已经提交过您的意见了，不能重复提交", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
