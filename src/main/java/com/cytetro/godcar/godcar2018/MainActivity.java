@@ -304,7 +304,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainActi
         UmeUtils.ADDLOG(MainActivity.this, "15", "HomePageClicksID", "" + AppRequestInfo.userInfo.getId());
 
         JPushInterface.init(getApplicationContext());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

@@ -783,7 +783,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         wv.setSupportZoom(false);
         wv.setDomStorageEnabled(true); //打开DOM存储机制.默认是关闭的
         wv.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wv.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
         }
         webViews.loadUrl("http://192.168.10.122:8081/dsycManage/homeController.do?recommendCar&type=1");
@@ -2069,7 +2069,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         wv.setSupportZoom(false);
         wv.setDomStorageEnabled(true); //打开DOM存储机制.默认是关闭的
         wv.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wv.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
         }
 
