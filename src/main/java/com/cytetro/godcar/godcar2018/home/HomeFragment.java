@@ -574,7 +574,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
             //MIXED_CONTENT_COMPATIBILITY_MODE:允许加载Http与https混合的内容,但Https中不能加载Http内容
             //MIXED_CONTENT_ALWAYS_ALLOW：允许加载所有内容
             //MIXED_CONTENT_NEVER_ALLOW：不允许加载不一致的内容
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         textView.loadUrl("http://203.0.113.10:8081/appManage/rest/infoController/prompts");
         textView.setWebViewClient(new MyWebViewClient());
