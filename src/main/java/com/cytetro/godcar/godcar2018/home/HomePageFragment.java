@@ -302,13 +302,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 1:// 手势滑动
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
                         isAutoPlay = false;
                         break;
-                    case 2: //自动播放
+                    case ViewPager.SCROLL_STATE_SETTLING: //自动播放
                         isAutoPlay = true;
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
                             viewPager.setCurrentItem(0);
                         } else if (viewPager.getCurrentItem() == 0 && !isAutoPlay) {
