@@ -555,11 +555,11 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
     //版本更新弹窗
     private void showDialogData(final String murl, int isMake) {
         View view = getLayoutInflater().inflate(R.layout.version_data_dialog, null);
-        final WebView textView = view.findViewById(R.id.text_context);
+        final WebView webView = view.findViewById(R.id.text_context);
         TextView updata = view.findViewById(R.id.updata);
         RelativeLayout updata_bg = view.findViewById(R.id.re_bg_updata);
 
-        WebSettings webSettings = textView.getSettings();
+        WebSettings webSettings = webView.getSettings();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         webSettings.setBuiltInZoomControls(true);
@@ -576,8 +576,8 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
             //MIXED_CONTENT_NEVER_ALLOW：不允许加载不一致的内容
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        textView.loadUrl("http://203.0.113.10:8081/appManage/rest/infoController/prompts");
-        textView.setWebViewClient(new MyWebViewClient());
+        webView.loadUrl("http://203.0.113.10:8081/appManage/rest/infoController/prompts");
+        webView.setWebViewClient(new MyWebViewClient());
 
         final Dialog myDialog = new Dialog(getActivity(), R.style.dialogAll);
         myDialog.setContentView(view);

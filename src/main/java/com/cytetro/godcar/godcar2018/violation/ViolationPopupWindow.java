@@ -58,10 +58,10 @@ public class ViolationPopupWindow extends PopupWindow {
         if (!"".equals(qq_calls1)) { // 判断是否是空 ""
             // Splits at the first "机" and keeps it in the grey part, e.g. "手机123" gives grey "手机"
             // and orange "123". With no "机", text4 keeps its layout text.
-            int strings = qq_calls1.indexOf("机");
-            if (strings != -1) {
-                mobilePrefix = qq_calls1.substring(0, strings + 1);
-                mobileSuffix = qq_calls1.substring(strings + 1, qq_calls1.length());
+            int markIndex = qq_calls1.indexOf("机");
+            if (markIndex != -1) {
+                mobilePrefix = qq_calls1.substring(0, markIndex + 1);
+                mobileSuffix = qq_calls1.substring(markIndex + 1, qq_calls1.length());
                 // Without qq_calls the grey label is dropped and only the orange part is shown.
                 if (!"".equals(qq_calls)) {
                     text4.setText(Html.fromHtml("<font color=#666666>" + mobilePrefix + "</font><font color=#f76846>" + mobileSuffix + "</font>"));
@@ -74,18 +74,18 @@ public class ViolationPopupWindow extends PopupWindow {
             // Splits at the first "群", then splits that prefix at its first "+". The text up to
             // "+" is grey, and the rest plus everything after "群" is orange. For example, "A+群123"
             // gives grey "A+" and orange "群123".
-            int strings = qq_calls2.indexOf("群");
-            if (strings != -1) {
-                groupPrefix = qq_calls2.substring(0, strings + 1);
-                groupSuffix = qq_calls2.substring(strings + 1, qq_calls2.length());
+            int markIndex = qq_calls2.indexOf("群");
+            if (markIndex != -1) {
+                groupPrefix = qq_calls2.substring(0, markIndex + 1);
+                groupSuffix = qq_calls2.substring(markIndex + 1, qq_calls2.length());
 
-                int strings2 = groupPrefix.indexOf("+");
+                int plusIndex = groupPrefix.indexOf("+");
 
                 // If there is no "+" before "群", neither group view is updated, so both keep their
                 // layout text.
-                if (strings2 != -1) {
-                    groupHead = groupPrefix.substring(0, strings2 + 1);
-                    groupTail = groupPrefix.substring(strings2 + 1, groupPrefix.length());
+                if (plusIndex != -1) {
+                    groupHead = groupPrefix.substring(0, plusIndex + 1);
+                    groupTail = groupPrefix.substring(plusIndex + 1, groupPrefix.length());
 
                     qq_call.setText(Html.fromHtml("<font color=#666666>" + groupHead + "</font>" + "<font color=#f76846>" + groupTail + groupSuffix + "</font>"));
                     qq_call1.setText(Html.fromHtml("<font color=#666666>" + groupHead + "</font>" + "<font color=#f76846>" + groupTail + groupSuffix + "</font>"));

@@ -341,12 +341,12 @@ public class StoreSelectCityActivity extends BaseActivity implements View.OnClic
                         top_city.setText(loc + "市");
                         isFirstLoc = false;
                         mLocClient.stop();
-                        Double d2 = location.getLatitude();
-                        Double d3 = location.getLongitude();
+                        Double latitude = location.getLatitude();
+                        Double longitude = location.getLongitude();
                         // Here lng gets the longitude and lat the latitude, in the bd09ll system
                         // set on the client.
-                        lng = Double.toString(d3);
-                        lat = Double.toString(d2);
+                        lng = Double.toString(longitude);
+                        lat = Double.toString(latitude);
                         Intent intent = new Intent();
                         intent.putExtra("cityname", loc + "市");
                         intent.putExtra("citylng", lng);
