@@ -784,7 +784,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         wv.setDomStorageEnabled(true); //打开DOM存储机制.默认是关闭的
         wv.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wv.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            wv.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webViews.loadUrl("http://192.168.10.122:8081/dsycManage/homeController.do?recommendCar&type=1");
         webViews.setWebViewClient(new MyWebViewClient());
@@ -2070,7 +2070,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         wv.setDomStorageEnabled(true); //打开DOM存储机制.默认是关闭的
         wv.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wv.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            wv.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         textWebView.loadUrl("http://192.168.10.122:8081/dsycManage/rest/basedxjiayouinfoController/prompts");
