@@ -102,12 +102,12 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 		
 		//显示默认车辆信息
 		if(carInfo != null){
-			tvName.setText(new StringBuilder(String.valueOf(carInfo.getType())).toString());
+			tvName.setText(String.valueOf(carInfo.getType()));
 			String imgPath = "http://www.carcare.example//" +carInfo.getLogoUri();
 			imageLoader.displayImage(imgPath,imgLogo, options);
 				
-			tvMileage.setText(new StringBuilder(String.valueOf(carInfo.getMileage())).toString());
-			currMileage = Integer.parseInt(new StringBuilder(String.valueOf(carInfo.getMileage())).toString());
+			tvMileage.setText(String.valueOf(carInfo.getMileage()));
+			currMileage = Integer.parseInt(String.valueOf(carInfo.getMileage()));
 		}
 	}
 	
@@ -325,7 +325,7 @@ public class ExclusiveActivity extends Activity implements View.OnClickListener{
 			}
 			Mileage mileage = mileages.get(position);
 			
-			holderMileage.tvMileage.setText(new StringBuilder(String.valueOf(mileage.getMileage())).append("公里").toString());
+			holderMileage.tvMileage.setText(mileage.getMileage() + "公里");
 			if(mileage.getMileage() > currMileage){
 				holderMileage.imgIcon.setImageResource(R.drawable.icon_licheng_red);
 			}else if(mileage.getMileage() < currMileage){

@@ -242,8 +242,7 @@ public class PartsFragment extends Fragment implements View.OnClickListener {
 		// The car name and logo are set only when the user has cars and a default car is present.
 		if (appRequestInfo.carInfos.size() > 0 && carInfo != null) {
 			tvCarName
-					.setText(new StringBuilder(String.valueOf(carInfo.getType()))
-							.toString());
+					.setText(String.valueOf(carInfo.getType()));
 			LoadImageUtil.loadImage("http://www.carservice.example/"
 					+ carInfo.getLogoUri(), imgLogo);
 		}
