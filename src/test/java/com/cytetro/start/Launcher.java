@@ -109,6 +109,11 @@ public class Launcher {
         return controller.get();
     }
 
+    /** The person goes back from a screen that follow() opened. */
+    static void close(Activity screen) {
+        CONTROLLERS.remove(screen).pause().stop().destroy();
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {

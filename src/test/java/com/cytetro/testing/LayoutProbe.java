@@ -111,6 +111,9 @@ public final class LayoutProbe {
 
     /** A control, a text with words, an image with a picture, or a group that holds shown views. */
     private static boolean matters(View view) {
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0 && scrolls(view, view)) {
+            return false; // an empty list
+        }
         if (view.isClickable()) {
             return true;
         }
@@ -142,7 +145,11 @@ public final class LayoutProbe {
 
     /** Inside something that scrolls or pages, where lying past the edge is meant. */
     private static boolean scrolls(View view) {
-        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+        return view.getParent() instanceof View && scrolls(view, (View) view.getParent());
+    }
+
+    private static boolean scrolls(View view, View from) {
+        for (Object parent = from; parent instanceof View; parent = ((View) parent).getParent()) {
             View group = (View) parent;
             if (group instanceof ScrollView || group instanceof HorizontalScrollView || group instanceof AbsListView
                     || group.getClass().getName().contains("RecyclerView") || group.getClass().getName().contains("ScrollView")
