@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerTitleStrip;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -113,6 +114,9 @@ public final class LayoutProbe {
     private static boolean matters(View view) {
         if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0 && scrolls(view, view)) {
             return false; // an empty list
+        }
+        if (view.getParent() instanceof PagerTitleStrip) {
+            return ((TextView) view).getText().length() > 0; // the strip's own title views, empty at the ends
         }
         if (view.isClickable()) {
             return true;
