@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
@@ -67,6 +68,17 @@ public class AccountActivityTest {
         TestBackend.idleUntil(activity::isFinishing);
         String sent = backend.request("/si/user/addAccountBookDetail");
         assertTrue(sent, sent.contains("amount=12") && sent.contains("priceDetail=[12]") && sent.contains("categoryName=[洗车]"));
+    }
+
+    @Test
+    public void deletingTheOnlyDetailRowRemovesItAndTheTotalCanBeTypedAgain() {
+        AccountActivity activity = open();
+        activity.findViewById(R.id.text_add_book).performClick();
+        LinearLayout rows = activity.findViewById(R.id.mLinearLayout_Emopy);
+        assertEquals(1, rows.getChildCount());
+        rows.findViewById(R.id.img_delete).performClick();
+        assertEquals(0, rows.getChildCount());
+        assertTrue(activity.findViewById(R.id.et_account).isEnabled());
     }
 
     @Test
