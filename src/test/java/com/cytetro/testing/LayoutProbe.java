@@ -261,7 +261,7 @@ public final class LayoutProbe {
         return lines.getHeight() > height + 1 && lines.getLineCount() <= text.getMaxLines();
     }
 
-    /** A control with neither a word, an image, a background nor shown views inside it. */
+    /** A control with neither a word (or a hint), an image, a background nor shown views inside it. */
     private static boolean wordless(View view) {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
@@ -269,7 +269,7 @@ public final class LayoutProbe {
             for (Drawable d : text.getCompoundDrawables()) {
                 drawables |= d != null;
             }
-            return text.getText().length() == 0 && !drawables && view.getBackground() == null;
+            return text.getText().length() == 0 && text.getHint() == null && !drawables && view.getBackground() == null;
         }
         if (view instanceof ImageView) {
             return ((ImageView) view).getDrawable() == null && view.getBackground() == null;
