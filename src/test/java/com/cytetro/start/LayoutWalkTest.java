@@ -25,7 +25,6 @@ import com.cytetro.godcar.godcar2018.MainActivity;
 import com.cytetro.testing.LayoutProbe;
 import com.cytetro.testing.TestBackend;
 import java.time.Duration;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,21 +47,20 @@ public class LayoutWalkTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    @After
-    public void unlocate() {
-        System.clearProperty("godcar.location");
-    }
-
     @Test
     public void eachScreenFromTheStartIsUsableByTouch() {
-        System.setProperty("godcar.location", "22.543,114.057,深圳市");
-        backend.on("/si/shop/surroundingShop", "{\"code\":0,\"data\":[{\"id\":\"11\",\"name\":\"大神汽修\","
-                        + "\"address\":\"深南大道1号\",\"distance\":\"350\",\"lat\":\"22.54\",\"lng\":\"114.05\"}]}")
-                .on("/si/information", "{\"code\":0,\"data\":[{\"id\":\"1\",\"title\":\"夏季用车五要点\","
-                        + "\"infoCategoryId\":\"1\",\"realReadCount\":12,\"realGood\":\"3\"}]}");
+        StartTest.answerShopsAndNews(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("godcar.location", "22.543,114.057,深圳市");
+        try {
+            walk();
+        } finally {
+            System.clearProperty("godcar.location");
+        }
+    }
 
+    private void walk() {
         Activity guide = Launcher.follow(Robolectric.buildActivity(WelcomeUIActivity.class).setup().get());
         assertTrue(guide instanceof GuideUIActivity);
         MainActivity main = (MainActivity) open(guide, R.id.btn_enter);

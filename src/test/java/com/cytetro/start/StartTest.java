@@ -50,12 +50,8 @@ public class StartTest {
     @Test
     public void firstOpenReachesMainAndEachTabShowsItsFirstItem() {
         System.setProperty("godcar.location", "22.543,114.057,深圳市");
-        backend.on("/si/home/showInfo", "{\"code\":0,\"data\":{\"id\":1,\"name\":\"热门活动\",\"list\":["
-                        + "{\"hotImage\":\"/img/a1.png\"},{\"hotImage\":\"/img/a2.png\"}]}}")
-                .on("/si/shop/surroundingShop", "{\"code\":0,\"data\":[{\"id\":\"11\",\"name\":\"大神汽修\","
-                        + "\"address\":\"深南大道1号\",\"distance\":\"350\",\"lat\":\"22.54\",\"lng\":\"114.05\"}]}")
-                .on("/si/information", "{\"code\":0,\"data\":[{\"id\":\"1\",\"title\":\"夏季用车五要点\","
-                        + "\"infoCategoryId\":\"1\",\"realReadCount\":12,\"realGood\":\"3\"}]}");
+        answerShopsAndNews(backend.on("/si/home/showInfo", "{\"code\":0,\"data\":{\"id\":1,\"name\":\"热门活动\",\"list\":["
+                + "{\"hotImage\":\"/img/a1.png\"},{\"hotImage\":\"/img/a2.png\"}]}}"));
 
         MainActivity main = Launcher.start();
 
@@ -139,6 +135,14 @@ public class StartTest {
         ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, link).setup();
         assertFalse(started.get().isFinishing());
         started.pause().stop().destroy();
+    }
+
+    /** One shop around Shenzhen and one news row, as the shop list and the news lists ask for them. */
+    static void answerShopsAndNews(TestBackend backend) {
+        backend.on("/si/shop/surroundingShop", "{\"code\":0,\"data\":[{\"id\":\"11\",\"name\":\"大神汽修\","
+                        + "\"address\":\"深南大道1号\",\"distance\":\"350\",\"lat\":\"22.54\",\"lng\":\"114.05\"}]}")
+                .on("/si/information", "{\"code\":0,\"data\":[{\"id\":\"1\",\"title\":\"夏季用车五要点\","
+                        + "\"infoCategoryId\":\"1\",\"realReadCount\":12,\"realGood\":\"3\"}]}");
     }
 
     private static List<String> texts(Fragment page) {
