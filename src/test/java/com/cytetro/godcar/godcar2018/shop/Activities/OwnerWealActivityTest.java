@@ -124,10 +124,12 @@ public class OwnerWealActivityTest {
         TestBackend.idleUntil(() -> acts.getAdapter().getItemCount() == 1);
 
         backend.on(ACTS, "{\"code\":1,\"message\":\"繁忙\"}");
+        backend.requests.clear();
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
         swipe.setLoadingMore(true);
         View footer = activity.findViewById(R.id.swipe_load_more_footer);
-        TestBackend.idleUntil(() -> footer.getVisibility() == View.GONE);
+        // the first load's end may also close the footer: wait for the refused page's own request
+        TestBackend.idleUntil(() -> backend.request(ACTS) != null && footer.getVisibility() == View.GONE);
 
         backend.on(ACTS, "{\"code\":0,\"data\":[{\"id\":4,\"title\":\"保养团购\",\"type\":1,\"num\":3}]}");
         backend.requests.clear();
