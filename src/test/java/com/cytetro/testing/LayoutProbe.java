@@ -1,12 +1,11 @@
 package com.cytetro.testing;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerTitleStrip;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -14,16 +13,14 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Looks at a laid-out screen as a person would: lists each shown control or text that is 0 px, off the
- * screen, covered by another view so that a touch at its middle does not reach it, or drawn in the colour of
- * what lies under it. Run it with native graphics and a phone-sized screen (see LayoutWalkTest).
+ * screen, covered by another view so that a touch at its middle does not reach it, drawn in the colour of
+ * what lies under it, or cut, and each control with no word and no image. Run it with native graphics and a
+ * phone-sized screen (see LayoutWalkTest).
  */
 public final class LayoutProbe {
     private LayoutProbe() {
@@ -42,12 +39,13 @@ public final class LayoutProbe {
                 continue;
             }
             Rect place = place(view);
+            View reached = view.isClickable() && view.isEnabled() ? reached(root, view) : null;
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
-            } else if (!scrolls(view) && !screen.contains(place) && !isClipped(view)) {
+            } else if (!scrolls(view.getParent()) && !screen.contains(place) && !mostlyShown(view)) {
                 faults.add(name(view) + " lies at " + place.toShortString() + ", off the screen " + screen.toShortString());
-            } else if (view.isClickable() && view.isEnabled() && reached(root, view) != null) {
-                faults.add(name(view) + " is covered by " + name(reached(root, view)));
+            } else if (reached != null) {
+                faults.add(name(view) + " is covered by " + name(reached));
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0 && unreadable((TextView) view)) {
                 faults.add(name(view) + " is drawn in the colour of what lies under it");
             } else if (view instanceof TextView && cut((TextView) view)) {
@@ -57,44 +55,6 @@ public final class LayoutProbe {
             }
         }
         return faults;
-    }
-
-    /** Draws the screen to a PNG file, for a person to look at. */
-    public static void picture(View root, File file) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Each shown view: its id, class, size, place and text, one line each, indented by depth. */
-    public static String tree(View root) {
-        StringBuilder out = new StringBuilder();
-        tree(root, 0, out);
-        return out.toString();
-    }
-
-    private static void tree(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        Rect place = place(view);
-        out.append("  ".repeat(depth)).append(name(view)).append(' ').append(view.getWidth()).append('x')
-                .append(view.getHeight()).append(" @").append(place.left).append(',').append(place.top);
-        if (view instanceof TextView) {
-            out.append(" \"").append(((TextView) view).getText()).append('"');
-        }
-        out.append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                tree(group.getChildAt(i), depth + 1, out);
-            }
-        }
     }
 
     private static void collect(View view, List<View> order) {
@@ -110,9 +70,9 @@ public final class LayoutProbe {
         }
     }
 
-    /** A control, a text with words, an image with a picture, or a group that holds shown views. */
+    /** A control (not an empty list), a text with words, or an image with a picture. */
     private static boolean matters(View view) {
-        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0 && scrolls(view, view)) {
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0 && scrolls(view)) {
             return false; // an empty list
         }
         if (view.getParent() instanceof PagerTitleStrip) {
@@ -147,12 +107,8 @@ public final class LayoutProbe {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** Inside something that scrolls or pages, where lying past the edge is meant. */
-    private static boolean scrolls(View view) {
-        return view.getParent() instanceof View && scrolls(view, (View) view.getParent());
-    }
-
-    private static boolean scrolls(View view, View from) {
+    /** This view or one around it scrolls or pages, where lying past the edge is meant. */
+    private static boolean scrolls(Object from) {
         for (Object parent = from; parent instanceof View; parent = ((View) parent).getParent()) {
             View group = (View) parent;
             if (group instanceof ScrollView || group instanceof HorizontalScrollView || group instanceof AbsListView
@@ -164,8 +120,8 @@ public final class LayoutProbe {
         return false;
     }
 
-    /** Cut by a group around it that is itself on the screen and shows a part of it. */
-    private static boolean isClipped(View view) {
+    /** Shown on the screen for at least nine tenths of its width and height. */
+    private static boolean mostlyShown(View view) {
         Rect shown = new Rect();
         return view.getGlobalVisibleRect(shown) && shown.width() * 10 >= view.getWidth() * 9
                 && shown.height() * 10 >= view.getHeight() * 9;
@@ -247,7 +203,7 @@ public final class LayoutProbe {
 
     /** Text whose lines need more room than its box gives them. */
     private static boolean cut(TextView text) {
-        android.text.Layout lines = text.getLayout();
+        Layout lines = text.getLayout();
         if (lines == null || text.getText().length() == 0) {
             return false;
         }
