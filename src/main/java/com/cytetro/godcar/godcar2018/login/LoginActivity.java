@@ -574,7 +574,7 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements View.O
                 }
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("phone", phone);
-                editor.putString("pwd", pwd);
+                editor.remove("pwd");
                 editor.putString("loginInfo", object.toString());
                 editor.putString("shareUrl", loginInfo.optString("shareUrl"));
                 editor.putString("shareTitle", loginInfo.optString("shareTitle"));

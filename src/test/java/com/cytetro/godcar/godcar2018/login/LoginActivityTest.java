@@ -81,6 +81,7 @@ public class LoginActivityTest {
         assertEquals(7, AppRequestInfo.userInfo.getId());
         assertEquals("Ann", AppRequestInfo.userInfo.getNickName());
         assertEquals(2, app.carInfos.size());
+        assertTrue(!activity.getSharedPreferences("godCarSetting", 0).contains("pwd"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
