@@ -362,7 +362,7 @@ public class RegisteredActivity extends BaseActivity {
                                         //存储登录信息
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putString("phone", phone);
-                                        editor.putString("pwd", pass);
+                                        editor.remove("pwd");
                                         editor.commit();
 
                                     } else {
