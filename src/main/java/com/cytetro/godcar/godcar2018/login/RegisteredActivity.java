@@ -302,7 +302,7 @@ public class RegisteredActivity extends MvpActivity<RegisterPresenter> implement
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("phone", phone);
-            editor.putString("pwd", pwd);
+            editor.remove("pwd");
             editor.commit();
             showMgs("注册成功");
             sendBroadcast(new Intent().setAction("注册成功"));

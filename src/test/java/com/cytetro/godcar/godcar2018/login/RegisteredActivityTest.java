@@ -63,6 +63,7 @@ public class RegisteredActivityTest {
         assertTrue(backend.request("/si/register").contains("mobile=13800138000"));
         assertEquals("t9", ((AppRequestInfo) activity.getApplicationContext()).getToken());
         assertEquals(9, AppRequestInfo.userInfo.getId());
+        assertTrue(!activity.getSharedPreferences("godCarSetting", 0).contains("pwd"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
