@@ -552,9 +552,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 											editor.putString(
 													"phone",
 													phone);
-											editor.putString(
-													"pwd",
-													pwd);
+											editor.remove(
+													"pwd");
 											editor.putString(
 													"loginInfo",
 													result);
