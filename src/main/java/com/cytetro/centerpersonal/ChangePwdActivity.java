@@ -186,11 +186,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     startActivity(new Intent(ChangePwdActivity.this,LoginActivity.class));
                     appRequestInfo.setToken("");
                     appRequestInfo.carInfos.clear();
-                    appRequestInfo.userInfo = new UserInfo();
                     SharedPreferences.Editor edit = preferences.edit();
                     edit.putString("phone",appRequestInfo.userInfo.getMobile());
                     edit.putString("pwd", "");
                     edit.commit();
+                    appRequestInfo.userInfo = new UserInfo();
                     finish();
                     break;
                 case FAIL:

@@ -42,6 +42,7 @@ public class CenterPersonalScreensTest {
     @Test
     public void changePwdSendsTheNewPasswordAndSignsOut() {
         backend.on("/si/reset/password", "{\"code\":0}");
+        AppRequestInfo.userInfo.setMobile("13800138000");
         ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         type(activity, R.id.etOldPassword, "oldpassword");
         type(activity, R.id.etPassword, "newpassword");
@@ -52,6 +53,7 @@ public class CenterPersonalScreensTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13800138000", activity.getSharedPreferences("godCarSetting", 0).getString("phone", ""));
     }
 
     @Test
