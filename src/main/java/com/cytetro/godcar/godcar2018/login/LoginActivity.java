@@ -170,6 +170,7 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements View.O
         MobclickAgent.onResume(this);
         MobclickAgent.onEvent(this, "loginId"); //每次启动activity加1
         // 注册一个事件回调，用于处理验证码操作的结果
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.smssdk.SMSSDK;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
@@ -42,6 +44,7 @@ public class LoginActivityTest {
 
     @After
     public void close() {
+        SMSSDK.setCodeForTest(null);
         controller.pause().stop().destroy();
     }
 
@@ -123,5 +126,18 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.findViewById(R.id.btnGetSMSCode));
         assertEquals(0, backend.requests.size());
+    }
+
+    @Test
+    public void smsLoginAfterTheScreenComesBackSendsOneRequest() throws Exception {
+        SMSSDK.setCodeForTest("4321");
+        backend.on("/si/loginas_msg", "{\"code\":1}");
+        controller.pause().resume();
+        activity.findViewById(R.id.btn_login_sms).performClick();
+        login("13800138000", "4321");
+        TestBackend.idleUntil(() -> backend.request("/si/loginas_msg") != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, backend.requests.size());
     }
 }
