@@ -1316,12 +1316,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                         showToken();
                     } else {
                         CardStatus cardStatus = new CardStatus();
-                        for (int i = 0; i < listCardStatus.size(); i++) {
+                        for (int i = 0; listCardStatus != null && i < listCardStatus.size(); i++) {
                             if (listCardStatus.get(i).getCard_id().equals("4")) {
                                 cardStatus = listCardStatus.get(i);
                             }
                         }
-                        if (cardStatus.getJump_page().equals("2")) {
+                        if ("2".equals(cardStatus.getJump_page())) {
                             Intent intent = new Intent(context, CzbWebViewActivity.class);
                             intent.putExtra("url", cardStatus.getCard_url() + AppRequestInfo.userInfo.getPhoneBackups());
                             startActivity(intent);
@@ -1393,17 +1393,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             }
             case R.id.li_help: {
                 CardStatus cardStatus1 = new CardStatus();
-                for (int i = 0; i < listCardStatus.size(); i++) {
+                for (int i = 0; listCardStatus != null && i < listCardStatus.size(); i++) {
                     if (listCardStatus.get(i).getCard_id().equals("2")) {
                         cardStatus1 = listCardStatus.get(i);
                     }
                 }
-                if (cardStatus1.getJump_page().equals("2")) {
+                if ("2".equals(cardStatus1.getJump_page())) {
                     UmeUtils.ADDLOG(context, "204", "CarRescue204", "" + AppRequestInfo.userInfo.getId());
                     Intent intent = new Intent(context, WEBActivity.class);
                     intent.putExtra("url", cardStatus1.getCard_url() + "");
                     startActivity(intent);
-                } else {
+                } else if (cardStatus1.getCard_url() != null) {
                     Uri uri = Uri.parse(cardStatus1.getCard_url() + "");
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
