@@ -358,6 +358,8 @@ public class AutoInsuranceChooserActivity extends WhiteBaseActivity {
         if (resultCode == 112) {
             isreulte = true;
             UiUtils.log("填写信息返回后----" + isreulte);
+        } else if (resultCode == 110) {
+            frist = 0;
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The insurer choice (选择保险公司): a quote for each insurer of the city, one chosen goes to the order. */
@@ -43,6 +44,10 @@ public class AutoInsuranceChooserActivityTest {
     }
 
     private AutoInsuranceChooserActivity open() {
+        return controller().get();
+    }
+
+    private ActivityController<AutoInsuranceChooserActivity> controller() {
         Business kind = new Business();
         kind.setRisk_code("A");
         kind.setRisk_name("车损险");
@@ -56,7 +61,7 @@ public class AutoInsuranceChooserActivityTest {
         bundle.putSerializable("Insurance", car);
         bundle.putString("list", "{\"code\":0,\"data\":[{\"insurerCode\":\"PICC\",\"insurerName\":\"人保\"},{\"insurerCode\":\"PAIC\",\"insurerName\":\"平安\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoInsuranceChooserActivity.class).putExtra("data", bundle);
-        return Robolectric.buildActivity(AutoInsuranceChooserActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AutoInsuranceChooserActivity.class, intent).setup();
     }
 
     @Test
@@ -91,5 +96,19 @@ public class AutoInsuranceChooserActivityTest {
         TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(AutoUserinfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, backend.request("/si/insurance/getPrecisePrices"));
+    }
+
+    @Test
+    public void aSavedHolderFormBringsTheQuotes() {
+        backend.on("/si/insurance/getUserInfo", "{\"code\":0,\"data\":{\"ownerName\":\"张三\"}}");
+        ActivityController<AutoInsuranceChooserActivity> controller = controller();
+        AutoInsuranceChooserActivity activity = controller.get();
+        TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        backend.on("/si/insurance/getUserInfo", USER).on("/si/insurance/getPrecisePrices", "{\"code\":1,\"message\":\"不承保\"}");
+        controller.pause();
+        shadowOf(activity).receiveResult(form, 110, new Intent());
+        controller.resume();
+        TestBackend.idleUntil(() -> backend.requests.stream().filter(r -> r.startsWith("/si/insurance/getPrecisePrices")).count() == 2);
     }
 }
