@@ -473,8 +473,12 @@ public class AutoInsuranceOrderInfoActivity extends WhiteBaseActivity implements
                         handler.sendMessage(msg);
                     }
                     else{
-                        hideProgress();
-                        showToast("提交失败，请检查您的订单和网络，稍后重试~");
+                        handler.post(new Runnable(){
+                            public void run(){
+                                hideProgress();
+                                showToast("提交失败，请检查您的订单和网络，稍后重试~");
+                            }
+                        });
                     }
                 }catch (Exception e) {
                     e.printStackTrace();

@@ -90,6 +90,14 @@ public class AutoInsuranceOrderInfoActivityTest {
     }
 
     @Test
+    public void anUnansweredSaveSaysItFailed() {
+        AutoInsuranceOrderInfoActivity activity = Robolectric.buildActivity(AutoInsuranceOrderInfoActivity.class, chosen(QUOTE)).setup().get();
+        activity.findViewById(R.id.sumbic).performClick();
+        TestBackend.idleUntil(() -> "提交失败，请检查您的订单和网络，稍后重试~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void withoutAQuoteItAsksToChooseAgain() {
         AutoInsuranceOrderInfoActivity activity = Robolectric.buildActivity(AutoInsuranceOrderInfoActivity.class, chosen(null)).setup().get();
         assertEquals("温馨提示：未获取到精准报价，请稍后重试，或重新选择保险公司！",
