@@ -22,6 +22,8 @@ import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MileageSettingActivity extends BaseActivity implements View.OnClickListener{
 	
@@ -104,7 +106,7 @@ public class MileageSettingActivity extends BaseActivity implements View.OnClick
 						int code = Integer.parseInt(resultStr.split("\\|")[0]);
 						if(code==0){
 							msg.what = SAVE_SUCCESS;
-							msg.obj = "0";
+							msg.obj = new JSONObject(resultStr.split("\\|", 2)[1]).getString("code");
 							mHandler.sendMessage(msg);
 						} else {
 							// let the handler close the dialog and show the server's error
@@ -113,7 +115,7 @@ public class MileageSettingActivity extends BaseActivity implements View.OnClick
 							mHandler.sendMessage(msg);
 						}
 					} 
-				} catch (ClientProtocolException e) {
+				} catch (ClientProtocolException | JSONException e) {
 					e.printStackTrace();
 					msg.what = SAVE_FAIL;
 					msg.obj = e.getMessage();

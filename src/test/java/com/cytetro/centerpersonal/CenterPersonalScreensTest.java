@@ -1,6 +1,7 @@
 package com.cytetro.centerpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,18 @@ public class CenterPersonalScreensTest {
         TestBackend.idleUntil(activity::isFinishing);
         assertTrue(backend.request("/si/user/setUserCarMileage").contains("userCarId=7&carMileage=6200"));
         assertEquals("6200", car.getMileage());
+    }
+
+    @Test
+    public void mileageSettingShowsARefusedSaveAndKeepsTheMileage() {
+        CarInfo car = defaultCar();
+        backend.on("/si/user/setUserCarMileage", "{\"code\":\"1100\"}");
+        MileageSettingActivity activity = Robolectric.buildActivity(MileageSettingActivity.class).setup().get();
+        type(activity, R.id.etMileage, "6200");
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("token过期") || activity.isFinishing());
+        assertFalse(activity.isFinishing());
+        assertEquals("5000", car.getMileage());
     }
 
     @Test
