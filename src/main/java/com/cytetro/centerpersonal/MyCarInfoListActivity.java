@@ -256,6 +256,9 @@ public class MyCarInfoListActivity extends Activity {
 					appRequestInfo.activities.clear();
 					Intent intent = new Intent(MyCarInfoListActivity.this, CarInfoActivity.class);
 					intent.putExtra("CarInfo", (Serializable) carInfos.get(position));
+					if (data == null) {
+						data = "";
+					}
 					intent.putExtra("data", data);
 					startActivity(intent);
 				}

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
+import com.cytetro.godcar.CarInfoActivity;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.testing.TestBackend;
@@ -81,8 +82,8 @@ public class ExclusiveActivityTest {
         assertEquals(8000, setting.getIntExtra("Mileage", 0));
     }
 
-    @Test
-    public void theCarTabOpensTheListOfTheUsersCars() {
+    /** The car tab's list of the user's one car, loaded. */
+    private MyCarInfoListActivity carTab() {
         app();
         backend.on("/si/maint/nodes", "{\"code\":\"500\"}")
                 .on("/si/user/car/list", "{\"code\":\"0\",\"data\":[{\"id\":3,\"userId\":7,\"autoTypeId\":42,\"brandId\":1,"
@@ -95,8 +96,24 @@ public class ExclusiveActivityTest {
         MyCarInfoListActivity cars = Robolectric.buildActivity(MyCarInfoListActivity.class, open).setup().get();
         ListView list = cars.findViewById(R.id.list);
         TestBackend.idleUntil(() -> list.getAdapter() != null);
+        return cars;
+    }
+
+    @Test
+    public void theCarTabOpensTheListOfTheUsersCars() {
+        ListView list = carTab().findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("轩逸 1.6L", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aCarOfTheCarTabsListOpensItsDetails() {
+        MyCarInfoListActivity cars = carTab();
+        ListView list = cars.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.relativeLeft).performClick();
+        CarInfoActivity details = Robolectric.buildActivity(CarInfoActivity.class,
+                shadowOf(cars).getNextStartedActivity()).setup().get();
+        assertEquals("轩逸 1.6L", ((TextView) details.findViewById(R.id.tvCarName)).getText().toString());
     }
 
     @Test
