@@ -171,7 +171,9 @@ public class MyCarInfoListActivity extends BaseActivity {
                         tvRight.setText("编辑");
 
                     }
-                    adapter.setflag(BJflag);
+                    if (adapter != null) {
+                        adapter.setflag(BJflag);
+                    }
                     break;
                 case R.id.btnAddCar:
                     MobclickAgent.onEvent(MyCarInfoListActivity.this, "carID");
