@@ -136,6 +136,12 @@ public class BrandActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	public void onBackPressed() {
+		// the back key leaves as the back arrow does
+		relativeBack.performClick();
+	}
+
 	private void AddLog() {
 		LogInfo log = new LogInfo();
 		log.setBusId("5.1");

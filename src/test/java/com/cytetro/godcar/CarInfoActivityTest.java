@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
@@ -100,5 +101,21 @@ public class CarInfoActivityTest {
         activity.findViewById(R.id.btnSave).performClick();
         TestBackend.idleUntil(() -> ShadowToast.showedToast("保存失败！请重试！"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backingOutOfTheBrandScreenWithTheBackKeyKeepsTheCar() {
+        backend.on("/si/brands/list", "{\"code\":0,\"data\":[{\"id\":9,\"nameChn\":\"宝马\",\"nameEng\":\"BMW\","
+                + "\"nameLetter\":\"B\",\"logoUri\":\"c.png\"}]}");
+        CarInfoActivity activity = open();
+        activity.findViewById(R.id.re_car_mode).performClick();
+        BrandActivity brands = Robolectric.buildActivity(BrandActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = brands.findViewById(R.id.listBrand);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        brands.onBackPressed();
+        CarInfoActivity again = Robolectric.buildActivity(CarInfoActivity.class, activity.getIntent()).setup().get();
+        assertEquals("朗逸 1.6L", text(again, R.id.tvCarName));
     }
 }
