@@ -2,15 +2,18 @@ package com.cytetro.godcar.godcar2018.home.carCenter.carInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.home.SignedIn;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
+import com.cytetro.godcar.godcar2018.home.carCenter.carInfo.carMode.brand.BrandActivity;
 import com.cytetro.testing.TestBackend;
 
 import org.junit.Before;
@@ -81,8 +84,8 @@ public class MyCarInfoActivityTest {
         assertEquals(0, backend.requests.stream().filter(r -> r.contains("/user/car/")).count());
     }
 
-    @Test
-    public void aTypedMileageSurvivesLeavingAndComingBack() {
+    /** The form shown to edit car 12 ("宝马 5系") from the list. */
+    private ActivityController<MyCarInfoActivity> editing() {
         CarInfo car = new CarInfo();
         car.setId(12);
         car.setType("宝马 5系");
@@ -91,7 +94,12 @@ public class MyCarInfoActivityTest {
         car.setChassisNo("");
         car.setEngineNo("");
         Intent intent = new Intent(app, MyCarInfoActivity.class).putExtra("data", "修改车").putExtra("CarInfo", car);
-        ActivityController<MyCarInfoActivity> shown = Robolectric.buildActivity(MyCarInfoActivity.class, intent).setup();
+        return Robolectric.buildActivity(MyCarInfoActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aTypedMileageSurvivesLeavingAndComingBack() {
+        ActivityController<MyCarInfoActivity> shown = editing();
         type(shown.get(), R.id.etMileage, " 1 5 0 0 0");
         shown.pause().stop().restart().start().resume();
         assertEquals(" 1 5 0 0 0", ((EditText) shown.get().findViewById(R.id.etMileage)).getText().toString());
@@ -124,5 +132,20 @@ public class MyCarInfoActivityTest {
         String sent = backend.request("/si/user/car/editTwo");
         assertTrue(sent, sent.contains("userCarId=12") && sent.contains("chassisNO=LBV12345678901234")
                 && sent.contains("engineNO=E12345") && sent.contains("logoUri=c.png"));
+    }
+
+    @Test
+    public void backingOutOfTheBrandScreenWithTheBackKeyKeepsTheModel() {
+        backend.on("/si/brands/list", "{\"code\":0,\"data\":[{\"id\":9,\"nameChn\":\"宝马\",\"nameLetter\":\"B\",\"logoUri\":\"c.png\"}]}");
+        ActivityController<MyCarInfoActivity> shown = editing();
+        shown.get().findViewById(R.id.re_car_mode).performClick();
+        BrandActivity brands = Robolectric.buildActivity(BrandActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+        ListView list = brands.findViewById(R.id.listBrand);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        brands.onBackPressed();
+        shown.pause().resume();
+        assertEquals("宝马 5系", ((TextView) shown.get().findViewById(R.id.tvCarName)).getText().toString());
     }
 }

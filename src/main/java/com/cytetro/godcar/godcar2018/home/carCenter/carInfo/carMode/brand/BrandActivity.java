@@ -91,6 +91,12 @@ public class BrandActivity extends MvpActivity<BrandPresenter> implements BrandM
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    public void onBackPressed() {
+        // the back key leaves as the back arrow does
+        relativeBack.performClick();
+    }
+
     /**
      * 添加日志
      */
