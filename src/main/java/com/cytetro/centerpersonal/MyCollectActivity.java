@@ -1012,7 +1012,7 @@ public class MyCollectActivity extends BaseActivity {
                 views = "view";
                 Adapter.setView(views);
                 Adapter.notifyDataSetChanged();
-            }else if(tabId == 4) {
+            }else if(tabId == 4 && mAdapter != null) {
                 views = "view";
                 mAdapter.setView(views);
                 mAdapter.notifyDataSetChanged();
@@ -1041,7 +1041,7 @@ public class MyCollectActivity extends BaseActivity {
                 views = "gone";
                 Adapter.setView(views);
                 Adapter.notifyDataSetChanged();
-            }else if(tabId == 4){
+            }else if(tabId == 4 && mAdapter != null){
                 views = "gone";
                 mAdapter.setView(views);
                 mAdapter.notifyDataSetChanged();

@@ -117,6 +117,15 @@ public class CenterPersonalScreensTest {
     }
 
     @Test
+    public void myCollectEditsTheVideoTabWhoseListTheServerRefused() {
+        backend.on("/si/video/collectList", "{\"code\":1}");
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        TestBackend.idleUntil(() -> backend.request("/si/video/collectList") != null);
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        assertEquals("完成", text(activity, R.id.tvRight));
+    }
+
+    @Test
     public void accountsListHighlightsTheChosenTab() {
         AccountsListAtivity activity = Robolectric.buildActivity(AccountsListAtivity.class).setup().get();
         assertEquals("账户记录", text(activity, R.id.tvTitle));
