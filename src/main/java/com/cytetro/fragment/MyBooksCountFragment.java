@@ -296,7 +296,7 @@ public class MyBooksCountFragment extends Fragment implements OnChartValueSelect
 					dialog.show();
 
 					DatePicker dp = findDatePicker((ViewGroup) dialog.getWindow().getDecorView());
-					if (dp != null) {
+					if (dp != null && ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildCount() > 2) {
 						((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
 					}
 					break;

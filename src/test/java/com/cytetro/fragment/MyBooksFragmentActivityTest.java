@@ -95,4 +95,20 @@ public class MyBooksFragmentActivityTest {
         assertEquals("", total(count));
         assertNull(list(index).getAdapter());
     }
+
+    /** The account book opened on this answer: its day tab, then its statistics tab. */
+    private Fragment[] tabs(String answer) {
+        SignedIn.app();
+        backend.on("/si/user/getAccountBookByDate", answer);
+        android.support.v4.app.FragmentManager fragments =
+                Robolectric.buildActivity(MyBooksFragmentActivity.class).setup().get().getSupportFragmentManager();
+        return new Fragment[] {fragments.findFragmentById(R.id.fragmentMyBooksIndexFragment),
+                fragments.findFragmentById(R.id.fragmentMyBooksCountFragment)};
+    }
+
+    @Test
+    public void theStatisticsMonthOpensItsPicker() {
+        tabs("{\"code\":0,\"data\":{}}")[1].getView().findViewById(R.id.tvDate).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
