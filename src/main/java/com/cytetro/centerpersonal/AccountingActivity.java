@@ -233,6 +233,8 @@ public class AccountingActivity extends BaseActivity implements View.OnClickList
                     int code = jsonObject.getInt("code");
                     if(code==0){
                         mhHandler.sendEmptyMessage(SUCCESS);
+                    }else{
+                        mhHandler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -263,6 +265,8 @@ public class AccountingActivity extends BaseActivity implements View.OnClickList
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
                         mhHandler.sendEmptyMessage(SUCCESS);
+                    } else {
+                        mhHandler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

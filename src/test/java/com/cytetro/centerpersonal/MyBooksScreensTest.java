@@ -1,6 +1,7 @@
 package com.cytetro.centerpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.cytetro.bean.BooksInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.testing.TestBackend;
+import com.cytetro.util.DialogUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +43,18 @@ public class MyBooksScreensTest {
         TestBackend.idleUntil(activity::isFinishing);
         assertTrue(backend.request("/si/user/addAccountBook").contains("category=2&amount=120&consumeDate=" + text(activity, R.id.tvDate)));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountingTellsOfARefusedSave() {
+        backend.on("/si/user/addAccountBook", "{\"code\":1}");
+        AccountingActivity activity = Robolectric.buildActivity(AccountingActivity.class).setup().get();
+        ((GridView) activity.findViewById(R.id.gridList)).performItemClick(null, 2, 2);
+        ((EditText) activity.findViewById(R.id.etAmount)).setText("120");
+        activity.findViewById(R.id.relactiveRegistered).performClick();
+        TestBackend.idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(DialogUtil.getProgressDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
