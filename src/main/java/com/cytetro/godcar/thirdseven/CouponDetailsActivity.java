@@ -213,6 +213,9 @@ public class CouponDetailsActivity extends BaseActivity implements View.OnClickL
 					return;
 				}
 			}
+			if(!"立即领取".equals(tv_zhuangtai.getText().toString())){
+				break;//非可领取状态不发起领取
+			}
 			if(appRequestInfo.getToken() == null|| "".equals(appRequestInfo.getToken())){
 				show();
 			}else{
@@ -270,6 +273,7 @@ public class CouponDetailsActivity extends BaseActivity implements View.OnClickL
 						UmeUtils.ADDLOGhaveid(CouponDetailsActivity.this, "53", "UgetCount", stampId,
 								"", appRequestInfo.userInfo.getId() + "");
 						state=3+"";
+						tv_zhuangtai.setText("已领取");
 						hideProgress();
 						showCustomDialog(money,time);
 

@@ -2,6 +2,7 @@ package com.cytetro.godcar.newui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.cytetro.application.AppRequestInfo;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.SignedInUser;
+import com.cytetro.godcar.thirdseven.CouponDetailsActivity;
 import com.cytetro.godcar.thirdseven.MyCouponActivity;
 import com.cytetro.testing.TestBackend;
 
@@ -21,12 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The older coupon list's two sheets: its menu (SelectMyCouponPopupWindown) and a coupon's gift sheet (SeckillZengSongPopupWindow). */
+/**
+ * The older coupon list's two sheets: its menu (SelectMyCouponPopupWindown) and a coupon's gift sheet (SeckillZengSongPopupWindow);
+ * and the details a listed coupon opens (thirdseven.CouponDetailsActivity).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponSheetsTest {
     private static final String GIVE = "/si/cdkey/givingVouchers";
+    private static final String SAVE = "/si/stamp/save";
     @Rule
     public TestBackend backend = new TestBackend();
     @Rule
@@ -65,5 +74,26 @@ public class CouponSheetsTest {
         TestBackend.idleUntil(() -> backend.request(GIVE) != null);
         String sent = backend.request(GIVE);
         assertTrue(sent, sent.contains("vuId=91") && sent.contains("userId=7"));
+    }
+
+    @Test
+    public void aListedCouponsDetailsSendNoClaimForIt() throws Exception {
+        ((AppRequestInfo) RuntimeEnvironment.getApplication()).setToken("t1");
+        backend.on("/si/cdkey/user", "{\"code\":0,\"data\":[" + coupon("1", "1") + "]}");
+        backend.on("/si/cdkey/details", "{\"code\":0,\"data\":" + coupon("1", "1").replace("{", "{\"type\":\"1\",") + "}");
+        backend.on(SAVE, "{\"code\":0}");
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        ListView list = activity.<com.handmark.pulltorefresh.library.PullToRefreshListView>findViewById(R.id.coupon_listview)
+                .getRefreshableView();
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        list.performItemClick(null, 1, 1);
+        CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView name = details.findViewById(R.id.tv_name);
+        TestBackend.idleUntil(() -> "违章代缴券".equals(name.getText().toString()));
+        details.findViewById(R.id.tv_boot).performClick();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertNull(backend.request(SAVE));
     }
 }
