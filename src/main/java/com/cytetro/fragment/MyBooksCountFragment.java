@@ -257,6 +257,9 @@ public class MyBooksCountFragment extends Fragment implements OnChartValueSelect
 
 					break;
 				case FAIL:
+					tvCountAmount.setText("");
+					list.setAdapter(null);
+					mChart.clear();
 					break;
 			}
 			return false;
@@ -489,9 +492,12 @@ public class MyBooksCountFragment extends Fragment implements OnChartValueSelect
 							result.add(info);
 						}
 						mHandler.obtainMessage(SUCCESS, sum, 0, result).sendToTarget();
+					} else {
+						mHandler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();

@@ -253,6 +253,10 @@ public class MyBooksIndexFragment extends Fragment {
                         PreferenceUtils.setPrefString(getActivity(),"moun","");
                     }
                     break;
+                case FAIL:
+                    tvCountAmount.setText("");
+                    list.setAdapter(null);
+                    break;
             }
             return false;
         }
@@ -286,9 +290,12 @@ public class MyBooksIndexFragment extends Fragment {
                         }
                         mHandler.sendEmptyMessage(SUCCESS);
                         }
+                    } else {
+                        mHandler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();

@@ -111,4 +111,16 @@ public class MyBooksFragmentActivityTest {
         tabs("{\"code\":0,\"data\":{}}")[1].getView().findViewById(R.id.tvDate).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aRefusedStepEmptiesBothTabs() {
+        Fragment[] tabs = tabs("{\"code\":0,\"data\":{\"0\":200,\"4\":35}}");
+        TestBackend.idleUntil(() -> total(tabs[0]).length() > 0 && total(tabs[1]).length() > 0);
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":5,\"data\":\"\"}");
+        tabs[0].getView().findViewById(R.id.imgLeft).performClick();
+        tabs[1].getView().findViewById(R.id.imgLeft).performClick();
+        TestBackend.idleUntil(() -> total(tabs[0]).isEmpty() && total(tabs[1]).isEmpty());
+        assertNull(list(tabs[0]).getAdapter());
+        assertNull(list(tabs[1]).getAdapter());
+    }
 }
