@@ -131,9 +131,12 @@ public class MyBooksActivity extends BaseActivity implements View.OnClickListene
                             result.add(booksInfo);
                         }
                         mHandler.obtainMessage(SUCCESS, sum, 0, result).sendToTarget();
+                    } else {
+                        mHandler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
@@ -278,6 +281,10 @@ public class MyBooksActivity extends BaseActivity implements View.OnClickListene
                     adapter.setList(booksInfos);
                     list.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                    break;
+                case FAIL:
+                    tvCountAmount.setText("");
+                    list.setAdapter(null);
                     break;
             }
             return false;

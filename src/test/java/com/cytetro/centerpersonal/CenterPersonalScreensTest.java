@@ -107,6 +107,17 @@ public class CenterPersonalScreensTest {
     }
 
     @Test
+    public void myBooksDropsTheDayItLeftWhenTheServerRefusesTheNext() {
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":0,\"data\":{\"1\":120,\"3\":30}}");
+        MyBooksActivity activity = Robolectric.buildActivity(MyBooksActivity.class).setup().get();
+        TestBackend.idleUntil(() -> text(activity, R.id.tvCountAmount).length() > 0);
+        backend.on("/si/user/getAccountBookByDate", "{\"code\":1}");
+        activity.findViewById(R.id.imgLeft).performClick();
+        TestBackend.idleUntil(() -> text(activity, R.id.tvCountAmount).isEmpty());
+        assertNull(((ListView) activity.findViewById(R.id.list)).getAdapter());
+    }
+
+    @Test
     public void myCollectEditsAnEmptyNewsTab() {
         backend.on("/si/news/getCollection", "{\"code\":0,\"data\":[]}");
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
