@@ -151,9 +151,12 @@ public class MyBooksIndexActivity extends Fragment {
                             booksInfos.add(booksInfo);
                         }
                         mHandler.sendEmptyMessage(SUCCESS);
+                    } else {
+                        mHandler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
@@ -178,6 +181,10 @@ public class MyBooksIndexActivity extends Fragment {
                         }
                     }
                     tvCountAmount.setText("总计：" + amount + ".00");
+                    break;
+                case FAIL:
+                    tvCountAmount.setText("");
+                    list.setAdapter(null);
                     break;
             }
             return false;
