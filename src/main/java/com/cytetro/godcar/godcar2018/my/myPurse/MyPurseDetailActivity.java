@@ -128,6 +128,7 @@ public class MyPurseDetailActivity extends BaseActivity implements View.OnClickL
                     }
 
                 }
+                purseList.onRefreshComplete();
             }
         });
     }
