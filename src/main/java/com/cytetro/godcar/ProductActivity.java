@@ -273,6 +273,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                                     }
 
                                 }
+                                mListView.onRefreshComplete();
                             }
                         }
                     } else {

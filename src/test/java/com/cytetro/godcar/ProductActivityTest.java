@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -98,5 +100,21 @@ public class ProductActivityTest {
         TestBackend.idleUntil(() -> backend.request("/si/part/filterPartProduct") != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(list(activity).getAdapter());
+    }
+
+    @Test
+    public void aPullDownThatFindsNothingEndsItsRefresh() {
+        backend.on("/si/part/filterPartProductLabel", SITES);
+        backend.on("/si/part/filterPartProduct", "{\"code\":0,\"data\":[" + product("机油滤清器", "1", 21) + "]}");
+        ProductActivity activity = open();
+        TestBackend.idleUntil(() -> list(activity).getAdapter() != null);
+        backend.on("/si/part/filterPartProduct", "{\"code\":0,\"data\":[]}");
+        PullToRefreshListView pull = activity.findViewById(R.id.listView);
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+        TestBackend.idleUntil(() -> ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter().getCount() == 0);
+        assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
     }
 }
