@@ -15,6 +15,7 @@ import com.cytetro.centerpersonal.fragment.ProductFrament;
 import com.cytetro.godcar.R;
 import com.cytetro.shop.ActivityIndexDetailed;
 import com.cytetro.testing.TestBackend;
+import com.cytetro.util.DialogUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +83,22 @@ public class OlderFragmentsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView list = fragment.getView().findViewById(R.id.list);
         assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aDeletedProductLeavesTheListAndTheProgressCloses() {
+        backend.on("/si/user/collections", "{\"code\":0,\"data\":[" + product(1, "机油") + "," + product(2, "雨刮") + "]}");
+        backend.on("/si/collections/remove", "{\"code\":0}");
+        ProductFrament fragment = new ProductFrament();
+        fragment.setArguments(new android.os.Bundle());
+        host(fragment);
+        ListView list = fragment.getView().findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        backend.on("/si/user/collections", "{\"code\":0,\"data\":[" + product(2, "雨刮") + "]}");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.relativeRight).performClick();
+        TestBackend.idleUntil(() -> backend.request("/si/collections/remove") != null);
+        assertTrue(backend.request("/si/collections/remove").contains("collections=1&"));
+        TestBackend.idleUntil(() -> !DialogUtil.getProgressDialog().isShowing() && list.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -45,8 +45,8 @@ import org.json.JSONObject;
 public class ProductFrament extends BaseFragment implements View.OnClickListener {
     private Button btnDel;//菜单删除按钮
     /**
-     * The handler below acts only on SHOP_SUCCESS. delData sends DEL_SUCCESS or DEL_FAIL, and
-     * those fall through it.
+     * The handler below acts on SHOP_SUCCESS and on delData's DEL_SUCCESS (closes the progress
+     * dialog and reloads) and DEL_FAIL (closes the progress dialog).
      */
     private static final int SHOP_SUCCESS = 1;
     private static final int SHOP_FAIL = 2;
@@ -77,6 +77,11 @@ public class ProductFrament extends BaseFragment implements View.OnClickListener
                     shopInfoAdapter.setList(locationShopInfos);
                     shopInfoAdapter.notifyDataSetChanged();
                 }
+            } else if (msg.what == DEL_SUCCESS) {
+                DialogUtil.cancelProgressDialog();
+                getData();
+            } else if (msg.what == DEL_FAIL) {
+                DialogUtil.cancelProgressDialog();
             }
             return false;
         }
