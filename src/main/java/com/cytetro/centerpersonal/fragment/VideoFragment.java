@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.mirodor.adapter.GradAdapter2;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.bean.AutobaseInformation;
-import com.cytetro.centerpersonal.adapter.VideoAdapter;
 import com.cytetro.centerpersonal.baseFragment.BaseFragment;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.message.FeedActivity;
@@ -42,7 +42,7 @@ public class VideoFragment extends BaseFragment {
     private View view;
     private int page;
     private ListView listview;
-    private VideoAdapter grAdapter;
+    private GradAdapter2 grAdapter;
     private AppRequestInfo appRequestInfo;
     /**
      * This Handler is bound to the creating thread, so the list is only changed there. Returning
@@ -53,6 +53,7 @@ public class VideoFragment extends BaseFragment {
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case NEW_SUCCESS: //资讯
+                    grAdapter=new GradAdapter2(getActivity(),informations);
                     listview.setAdapter(grAdapter);
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

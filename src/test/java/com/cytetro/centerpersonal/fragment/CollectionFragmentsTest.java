@@ -152,5 +152,7 @@ public class CollectionFragmentsTest {
         ListView list = fragment.getView().findViewById(R.id.list);
         TestBackend.idleUntil(() -> list.getOnItemClickListener() != null);
         assertTrue(backend.request("/si/news/getCollection").contains("userId=7"));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("保养知识", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_title)).getText().toString());
     }
 }
