@@ -1,5 +1,6 @@
 package com.mirodor.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -42,7 +43,8 @@ public class StoreDetailsAdapter extends BaseAdapter {
     private Handler handler;
 
     /**
-     * The application context must be an AppRequestInfo, or the cast throws. The handler receives
+     * The application context must be an AppRequestInfo, or the cast throws. The context is the shop
+     * screen, whose "shopid" extra names the shop whose comments a like reloads. The handler receives
      * message 30 after each successful like.
      */
     public StoreDetailsAdapter(Context context, List<ShopComment> couponData, Handler handler) {
@@ -183,7 +185,7 @@ public class StoreDetailsAdapter extends BaseAdapter {
                 if (statusCode == 200) {
                     int code = response.optInt("code");
                     if (code == 0) {
-                        getComment(reviewId);
+                        getComment(((Activity) context).getIntent().getStringExtra("shopid"));
                         String id = reviewId;
                         // arg1 carries the id as an int, so a non-numeric id throws inside this
                         // callback.

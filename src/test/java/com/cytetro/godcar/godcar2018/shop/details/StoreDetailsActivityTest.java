@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytetro.godcar.R;
@@ -68,6 +69,21 @@ public class StoreDetailsActivityTest {
         // no comments came back: "more" says so instead of opening the comment list
         activity.findViewById(R.id.btn_look_more).performClick();
         assertEquals("没有更多评分，快点击“我要评分”发表您的意见吧！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLikeReloadsTheCommentsOfThisShop() {
+        backend.on("/si/shop/shopDetails", "{\"code\":2,\"message\":\"门店不存在\"}");
+        backend.on("/si/shop/commentShop", "{\"code\":0,\"data\":[{\"id\":\"5\",\"user_name\":\"老王\",\"user_score\":\"4\","
+                + "\"comment\":\"服务好\",\"create_time\":\"0\",\"good_count\":\"1\",\"isgood\":\"0\"}]}");
+        backend.on("/si/shop/commentUp", "{\"code\":0}");
+        StoreDetailsActivity activity = open();
+        ListView comments = activity.findViewById(R.id.list_discuss);
+        TestBackend.idleUntil(() -> comments.getAdapter() != null);
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.text_count).performClick();
+        TestBackend.idleUntil(() -> backend.requests.stream().filter(r -> r.startsWith("/si/shop/commentShop?")).count() == 3);
+        assertTrue(backend.request("/si/shop/commentUp").contains("commentId=5"));
+        assertTrue(backend.requests.stream().filter(r -> r.startsWith("/si/shop/commentShop?")).allMatch(r -> r.contains("shopId=11")));
     }
 
     @Test
