@@ -87,6 +87,7 @@ public class NewCommentActivity extends BaseActivity {
                     newComment.setAvatar(appRequestInfo.userInfo.getImgPath());
                     newComment.setUserName(appRequestInfo.userInfo.getNickName());
                     comments.add(0, newComment);
+                    if (adapter == null) adapter = new MyNewCommentAdapter();
                     adapter.clearList();
                     adapter.setList(comments);
                     list.setAdapter(adapter);

@@ -33,6 +33,10 @@ public class NewCommentActivityTest {
         backend.on("/si/getComments", "{\"code\":0,\"data\":["
                 + "{\"id\":1,\"userId\":3,\"newsId\":7,\"content\":\"写得好\",\"createdDate\":0,\"userName\":\"老王\",\"avatar\":\"a.png\"},"
                 + "{\"id\":2,\"userId\":4,\"newsId\":7,\"content\":\"学到了\",\"createdDate\":0,\"userName\":\"小李\",\"avatar\":\"b.png\"}]}");
+        return start();
+    }
+
+    private static NewCommentActivity start() {
         NewInfo info = new NewInfo();
         info.setId(7);
         info.setCommentsCount(2);
@@ -73,6 +77,17 @@ public class NewCommentActivityTest {
         assertTrue(backend.request("/si/addComments").contains("content=很实用"));
         assertEquals("很实用", rowText(list(activity), headerCount(activity), R.id.tvContent));
         assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void aCommentSentAfterTheListFailedToLoadIsShown() {
+        backend.on("/si/addComments", "{\"code\":0}");
+        NewCommentActivity activity = start();
+        TestBackend.idleUntil(() -> backend.request("/si/getComments") != null);
+        ((EditText) activity.findViewById(R.id.etComment)).setText("很实用");
+        activity.findViewById(R.id.btnSendComment).performClick();
+        TestBackend.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("很实用", rowText(list(activity), headerCount(activity), R.id.tvContent));
     }
 
     private static int headerCount(NewCommentActivity activity) {
