@@ -170,7 +170,7 @@ public class KmActivity extends BaseActivity implements View.OnClickListener {
                         parame.add(new BasicNameValuePair("brand", appRequestInfo.carHashMap.get("NameChn")));
                         parame.add(new BasicNameValuePair("brandId", appRequestInfo.carHashMap.get("BrandId")));
                         parame.add(new BasicNameValuePair("series",appRequestInfo.carHashMap.get("SeriesNameChn")));
-                        parame.add(new BasicNameValuePair("type", carInfo.getType()));
+                        parame.add(new BasicNameValuePair("type", appRequestInfo.carHashMap.get("SeriesName") + " " + appRequestInfo.carHashMap.get("SeriesNameChn") + " " + appRequestInfo.carHashMap.get("Type")));
                         parame.add(new BasicNameValuePair("autoTypeId", appRequestInfo.carHashMap.get("AutoTypeId")));
                         parame.add(new BasicNameValuePair("logoUri", appRequestInfo.carHashMap.get("LogoUri")));
 
@@ -202,7 +202,8 @@ public class KmActivity extends BaseActivity implements View.OnClickListener {
                                     }else {
                                         data = "0";
                                     }
-                                    appRequestInfo.getDefCar().setMileage(strMileage);
+                                    if (carInfo != null)
+                                        appRequestInfo.getDefCar().setMileage(strMileage);
                                     msg.what = SUCCESS;
                                     msg.obj = record;
                                     mHandler.sendMessage(msg);

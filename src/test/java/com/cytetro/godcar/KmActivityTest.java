@@ -81,4 +81,23 @@ public class KmActivityTest {
         assertEquals("系统出现错误", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void withNoCarTheMileageSavesThePickedModelAsANewCar() {
+        backend.on("/si/user/car/save", "{\"code\":\"0\",\"data\":\"30\"}");
+        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
+        app.carHashMap.put("NameChn", "大众");
+        app.carHashMap.put("SeriesName", "Golf");
+        app.carHashMap.put("SeriesNameChn", "高尔夫");
+        app.carHashMap.put("Type", "1.4T");
+        app.carHashMap.put("AutoTypeId", "77");
+        KmActivity activity = Robolectric.buildActivity(KmActivity.class,
+                new Intent(app, KmActivity.class).putExtra("km", "8000")).setup().get();
+        activity.findViewById(R.id.btn_sumber_km).performClick();
+        TestBackend.idleUntil(() -> activity.isFinishing());
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        String sent = backend.request("/si/user/car/save");
+        assertTrue(sent, sent.contains("mileage=8000") && sent.contains("type=Golf 高尔夫 1.4T")
+                && sent.contains("autoTypeId=77") && sent.contains("defaultFlag=1"));
+    }
 }
