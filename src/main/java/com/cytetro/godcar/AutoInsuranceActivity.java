@@ -65,6 +65,12 @@ public class AutoInsuranceActivity extends BaseFragment implements View.OnClickL
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(refreshReceiver);
+	}
+
 	private void initView() {
 		// 返回按钮
 		relativeBack = (RelativeLayout) findViewById(R.id.relativeBack);
