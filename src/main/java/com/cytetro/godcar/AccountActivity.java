@@ -493,9 +493,15 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 			Toast.makeText(AccountActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		// The total must be a whole number that parses as a long; negative values are rejected.
-		if(Long.parseLong(strAccount)<0){
-			Toast.makeText(AccountActivity.this, "请输入大于0的金额", Toast.LENGTH_SHORT).show();
+		// The total must be a whole number that parses as a long; a decimal is refused as no amount,
+		// and negative values are rejected.
+		try {
+			if(Long.parseLong(strAccount)<0){
+				Toast.makeText(AccountActivity.this, "请输入大于0的金额", Toast.LENGTH_SHORT).show();
+				return false;
+			}
+		} catch (NumberFormatException e) {
+			Toast.makeText(AccountActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (TextUtils.isEmpty(strDate)) {

@@ -92,4 +92,20 @@ public class AccountActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.requests.isEmpty());
     }
+
+    @Test
+    public void aTotalWithCentsIsRefusedAndTheWholeOneIsSaved() {
+        backend.on("/si/user/addAccountBookDetail", "{\"code\":0}");
+        AccountActivity activity = open();
+        EditText total = activity.findViewById(R.id.et_account);
+        total.setText("35.5");
+        ((GridView) activity.findViewById(R.id.mNoScrollGridView)).performItemClick(null, 2, 2);
+        activity.findViewById(R.id.tvRight).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        total.setText("35");
+        activity.findViewById(R.id.tvRight).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        String sent = backend.request("/si/user/addAccountBookDetail");
+        assertTrue(sent, backend.requests.size() == 1 && sent.contains("amount=35") && !sent.contains("amount=35."));
+    }
 }
