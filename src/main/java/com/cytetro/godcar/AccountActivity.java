@@ -380,7 +380,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	private void saveAccount() {
 		showProgress();
 		RequestParams params = new RequestParams();
-		params.add("user_id", "" + appRequestInfo.getDefCar().getUserId() + "");
+		params.add("user_id", "" + AppRequestInfo.userInfo.getId() + "");
 		if (category != 0) {// 如果为0，则表示没有选择消费类型
 			params.add("category", category + "");
 		}

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.cytetro.application.AppRequestInfo;
+import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.testing.TestBackend;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account book entry that the books screens open: it saves one expense of the default car's owner. */
+/** The account book entry that the books screens open: it saves one expense of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     @Rule
@@ -30,6 +31,8 @@ public class AccountActivityTest {
 
     private AccountActivity open() {
         AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
+        AppRequestInfo.userInfo = new UserInfo();
+        AppRequestInfo.userInfo.setId(42);
         CarInfo car = new CarInfo();
         car.setUserId(42);
         car.setDefFlat(true);
@@ -107,5 +110,21 @@ public class AccountActivityTest {
         TestBackend.idleUntil(activity::isFinishing);
         String sent = backend.request("/si/user/addAccountBookDetail");
         assertTrue(sent, backend.requests.size() == 1 && sent.contains("amount=35") && !sent.contains("amount=35."));
+    }
+
+    @Test
+    public void aUserWithNoCarSavesAnExpense() {
+        backend.on("/si/user/addAccountBookDetail", "{\"code\":0}");
+        AppRequestInfo.userInfo = new UserInfo();
+        AppRequestInfo.userInfo.setId(7);
+        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class,
+                new Intent(app, AccountActivity.class).putExtra("date", "2026年12月01日")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_account)).setText("80");
+        ((GridView) activity.findViewById(R.id.mNoScrollGridView)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.tvRight).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        String sent = backend.request("/si/user/addAccountBookDetail");
+        assertTrue(sent, sent.contains("user_id=7") && sent.contains("amount=80") && sent.contains("category=1"));
     }
 }
