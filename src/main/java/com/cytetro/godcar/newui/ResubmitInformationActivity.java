@@ -219,6 +219,7 @@ public class ResubmitInformationActivity extends BaseActivity implements OnClick
 	 * @param data
 	 */
 	private void getImageToView(Intent data) {
+		String oldTast = papersInformatio.get(flag).getTast();
 		papersInformatio.get(flag).setTast("1");
 		ada.notifyDataSetChanged();
 		//先拿到path
@@ -235,6 +236,9 @@ public class ResubmitInformationActivity extends BaseActivity implements OnClick
 			}			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			papersInformatio.get(flag).setTast(oldTast);
+			ada.notifyDataSetChanged();
+			Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private synchronized void uploadImg(final Bitmap photo, final String code,final int baifeibi) {
