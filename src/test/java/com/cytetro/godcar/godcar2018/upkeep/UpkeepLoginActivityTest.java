@@ -164,6 +164,20 @@ public class UpkeepLoginActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenShowsThePlanPagesAgain() {
+        car("12000");
+        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, detail("Change", "机油", "1", 100, 200)) + ","
+                + node(10000, detail("Check", "轮胎", "3", 0, 0)) + "]}");
+        org.robolectric.android.controller.ActivityController<UpkeepLoginActivity> controller = Robolectric.buildActivity(UpkeepLoginActivity.class).setup();
+        android.widget.RadioGroup tabs = controller.get().findViewById(R.id.mRadioGroup);
+        TestBackend.idleUntil(() -> tabs.getChildCount() == 2);
+        UpkeepLoginActivity activity = controller.recreate().get();
+        TestBackend.idleUntil(() -> ((android.widget.RadioGroup) activity.findViewById(R.id.mRadioGroup)).getChildCount() == 2);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof KeepFragment && f.getView() != null
+                && text(f.getView(), R.id.text_title_child).equals("需更换以下配件（1件）")));
+    }
+
+    @Test
     public void aRecreatedScreenShowsOneTab() {
         car("12000");
         UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().recreate().get();

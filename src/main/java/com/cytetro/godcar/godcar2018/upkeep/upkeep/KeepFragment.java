@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The framework can only re-create a fragment through a no-argument constructor. This class has
- * none, so only an instance built with these arguments works.
+ * The framework can only re-create a fragment through a no-argument constructor. That one leaves
+ * the fields empty, and onCreate takes them back from the state the earlier instance saved.
  */
 @SuppressLint("ValidFragment")
 public class KeepFragment extends Fragment {
@@ -65,6 +65,31 @@ public class KeepFragment extends Fragment {
         this.carMile = carMile;
         this.offset = offset;
         this.mtImageUrl = mtImageUrl;
+    }
+
+    public KeepFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            page = savedInstanceState.getInt("page");
+            data = (List<Mileage>) savedInstanceState.getSerializable("data");
+            carMile = savedInstanceState.getInt("carMile");
+            offset = savedInstanceState.getInt("offset");
+            mtImageUrl = (HashMap<String, String>) savedInstanceState.getSerializable("mtImageUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", page);
+        outState.putSerializable("data", new ArrayList<>(data));
+        outState.putInt("carMile", carMile);
+        outState.putInt("offset", offset);
+        outState.putSerializable("mtImageUrl", mtImageUrl);
     }
 
     @Override
