@@ -178,6 +178,27 @@ public class UpkeepLoginActivityTest {
     }
 
     @Test
+    public void anotherCarsPlanShowsItsOwnParts() {
+        car("12000");
+        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, detail("Change", "机油", "1", 100, 200)) + ","
+                + node(10000, detail("Change", "机油", "1", 100, 200)) + "]}");
+        org.robolectric.android.controller.ActivityController<UpkeepLoginActivity> controller = Robolectric.buildActivity(UpkeepLoginActivity.class).setup();
+        android.widget.RadioGroup tabs = controller.get().findViewById(R.id.mRadioGroup);
+        TestBackend.idleUntil(() -> tabs.getChildCount() == 2);
+        backend.requests.clear();
+        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, detail("Change", "机油", "1", 100, 200) + "," + detail("Change", "空调滤", "4", 50, 80)) + ","
+                + node(10000, detail("Change", "机油", "1", 100, 200) + "," + detail("Change", "空调滤", "4", 50, 80)) + "]}");
+        app.carInfos.get(0).setType("速腾 1.4T");
+        controller.pause().resume();
+        TestBackend.idleUntil(() -> backend.request(PLAN) != null && tabs.getChildCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<String> shown = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KeepFragment && f.getView() != null && f.isAdded() && !f.isDetached())
+                .map(f -> text(f.getView(), R.id.text_title_child)).collect(java.util.stream.Collectors.toList());
+        assertEquals(java.util.Arrays.asList("需更换以下配件（2件）", "需更换以下配件（2件）"), shown);
+    }
+
+    @Test
     public void aRecreatedScreenShowsOneTab() {
         car("12000");
         UpkeepLoginActivity activity = Robolectric.buildActivity(UpkeepLoginActivity.class).setup().recreate().get();

@@ -683,6 +683,10 @@ public class UpkeepPlanFragment extends MvpFragment<UpkeepPlanPresenter> impleme
     private List<Fragment> fragmentList = new ArrayList<Fragment>();
 
     private void initViewPager() {
+        // 先移除上一份计划的页面，否则新适配器按位置找回旧页面，显示的仍是上一辆车的配件
+        for (Fragment f : fragmentList) {
+            getFragmentManager().beginTransaction().remove(f).commitNowAllowingStateLoss();
+        }
         fragmentList.clear();
         offset = (data != null && data.size() > 4) ? (data.get(4).getMileage() - data.get(3).getMileage()) : 0;//里程的偏移量
         if (data != null && data.size() > 0) {
