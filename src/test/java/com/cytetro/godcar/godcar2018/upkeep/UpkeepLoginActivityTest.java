@@ -163,39 +163,40 @@ public class UpkeepLoginActivityTest {
         TestBackend.idleUntil(() -> "生成失败！请稍后重试。。。".equals(moving.getText().toString()));
     }
 
+    /** Opens the screen on a two-node plan, each node with these parts, and waits for its two tabs. */
+    private org.robolectric.android.controller.ActivityController<UpkeepLoginActivity> twoNodePlan(String details) {
+        car("12000");
+        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, details) + "," + node(10000, details) + "]}");
+        org.robolectric.android.controller.ActivityController<UpkeepLoginActivity> controller = Robolectric.buildActivity(UpkeepLoginActivity.class).setup();
+        TestBackend.idleUntil(() -> ((android.widget.RadioGroup) controller.get().findViewById(R.id.mRadioGroup)).getChildCount() == 2);
+        return controller;
+    }
+
+    private static java.util.List<String> shownPages(UpkeepLoginActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KeepFragment && f.getView() != null && f.isAdded() && !f.isDetached())
+                .map(f -> text(f.getView(), R.id.text_title_child)).collect(java.util.stream.Collectors.toList());
+    }
+
     @Test
     public void aRecreatedScreenShowsThePlanPagesAgain() {
-        car("12000");
-        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, detail("Change", "机油", "1", 100, 200)) + ","
-                + node(10000, detail("Check", "轮胎", "3", 0, 0)) + "]}");
-        org.robolectric.android.controller.ActivityController<UpkeepLoginActivity> controller = Robolectric.buildActivity(UpkeepLoginActivity.class).setup();
-        android.widget.RadioGroup tabs = controller.get().findViewById(R.id.mRadioGroup);
-        TestBackend.idleUntil(() -> tabs.getChildCount() == 2);
-        UpkeepLoginActivity activity = controller.recreate().get();
+        UpkeepLoginActivity activity = twoNodePlan(detail("Change", "机油", "1", 100, 200)).recreate().get();
         TestBackend.idleUntil(() -> ((android.widget.RadioGroup) activity.findViewById(R.id.mRadioGroup)).getChildCount() == 2);
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof KeepFragment && f.getView() != null
-                && text(f.getView(), R.id.text_title_child).equals("需更换以下配件（1件）")));
+        assertTrue(shownPages(activity).contains("需更换以下配件（1件）"));
     }
 
     @Test
     public void anotherCarsPlanShowsItsOwnParts() {
-        car("12000");
-        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, detail("Change", "机油", "1", 100, 200)) + ","
-                + node(10000, detail("Change", "机油", "1", 100, 200)) + "]}");
-        org.robolectric.android.controller.ActivityController<UpkeepLoginActivity> controller = Robolectric.buildActivity(UpkeepLoginActivity.class).setup();
-        android.widget.RadioGroup tabs = controller.get().findViewById(R.id.mRadioGroup);
-        TestBackend.idleUntil(() -> tabs.getChildCount() == 2);
+        org.robolectric.android.controller.ActivityController<UpkeepLoginActivity> controller = twoNodePlan(detail("Change", "机油", "1", 100, 200));
         backend.requests.clear();
-        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, detail("Change", "机油", "1", 100, 200) + "," + detail("Change", "空调滤", "4", 50, 80)) + ","
-                + node(10000, detail("Change", "机油", "1", 100, 200) + "," + detail("Change", "空调滤", "4", 50, 80)) + "]}");
+        String both = detail("Change", "机油", "1", 100, 200) + "," + detail("Change", "空调滤", "4", 50, 80);
+        backend.on(PLAN, "{\"code\":0,\"dataImage\":[],\"data\":[" + node(5000, both) + "," + node(10000, both) + "]}");
         app.carInfos.get(0).setType("速腾 1.4T");
         controller.pause().resume();
-        TestBackend.idleUntil(() -> backend.request(PLAN) != null && tabs.getChildCount() == 2);
+        TestBackend.idleUntil(() -> backend.request(PLAN) != null
+                && ((android.widget.RadioGroup) controller.get().findViewById(R.id.mRadioGroup)).getChildCount() == 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<String> shown = controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof KeepFragment && f.getView() != null && f.isAdded() && !f.isDetached())
-                .map(f -> text(f.getView(), R.id.text_title_child)).collect(java.util.stream.Collectors.toList());
-        assertEquals(java.util.Arrays.asList("需更换以下配件（2件）", "需更换以下配件（2件）"), shown);
+        assertEquals(java.util.Arrays.asList("需更换以下配件（2件）", "需更换以下配件（2件）"), shownPages(controller.get()));
     }
 
     @Test
