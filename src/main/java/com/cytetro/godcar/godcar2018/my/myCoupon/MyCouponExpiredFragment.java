@@ -121,6 +121,9 @@ public class MyCouponExpiredFragment extends MvpFragment<MyCouponPresenter> impl
 
     @Override
     public void showMgs(String mgs) {
+        // A refused or failed page ends the pull too, so the list can be pulled again.
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
         toastShow(mgs);
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cytetro.godcar.R;
 import com.cytetro.godcar.godcar2018.my.myCoupon.detail.CouponDetailsActivity;
 import com.cytetro.godcar.godcar2018.my.SignedInUser;
@@ -72,5 +73,19 @@ public class MyCouponActivityTest {
         backend.on(LIST, "{\"code\":2,\"message\":\"请稍后再试\"}");
         Robolectric.buildActivity(MyCouponActivity.class).setup();
         TestBackend.idleUntil(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPullAfterARefusedOneLoadsTheCoupons() {
+        backend.on(LIST, "{\"code\":2,\"message\":\"请稍后再试\"}");
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
+        SwipeToLoadLayout swipe = first.getView().findViewById(R.id.swipeToLoadLayout);
+        RecyclerView list = first.getView().findViewById(R.id.swipe_target);
+        swipe.setRefreshing(true);
+        TestBackend.idleUntil(() -> backend.requests.size() >= 3 && ShadowToast.shownToastCount() >= 3);
+        backend.on(LIST, "{\"code\":0,\"data\":[" + coupon("1", "洗车券", "1") + "]}");
+        swipe.setRefreshing(true);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 }
