@@ -81,6 +81,18 @@ public class MyOrderTest {
     }
 
     @Test
+    public void aPaidOrderShowsItsValidityFromStartToEnd() {
+        backend.on(LIST, "{\"code\":0,\"data\":[{\"id\":12,\"activityId\":4,\"title\":\"保养套餐\",\"orderType\":2,"
+                + "\"orderState\":2,\"sdate\":1546344000000,\"edate\":1577793600000}]}");
+        MyAllWelfOrderActivity activity = Robolectric.buildActivity(MyAllWelfOrderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("有效期：2019-01-01 至 2019-12-31",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_use_time)).getText().toString());
+    }
+
+    @Test
     public void allOrdersShowTheServersError() {
         backend.on(LIST, "{\"code\":5,\"message\":\"订单服务维护中\"}");
         Robolectric.buildActivity(MyAllWelfOrderActivity.class).setup();

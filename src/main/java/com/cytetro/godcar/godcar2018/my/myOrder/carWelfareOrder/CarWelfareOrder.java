@@ -24,6 +24,7 @@ public class CarWelfareOrder implements Serializable {
     private long createTime;
     private long groupCreateTime;
     private long sdate;
+    private long edate;
 
     public int getId() {
         return id;
@@ -135,5 +136,13 @@ public class CarWelfareOrder implements Serializable {
 
     public void setSdate(long sdate) {
         this.sdate = sdate;
+    }
+
+    public long getEdate() {
+        return edate;
+    }
+
+    public void setEdate(long edate) {
+        this.edate = edate;
     }
 }

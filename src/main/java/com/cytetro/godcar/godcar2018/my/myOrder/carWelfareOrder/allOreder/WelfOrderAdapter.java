@@ -225,7 +225,7 @@ public class WelfOrderAdapter extends RecyclerView.Adapter {
                 holder1.name.setText(bean.getTitle());
                 LoadImageUtil.loadRoundImage2(context, bean.getImage(), holder1.image, 10, R.mipmap.icon_shop_act_pic_def);
                 holder1.shopName.setText("门店名称：" + bean.getShopName());
-                holder1.tvUseTime.setText("有效期：" + sdf.format(new Date(bean.getSdate())) + " 至 " + sdf.format(new Date(bean.getSdate())));
+                holder1.tvUseTime.setText("有效期：" + sdf.format(new Date(bean.getSdate())) + " 至 " + sdf.format(new Date(bean.getEdate())));
                 // Reset first because holders are recycled. The state checks below overwrite this
                 // label for closed orders.
                 holder1.user.setText("去使用");
