@@ -158,6 +158,7 @@ public class NearShopActivity extends BaseActivity {
                 case R.id.relativeService :
                     break;
                 case R.id.relativeWares :
+                    popupWindowWares = new ChannelMenuPopupWindow(NearShopActivity.this, relativeWares, imgWares, new String[]{"服务中心", "3s", "供应商"}, itemsWaresOnClick);
                     popupWindowWares.showAsDropDown(relativeWares);
                     imgWares.setImageResource(R.mipmap.icon_down);
                     break;

@@ -71,6 +71,19 @@ public class ShopAndServiceScreensTest {
         assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
     }
 
+    @Test
+    public void nearShopsWaresBarListsTheShopTypesAndLoadsThePickedOne() {
+        backend.on("/si/user/getMerchantListInPage", "{\"code\":0,\"data\":[" + shop(1, "一号店") + "]}");
+        NearShopActivity activity = Robolectric.buildActivity(NearShopActivity.class).setup().get();
+        TestBackend.idleUntil(() -> ((ListView) activity.findViewById(R.id.list)).getAdapter() != null);
+        activity.findViewById(R.id.relativeWares).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        assertEquals(3, types.getAdapter().getCount());
+        types.getAdapter().getView(1, null, types).findViewById(R.id.relativeName).performClick();
+        TestBackend.idleUntil(() -> backend.requests.stream().anyMatch(r -> r.contains("merchantType=1")));
+        assertEquals("3s", text(activity, R.id.tvWares));
+    }
+
     private static String step(int id, String name) {
         return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"detail\":\"d\",\"imgPath\":\"\",\"serveId\":5,\"orderId\":" + id
                 + ",\"temp\":\"\",\"serveSequenceDetails\":[{\"id\":1,\"sequenceId\":" + id
