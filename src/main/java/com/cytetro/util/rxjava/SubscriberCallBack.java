@@ -9,7 +9,7 @@ import rx.Subscriber;
  public class SubscriberCallBack<T> extends Subscriber<BaseData<T>> {
     private ApiCallback<T> apiCallback;
 
-    public SubscriberCallBack() {
+    public SubscriberCallBack(ApiCallback<T> apiCallback) {
         this.apiCallback = apiCallback;
     }
 
