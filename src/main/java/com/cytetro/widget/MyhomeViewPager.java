@@ -424,6 +424,8 @@ public class MyhomeViewPager extends FrameLayout {
                             msg.obj = e.getMessage();
                             mHandler.sendMessage(msg);
                         }
+                    } else {
+                        mHandler.sendEmptyMessage(SET_FAIL);
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
