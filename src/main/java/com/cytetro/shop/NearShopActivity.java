@@ -93,8 +93,8 @@ public class NearShopActivity extends BaseActivity {
                     String postStr = HttpUtil.postHttp("http://192.168.10.122:9001/si//user/getMerchantListInPage",parameter);
                     JSONObject object = new JSONObject(postStr);
                     int code = object.getInt("code");
+                    waresInfos.clear();
                     if(code == 0){
-                        waresInfos.clear();
                         String data = object.getString("data");
                         JSONArray array = new JSONArray(data);
                         for (int i = 0; i < array.length(); i++) {

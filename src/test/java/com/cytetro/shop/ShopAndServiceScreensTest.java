@@ -84,6 +84,20 @@ public class ShopAndServiceScreensTest {
         assertEquals("3s", text(activity, R.id.tvWares));
     }
 
+    @Test
+    public void nearShopsShowNoShopsForATypeTheServerRefuses() {
+        backend.on("/si/user/getMerchantListInPage", "{\"code\":0,\"data\":[" + shop(1, "一号店") + "]}");
+        NearShopActivity activity = Robolectric.buildActivity(NearShopActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
+        backend.on("/si/user/getMerchantListInPage", "{\"code\":1}");
+        activity.findViewById(R.id.relativeWares).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        types.getAdapter().getView(2, null, types).findViewById(R.id.relativeName).performClick();
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == rows);
+    }
+
     private static String step(int id, String name) {
         return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"detail\":\"d\",\"imgPath\":\"\",\"serveId\":5,\"orderId\":" + id
                 + ",\"temp\":\"\",\"serveSequenceDetails\":[{\"id\":1,\"sequenceId\":" + id
