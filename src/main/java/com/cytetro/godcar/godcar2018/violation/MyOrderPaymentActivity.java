@@ -154,6 +154,12 @@ public class MyOrderPaymentActivity extends BaseActivity implements View.OnClick
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(refreshReceiver);
+        super.onDestroy();
+    }
+
     private void initView() {
         relativeBack = (RelativeLayout) findViewById(R.id.relativeBack);//返回键
         relativeBack.setOnClickListener(this);

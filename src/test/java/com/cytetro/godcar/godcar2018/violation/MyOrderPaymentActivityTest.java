@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -95,5 +96,14 @@ public class MyOrderPaymentActivityTest {
         activity.findViewById(R.id.btn_pay).performClick();
         assertEquals("您没有同意代缴协议,请先同意后再支付~~", ShadowToast.getTextOfLatestToast());
         assertNull(backend.request(CHECK));
+    }
+
+    @Test
+    public void aWeChatResultAfterTheScreenClosedOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderPaymentActivity.class).putExtra("illegalIds", "31");
+        Robolectric.buildActivity(MyOrderPaymentActivity.class, intent).setup().pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dsyc.weixin").putExtra("code", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
