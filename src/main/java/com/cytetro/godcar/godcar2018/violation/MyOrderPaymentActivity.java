@@ -1014,6 +1014,9 @@ public class MyOrderPaymentActivity extends BaseActivity implements View.OnClick
                     Float flsub1 = (moneyCount - couponCount) - userlingqian;
                     if (flsub1 < 0) {
                         always_pay.setText("￥0.0");
+                        userlingqian = Math.max(moneyCount - couponCount, 0f);//零钱只抵扣券后剩余金额
+                        user_money.setText(userlingqian + "");
+                        lingqian.setText((lingQian - userlingqian) + "");
                     } else {
                         always_pay.setText("￥" + Math.round(flsub1 * 100) / 100f + "");
                     }

@@ -28,6 +28,8 @@ public class MyOrderPaymentActivityTest {
     private static final String DETAIL = "/si/cxy/illegal/illegalOrderDetails";
     private static final String CHECK = "/si/cxyIllegal/validationPaymentSubmit";
     private static final String ALIPAY = "/si/dsyc-app/aliPay";
+    private static final String COUPONS = "/si/cxyIllegal/getUserVouchersList";
+    private static final String PAY0 = "/si/dsSpikeActivePay";
     @Rule
     public TestBackend backend = new TestBackend();
 
@@ -105,5 +107,26 @@ public class MyOrderPaymentActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dsyc.weixin").putExtra("code", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCouponPickedAfterChangeCoversAllUsesOnlyTheChangeStillDue() {
+        backend.on(DETAIL, "{\"code\":0,\"data\":{\"orderId\":\"31\",\"vehicle_num\":\"粤B12345\",\"pay_state\":\"0\","
+                + "\"illeage_num\":\"2\",\"order_total_money\":\"440\",\"change\":\"500\"},\"illeageLesst\":[" + item("闯红灯") + "]}");
+        backend.on(COUPONS, "{\"code\":0,\"data\":[{\"vouchers_id\":\"7\",\"money\":\"10\",\"type\":\"1\"}]}");
+        backend.on(CHECK, "{\"code\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderPaymentActivity.class).putExtra("illegalIds", "31");
+        MyOrderPaymentActivity activity = Robolectric.buildActivity(MyOrderPaymentActivity.class, intent).setup().get();
+        ListView coupons = activity.findViewById(R.id.mListview_commit);
+        TestBackend.idleUntil(() -> coupons.getAdapter() != null);
+        activity.findViewById(R.id.lingqian_lay).performClick();
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.img_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("430.0", ViolationActivityTest.text(activity, R.id.user_money));
+        activity.findViewById(R.id.tv_aggree).performClick();
+        activity.findViewById(R.id.btn_pay).performClick();
+        TestBackend.idleUntil(() -> backend.request(PAY0) != null);
+        String sent = backend.request(PAY0);
+        assertTrue(sent, sent.contains("useChange=430.0") && sent.contains("orderPrice=0.0") && sent.contains("vouchersId=7"));
     }
 }
