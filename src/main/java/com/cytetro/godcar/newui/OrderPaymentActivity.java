@@ -172,6 +172,15 @@ public class OrderPaymentActivity extends BaseActivity implements AdapterView.On
         if (carInfo != null) {
             getData(path);
         }
+        IntentFilter intentFilterC = new IntentFilter();
+        intentFilterC.addAction("com.dsyc.weixin");
+        OrderPaymentActivity.this.registerReceiver(refreshReceiver, intentFilterC);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 
     @SuppressLint("HandlerLeak")
@@ -226,9 +235,6 @@ public class OrderPaymentActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilterC = new IntentFilter();
-        intentFilterC.addAction("com.dsyc.weixin");
-        OrderPaymentActivity.this.registerReceiver(refreshReceiver, intentFilterC);
         coupo_lay.setVisibility(View.VISIBLE);
         cou_layout.setVisibility(View.GONE);
         coupo_show.setVisibility(View.GONE);
