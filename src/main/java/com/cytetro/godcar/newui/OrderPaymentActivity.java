@@ -379,7 +379,9 @@ public class OrderPaymentActivity extends BaseActivity implements AdapterView.On
                         papersInformatio = JsonParse.papersInformation(response.toString());
                         if (papersInformatio.size() > 0) {
                             showToast("证件信息不完整,需要上传证件信息");
-                            ada.notifyDataSetChanged();
+                            tv_tijiao_lay.setVisibility(View.VISIBLE);
+                            ada = new PaperAdapter(OrderPaymentActivity.this, papersInformatio);
+                            listView.setAdapter(ada);
                         } else {
                             showPop();
                         }
