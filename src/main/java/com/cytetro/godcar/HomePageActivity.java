@@ -1120,6 +1120,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 }
                 break;
             case R.id.li_help: {
+                if (listCardStatus == null) break; // 卡片状态尚未取到
                 CardStatus card4 = new CardStatus();
                 for (int i = 0; i < listCardStatus.size(); i++) {
                     CardStatus cardStatus = listCardStatus.get(i);
@@ -1142,6 +1143,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 break;
             }
             case R.id.li_assess: {
+                if (listCardStatus == null) break; // 卡片状态尚未取到
                 CardStatus card3 = new CardStatus();
                 for (int i = 0; i < listCardStatus.size(); i++) {
                     CardStatus cardStatus = listCardStatus.get(i);
@@ -1194,6 +1196,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                         startActivity(new Intent(this, BandUserPhoneActivity.class));
                         return;
                     }
+                    if (listCardStatus == null) break; // 卡片状态尚未取到
                     CardStatus card = new CardStatus();
                     for (int i = 0; i < listCardStatus.size(); i++) {
                         CardStatus cardStatus = listCardStatus.get(i);
@@ -1835,6 +1838,19 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         });
     }
 
+
+    //获取首页卡片状态及URL（救援、估值、爱车撑腰的点击要用）
+    private void getCardStatus() {
+        HttpUtils.post("http://192.168.10.122:9001/si//home/getCardStatus", new RequestParams(), new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                if (statusCode == 200 && response.optInt("code") == 0) {
+                    listCardStatus = JsonParse.parseCardStatus(response.toString());
+                }
+            }
+        });
+    }
 
     private void getUserType() {
         RequestParams params = new RequestParams();
