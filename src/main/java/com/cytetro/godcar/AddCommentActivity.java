@@ -181,15 +181,24 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                                           org.json.JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable,
                                 errorResponse);
+                        sendFailed(content);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
+                        sendFailed(content);
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           org.json.JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
-                        // Only code 0 counts as success; failures show nothing. The stats type
-                        // depends on tag: "车品" gives 12, "精选" gives 30 but only when the caller
-                        // passed a pathid, and no tag gives 4. Any other tag reports nothing.
+                        // Only code 0 counts as success; a failure puts the text back and says so.
+                        // The stats type depends on tag: "车品" gives 12, "精选" gives 30 but only
+                        // when the caller passed a pathid, and no tag gives 4. Any other tag reports
+                        // nothing.
                         if (statusCode == 200 && response.optInt("code") == 0) {
                             getComment();
                             getComment();
@@ -203,6 +212,8 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                                 addInfo("4");
                             }
                             show("评论已完成~~");
+                        } else {
+                            sendFailed(content);
                         }
                     }
                 });
@@ -210,6 +221,12 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 
     public void show(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A comment that was not taken goes back into the box, and the user is told. */
+    private void sendFailed(String content) {
+        commentEdit.setText(content);
+        show("评论发送失败，请稍后重试");
     }
 
     /*
@@ -286,6 +303,14 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                                           org.json.JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable,
                                 errorResponse);
+                        sendFailed(content);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
+                        sendFailed(content);
                     }
 
                     @Override
@@ -306,6 +331,8 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                                 }
                             }
                             show("评论已完成~~");
+                        } else {
+                            sendFailed(content);
                         }
                     }
                 });
@@ -397,7 +424,8 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                     getAddComment(content);
                 }
                 onFocusChange(false);
-                // The box is cleared as soon as the request starts, before any reply arrives.
+                // The box is cleared as soon as the request starts, before any reply arrives; a
+                // failed send puts the text back.
                 commentEdit.setText("");
             }
             return true;

@@ -56,4 +56,19 @@ public class AddCommentActivityTest {
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, backend.request("/si/add/Comment2"));
     }
+
+    @Test
+    public void aCommentThatIsNotTakenIsKeptAndTheFailureSaid() {
+        AddCommentActivity activity = open();
+        EditText comment = activity.findViewById(R.id.et_content);
+        comment.setText("说得好");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestBackend.idleUntil(() -> "评论发送失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("说得好", comment.getText().toString());
+        backend.on("/si/add/Comment2", "{\"code\":1}");
+        ShadowToast.reset();
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestBackend.idleUntil(() -> "评论发送失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("说得好", comment.getText().toString());
+    }
 }
