@@ -242,6 +242,11 @@ public class ProductWebActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @OnClick(R.id.imgCollection)
+    public void onCollectionClicked() {
+        addOrDelCollection();
+    }
+
     @OnClick(R.id.relativeBack)
     public void onViewClicked() {
         if (webView.canGoBack()) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The product list that the parts list opens for one part, and the product page it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,19 @@ public class ProductActivityTest {
         pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
         TestBackend.idleUntil(() -> ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter().getCount() == 0);
         assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void theProductPagesStarCollectsTheProduct() {
+        Product part = new Product();
+        part.setPartProductId(21L);
+        part.setCollected(0);
+        part.setConvert_result("0");
+        backend.on("/si/collections/add", "{\"code\":0}");
+        ProductWebActivity page = Robolectric.buildActivity(ProductWebActivity.class,
+                new Intent().putExtra("part", part)).setup().get();
+        page.findViewById(R.id.imgCollection).performClick();
+        TestBackend.idleUntil(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, backend.request("/si/collections/add").contains("typeId=21"));
     }
 }
