@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -232,7 +233,7 @@ public class CarPhotoActivity extends BaseActivity implements View.OnClickListen
      */
     private void scanPhoto(String path){
         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(new File(path));
+        Uri contentUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path));
         scannerIntent.setData(contentUri);
         sendBroadcast(scannerIntent);
     }

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.cytetro.testing.TestBackend;
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +62,19 @@ public class CarPhotoActivityTest {
         assertEquals(null, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter());
         activity.findViewById(R.id.text_down).performClick();
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedPhotoIsScannedIntoTheGalleryAtItsPath() {
+        String img = System.getProperty("godcar.server") + "/img/1.png";
+        backend.on("/img/1.png", "png").on(PHOTOS, "{\"code\":0,\"data\":[{\"id\":\"301\",\"realpath\":\"" + img + "\"}]}");
+        CarPhotoActivity activity = open();
+        TestBackend.idleUntil(() -> ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() != null);
+        activity.findViewById(R.id.text_down).performClick();
+        // the first broadcast is the one the screen sends as it opens; the second asks for the scan
+        TestBackend.idleUntil(() -> shadowOf(activity).getBroadcastIntents().size() == 2);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        File scanned = new File(shadowOf(activity).getBroadcastIntents().get(1).getData().getPath());
+        assertTrue(scanned.getPath(), scanned.isFile());
     }
 }
