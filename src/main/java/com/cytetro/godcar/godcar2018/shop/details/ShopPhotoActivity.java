@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class ShopPhotoActivity extends BaseActivity implements View.OnClickListe
      */
     private void scanPhoto(String picturePath) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File file = new File(picturePath);
+        File file = new File(Environment.getExternalStorageDirectory(), picturePath);
         Uri contentUri1 = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri1);
         sendBroadcast(mediaScanIntent);

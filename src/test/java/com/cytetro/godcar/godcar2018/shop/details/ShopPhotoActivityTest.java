@@ -9,8 +9,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.cytetro.bean.ShopImage;
 import com.cytetro.godcar.R;
 import com.cytetro.testing.TestBackend;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,5 +55,18 @@ public class ShopPhotoActivityTest {
 
         photos.findViewById(R.id.text_black).performClick();
         assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void aSavedPhotoIsScannedIntoTheGalleryAtItsPath() {
+        String img = System.getProperty("godcar.server") + "/img/1.png";
+        backend.on("/img/1.png", "png");
+        ArrayList<ShopImage> imgs = new Gson().fromJson("[{\"image\":\"" + img + "\"}]", new TypeToken<ArrayList<ShopImage>>() {}.getType());
+        ShopPhotoActivity photos = Robolectric.buildActivity(ShopPhotoActivity.class, new Intent().putExtra("imgs", imgs)).setup().get();
+        photos.findViewById(R.id.text_down).performClick();
+        // the first broadcast is the one the screen sends as it opens; the second asks for the scan
+        TestBackend.idleUntil(() -> shadowOf(photos).getBroadcastIntents().size() == 2);
+        File scanned = new File(shadowOf(photos).getBroadcastIntents().get(1).getData().getPath());
+        assertTrue(scanned.getPath(), scanned.isFile());
     }
 }
