@@ -211,10 +211,9 @@ public class CarPhotoActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     bit = ImageLoader.getInstance().loadImageSync(saveUrl);
-                    // A null bitmap means the image could not be loaded and is reported as a
-                    // failed save.
-                    if (bit != null){
-                        ImageUtil.saveBitmapToSDCard(bit,saveUrl.replaceAll("/","").replaceAll(":",""));
+                    // A null bitmap (the image could not be loaded) or a file that could not be
+                    // written is reported as a failed save.
+                    if (bit != null && ImageUtil.saveBitmapToSDCard(bit,saveUrl.replaceAll("/","").replaceAll(":",""))){
                         show("保存成功");
                         scanPhoto(saveUrl.replaceAll("/","").replaceAll(":",""));//刷新相册
                     }else {

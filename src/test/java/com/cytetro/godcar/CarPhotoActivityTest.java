@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cytetro.testing.TestBackend;
 import java.io.File;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 图赏: the photos of one picture set, opened from the photo list with its id, title and read count. */
@@ -64,17 +66,32 @@ public class CarPhotoActivityTest {
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aSavedPhotoIsScannedIntoTheGalleryAtItsPath() {
+    /** Opens a set of one photo that loads, and taps save. */
+    private CarPhotoActivity saveTheOnePhoto() {
         String img = System.getProperty("godcar.server") + "/img/1.png";
         backend.on("/img/1.png", "png").on(PHOTOS, "{\"code\":0,\"data\":[{\"id\":\"301\",\"realpath\":\"" + img + "\"}]}");
         CarPhotoActivity activity = open();
         TestBackend.idleUntil(() -> ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() != null);
         activity.findViewById(R.id.text_down).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aSavedPhotoIsScannedIntoTheGalleryAtItsPath() {
+        CarPhotoActivity activity = saveTheOnePhoto();
         // the first broadcast is the one the screen sends as it opens; the second asks for the scan
         TestBackend.idleUntil(() -> shadowOf(activity).getBroadcastIntents().size() == 2);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         File scanned = new File(shadowOf(activity).getBroadcastIntents().get(1).getData().getPath());
         assertTrue(scanned.getPath(), scanned.isFile());
+    }
+
+    @Test
+    public void aPhotoThatCouldNotBeWrittenIsNotReportedAsSaved() {
+        // no external storage to write to (no card mounted)
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(RuntimeEnvironment.getApplication().getCacheDir().getPath(), "no-card"));
+        saveTheOnePhoto();
+        TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }
