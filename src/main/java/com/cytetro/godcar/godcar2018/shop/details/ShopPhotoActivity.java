@@ -133,8 +133,7 @@ public class ShopPhotoActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     bit = ImageLoader.getInstance().loadImageSync(saveUrl);
-                    if (bit != null) {
-                        ImageUtil.saveBitmapToSDCard(bit, saveUrl.replaceAll("/", "").replaceAll(":", ""));
+                    if (bit != null && ImageUtil.saveBitmapToSDCard(bit, saveUrl.replaceAll("/", "").replaceAll(":", ""))) {
                         show("保存成功");
                         // The scanned name is built exactly like the saved name, so the two
                         // expressions must change together.

@@ -15,6 +15,7 @@ import com.cytetro.testing.TestBackend;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.io.File;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A shop's photos, opened from the image strip of its details on the tapped photo. */
@@ -57,16 +60,30 @@ public class ShopPhotoActivityTest {
         assertTrue(photos.isFinishing());
     }
 
-    @Test
-    public void aSavedPhotoIsScannedIntoTheGalleryAtItsPath() {
+    /** Opens on one photo that loads, and taps save. */
+    private ShopPhotoActivity saveTheOnePhoto() {
         String img = System.getProperty("godcar.server") + "/img/1.png";
         backend.on("/img/1.png", "png");
         ArrayList<ShopImage> imgs = new Gson().fromJson("[{\"image\":\"" + img + "\"}]", new TypeToken<ArrayList<ShopImage>>() {}.getType());
         ShopPhotoActivity photos = Robolectric.buildActivity(ShopPhotoActivity.class, new Intent().putExtra("imgs", imgs)).setup().get();
         photos.findViewById(R.id.text_down).performClick();
+        return photos;
+    }
+
+    @Test
+    public void aSavedPhotoIsScannedIntoTheGalleryAtItsPath() {
+        ShopPhotoActivity photos = saveTheOnePhoto();
         // the first broadcast is the one the screen sends as it opens; the second asks for the scan
         TestBackend.idleUntil(() -> shadowOf(photos).getBroadcastIntents().size() == 2);
         File scanned = new File(shadowOf(photos).getBroadcastIntents().get(1).getData().getPath());
         assertTrue(scanned.getPath(), scanned.isFile());
+    }
+
+    @Test
+    public void aPhotoThatCouldNotBeWrittenIsNotReportedAsSaved() {
+        // no external storage to write to (no card mounted)
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(RuntimeEnvironment.getApplication().getCacheDir().getPath(), "no-card"));
+        saveTheOnePhoto();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("保存失败"));
     }
 }
