@@ -174,7 +174,10 @@ public class MyhomeViewPager extends FrameLayout {
         viewPager.setPageTransformer(true, new DepthPageTransformer());
         adapter = new MyPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new MyPageChangeListener());
+        MyPageChangeListener pageChangeListener = new MyPageChangeListener();
+        viewPager.setOnPageChangeListener(pageChangeListener);
+        // 首页不会触发onPageSelected：车名、页码和默认角标的点击在这里设置
+        pageChangeListener.onPageSelected(0);
 
     }
 

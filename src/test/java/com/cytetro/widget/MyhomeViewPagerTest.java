@@ -1,5 +1,6 @@
 package com.cytetro.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,24 @@ public class MyhomeViewPagerTest {
         assertTrue(DialogUtil.getProgressDialog().isShowing());
         TestBackend.idleUntil(() -> backend.request("/si/user/car/setdefault") != null && !DialogUtil.getProgressDialog().isShowing());
         assertTrue(backend.request("/si/user/car/setdefault").contains("userCarId=2"));
+    }
+
+    @Test
+    public void theDefaultTagOfTheFirstCarWorksBeforeAnySwipe() {
+        AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
+        for (int id = 1; id <= 2; id++) {
+            CarInfo car = new CarInfo();
+            car.setId(id);
+            car.setDefFlat(id == 2);
+            app.carInfos.add(car);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(new MyhomeViewPager(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0);
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
+        first.findViewById(R.id.TV_def).performClick();
+        TestBackend.idleUntil(() -> backend.request("/si/user/car/setdefault") != null);
+        assertTrue(backend.request("/si/user/car/setdefault").contains("userCarId=1"));
     }
 }
