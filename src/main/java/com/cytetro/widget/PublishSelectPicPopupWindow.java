@@ -47,6 +47,7 @@ public class PublishSelectPicPopupWindow extends PopupWindow {
     private ImageView imgChecked, imgChecked2, imgChecked3, imgChecked4, imgChecked5, imgChecked6;
     private View.OnClickListener screeningLisnter;
     private boolean isOwn = false;
+    private int ziying = 0;// 自营 1，非自营 2，未选 0
     private AppRequestInfo appRequestInfo;
 
     @SuppressWarnings("deprecation")
@@ -177,11 +178,12 @@ public class PublishSelectPicPopupWindow extends PopupWindow {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btnSubmit:
-                    // obj carries shangjia and arg1 encodes isOwn (1 or 0). The message is sent
-                    // before dismiss(), so the handler gets it even though the dismiss listener
-                    // then runs.
+                    // obj carries shangjia, arg1 encodes isOwn (1 or 0) and arg2 the text option
+                    // (1 自营, 2 非自营, 0 none). The message is sent before dismiss(), so the
+                    // handler gets it even though the dismiss listener then runs.
                     Message msg = new Message();
                     msg.obj = shangjia;
+                    msg.arg2 = ziying;
                     if (isOwn == true) {
                         msg.arg1 = 1;
                     } else {
@@ -196,17 +198,20 @@ public class PublishSelectPicPopupWindow extends PopupWindow {
                     Log.v("jlj", "\u95bb\u612e\u61d3\u9364\ufffd//\u95c1\u63d2\u79f6\u9424\ufffd//\u95c1\u63d2\u79f6\u9424\ufffd//\u95c1\u63d2\u79f6\u9424\ufffd//\u95c1\u63d2\u79f6\u9424\ufffd//\u95c1\u63d2\u79f6\u9424\ufffd---");
                     shangjia = "";
                     isOwn = false;
+                    ziying = 0;
                     reset();
                     break;
                 // The two text options form an exclusive pair: ic_shearch1 marks the chosen one
                 // and the other reverts to ic_shearch0.
                 case R.id.tv_proprietary:
+                    ziying = 1;
                     tv_not_proprietary.setCompoundDrawablesWithIntrinsicBounds(context
                             .getResources().getDrawable(R.drawable.ic_shearch0), null, null, null);
                     tv_proprietary.setCompoundDrawablesWithIntrinsicBounds(context
                             .getResources().getDrawable(R.drawable.ic_shearch1), null, null, null);
                     break;
                 case R.id.tv_not_proprietary:
+                    ziying = 2;
                     tv_proprietary.setCompoundDrawablesWithIntrinsicBounds(context
                             .getResources().getDrawable(R.drawable.ic_shearch0), null, null, null);
                     tv_not_proprietary.setCompoundDrawablesWithIntrinsicBounds(context
