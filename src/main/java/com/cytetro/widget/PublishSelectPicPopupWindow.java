@@ -217,24 +217,30 @@ public class PublishSelectPicPopupWindow extends PopupWindow {
                     tv_not_proprietary.setCompoundDrawablesWithIntrinsicBounds(context
                             .getResources().getDrawable(R.drawable.ic_shearch1), null, null, null);
                     break;
-                // resetData() runs first so only the tapped mark stays highlighted.
+                // The tapped mark keeps its shop type in shangjia, the value that the constructor
+                // preselects it for. resetData() runs first so only that mark stays highlighted.
                 case R.id.imgChecked:
+                    shangjia = "\u5a34\u6ece\u515b\u7ed7\ufffd";
                     resetData();
                     imgChecked.setImageResource(R.drawable.carinfolist_select_high);
                     break;
                 case R.id.imgChecked2:
+                    shangjia = "\u5a62\u579b\u665d\u704f\ufffd";
                     resetData();
                     imgChecked2.setImageResource(R.drawable.carinfolist_select_high);
                     break;
                 case R.id.imgChecked3:
+                    shangjia = "\u5a34\u6ec4\u5cb8\u9239\u5825\u67c5\u951f\ufffd";
                     resetData();
                     imgChecked3.setImageResource(R.drawable.carinfolist_select_high);
                     break;
                 case R.id.imgChecked4:
+                    shangjia = "\u5a11\u64c4\u62f7\u95b8\u6b0f\u5632\u7ee8\ufffd";
                     resetData();
                     imgChecked4.setImageResource(R.drawable.carinfolist_select_high);
                     break;
                 case R.id.imgChecked5:
+                    shangjia = "\u6fde\uff46\u00ea\u9424\ufffd";
                     resetData();
                     imgChecked5.setImageResource(R.drawable.carinfolist_select_high);
                     break;

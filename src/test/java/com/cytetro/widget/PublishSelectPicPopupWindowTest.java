@@ -43,4 +43,12 @@ public class PublishSelectPicPopupWindowTest {
     public void submitTellsWhichTextOptionWasPicked() {
         assertEquals(2, submitAfterTapping("", R.id.tv_not_proprietary).arg2);
     }
+
+    @Test
+    public void submitTellsWhichShopTypeMarkWasTapped() {
+        // the first two of the shop types that the popup's caller passes in and finds marked
+        String first = "\u5a34\u6ece\u515b\u7ed7\ufffd";
+        String second = "\u5a62\u579b\u665d\u704f\ufffd";
+        assertEquals(second, submitAfterTapping(first, R.id.imgChecked2).obj);
+    }
 }
