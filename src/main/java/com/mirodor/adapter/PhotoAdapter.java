@@ -209,8 +209,8 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     /**
-     * Loads page "0" and replaces the list only when the parsed result is non-empty. It does not
-     * notify the view, so the caller must refresh it.
+     * Loads page "0" and replaces the list only when the parsed result is non-empty, then notifies
+     * the view.
      */
     public void getInformation(){
         RequestParams params = new RequestParams();
@@ -230,6 +230,7 @@ public class PhotoAdapter extends BaseAdapter {
                         List<AutobasePicview> list = JsonParse.Picview(response.toString());
                         if(list != null && list.size()>0){
                             setData(list);
+                            notifyDataSetChanged();
                         }
                     }
                 }
