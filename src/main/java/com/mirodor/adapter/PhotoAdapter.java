@@ -146,7 +146,7 @@ public class PhotoAdapter extends BaseAdapter {
             mRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String id  = ""+data.get(position).getId();
+                    int id  = data.get(position).getId();
                     String title = data.get(position).getTitle();
                     String readCount = data.get(position).getReadCount();
                     Intent intent = new Intent(context,CarPhotoActivity.class);
