@@ -372,7 +372,11 @@ public class MyhomeViewPager extends FrameLayout {
                     }
                     break;
                 case SUCCESS:
-
+                    // 页面是建好的：默认角标按新的爱车列表重设（最后一页是添加爱车页）
+                    for (int i = 0; i < appRequestInfo.carInfos.size() && i < dotViewsList.size() - 1; i++) {
+                        dotViewsList.get(i).findViewById(R.id.TV_def).setBackgroundResource(appRequestInfo.carInfos.get(i).isDefFlat()
+                                ? R.drawable.shape_bg_comment4 : R.drawable.shape_bg_comment2);
+                    }
                     adapter.notifyDataSetChanged();
                     break;
                 case SET_FAIL:

@@ -53,8 +53,8 @@ public class MyhomeViewPagerTest {
         assertTrue(backend.request("/si/user/car/setdefault").contains("userCarId=2"));
     }
 
-    @Test
-    public void theDefaultTagOfTheFirstCarWorksBeforeAnySwipe() {
+    /** The first page, as shown before any swipe, of two cars whose second is the default. */
+    private static View firstPage() {
         AppRequestInfo app = (AppRequestInfo) RuntimeEnvironment.getApplication();
         for (int id = 1; id <= 2; id++) {
             CarInfo car = new CarInfo();
@@ -65,10 +65,26 @@ public class MyhomeViewPagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new MyhomeViewPager(activity));
         shadowOf(Looper.getMainLooper()).idle();
-        View first = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0);
+        return ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0);
+    }
+
+    @Test
+    public void theDefaultTagOfTheFirstCarWorksBeforeAnySwipe() {
+        View first = firstPage();
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
         first.findViewById(R.id.TV_def).performClick();
         TestBackend.idleUntil(() -> backend.request("/si/user/car/setdefault") != null);
         assertTrue(backend.request("/si/user/car/setdefault").contains("userCarId=1"));
+    }
+
+    @Test
+    public void theTagOfANewDefaultCarShowsItAsTheDefault() {
+        String car = "{\"id\":%d,\"userId\":1,\"autoTypeId\":1,\"brandId\":1,\"brand\":\"\",\"series\":\"\",\"type\":\"\",\"mileage\":\"\","
+                + "\"purchaseDate\":\"\",\"plateNo\":\"\",\"chassisNo\":\"\",\"engineNo\":\"\",\"logoUri\":\"\",\"default\":%b,\"roadDate\":\"\"}";
+        backend.on("/si/user/car/setdefault", "{\"code\":0}")
+                .on("/si/user/car/list", "{\"code\":0,\"data\":[" + String.format(car, 1, true) + "," + String.format(car, 2, false) + "]}");
+        View tag = firstPage().findViewById(R.id.TV_def);
+        tag.performClick();
+        TestBackend.idleUntil(() -> shadowOf(tag.getBackground()).getCreatedFromResId() == R.drawable.shape_bg_comment4);
     }
 }
