@@ -95,4 +95,16 @@ public class MyCollectActivityTest {
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
     }
+
+    @Test
+    public void aFailedPullOnTheNewsTabEndsAndCanBePulledAgain() {
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        View view = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        SwipeToLoadLayout swipe = view.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        TestBackend.idleUntil(() -> view.findViewById(R.id.swipe_refresh_header).getVisibility() == View.GONE);
+        backend.on("/si/news/getCollection", "{\"code\":0,\"data\":[{\"id\":\"9\",\"title\":\"保养常识\",\"infoCategoryId\":\"2\"}]}");
+        swipe.setRefreshing(true);
+        TestBackend.idleUntil(() -> ((RecyclerView) view.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
+    }
 }

@@ -137,6 +137,8 @@ public class MyCollecInformationFragment extends MvpFragment<CollectInfomationPr
 
     @Override
     public void showMgs(String mgs) {
+        // A failed pull ends here too, so the list can be pulled again.
+        swipeToLoadLayout.setRefreshing(false);
         toastShow(mgs);
     }
 
