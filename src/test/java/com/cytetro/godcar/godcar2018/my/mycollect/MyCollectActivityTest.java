@@ -97,14 +97,15 @@ public class MyCollectActivityTest {
     }
 
     @Test
-    public void aFailedPullOnTheNewsTabEndsAndCanBePulledAgain() {
+    public void aFailedPullOnEachTabEndsSoItCanBePulledAgain() {
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        View view = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        SwipeToLoadLayout swipe = view.findViewById(R.id.swipeToLoadLayout);
-        swipe.setRefreshing(true);
-        TestBackend.idleUntil(() -> view.findViewById(R.id.swipe_refresh_header).getVisibility() == View.GONE);
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            ((SwipeToLoadLayout) tab.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+            TestBackend.idleUntil(() -> tab.getView().findViewById(R.id.swipe_refresh_header).getVisibility() == View.GONE);
+        }
         backend.on("/si/news/getCollection", "{\"code\":0,\"data\":[{\"id\":\"9\",\"title\":\"保养常识\",\"infoCategoryId\":\"2\"}]}");
-        swipe.setRefreshing(true);
-        TestBackend.idleUntil(() -> ((RecyclerView) view.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
+        View news = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        ((SwipeToLoadLayout) news.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        TestBackend.idleUntil(() -> ((RecyclerView) news.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
     }
 }

@@ -143,7 +143,9 @@ public class MyCollectActivityFragment extends MvpFragment<MyCollectActivityPres
 
     @Override
     public void showMgs(String msg) {
-        // A failed load-more ends here, so swiping up can ask for that page again.
+        // A failed pull or load-more ends here, so the list can be pulled again and swiping up can
+        // ask for that page again.
+        swipeToLoadLayout.setRefreshing(false);
         swipeToLoadLayout.setLoadingMore(false);
         toastShow(msg);
     }

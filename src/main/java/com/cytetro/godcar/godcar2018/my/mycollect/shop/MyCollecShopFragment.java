@@ -162,6 +162,8 @@ public class MyCollecShopFragment extends MvpFragment<MyCollecShopPresenter> imp
 
     @Override
     public void showMgs(String msg) {
+        // A failed pull ends here too, so the list can be pulled again.
+        swipeToLoadLayout.setRefreshing(false);
         toastShow(msg);
     }
 
