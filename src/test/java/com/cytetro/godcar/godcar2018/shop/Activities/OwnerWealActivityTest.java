@@ -139,6 +139,15 @@ public class OwnerWealActivityTest {
     }
 
     @Test
+    public void aTapOnTheDistanceSortReloadsTheListInThatOrder() {
+        backend.on(ACTS, "{\"code\":0,\"data\":[]}");
+        OwnerWealActivity activity = Robolectric.buildActivity(OwnerWealActivity.class).setup().get();
+        TestBackend.idleUntil(() -> backend.request(ACTS) != null);
+        activity.findViewById(R.id.radio_location).performClick();
+        TestBackend.idleUntil(() -> backend.requests.stream().anyMatch(r -> r.startsWith(ACTS) && r.contains("orderBy=2")));
+    }
+
+    @Test
     public void aRecreatedScreenHoldsOneFragmentPerTab() {
         backend.on(ACTS, "{\"code\":0,\"data\":[]}");
         OwnerWealActivity activity = Robolectric.buildActivity(OwnerWealActivity.class).setup().recreate().get();

@@ -330,8 +330,7 @@ public class KDActivitiesFragment extends MvpFragment<KDactivitiesPresenter> imp
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // This fires for both the button being unchecked and the one being checked. Only the
-        // checked one acts. orderBy takes effect on the next refresh, load-more or pick, not
-        // immediately.
+        // checked one acts: it reloads the list in its order.
         if (b) {
             if (compoundButton.getId() == R.id.radio_hot) {
                 radioHot.setTextColor(getActivity().getResources().getColor(R.color.m_fc5252));
@@ -342,6 +341,7 @@ public class KDActivitiesFragment extends MvpFragment<KDactivitiesPresenter> imp
                 radioLocation.setTextColor(getActivity().getResources().getColor(R.color.m_fc5252));
                 orderBy = 2;
             }
+            mvpPresenter.getData(lng1, lat1, lng2, lat2, orderBy);
         }
 
     }
