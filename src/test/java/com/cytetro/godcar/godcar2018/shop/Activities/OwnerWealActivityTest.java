@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -30,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** 车主福利: the shop activities around the located city (first tab) and the app's own activities (second tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +151,30 @@ public class OwnerWealActivityTest {
         TestBackend.idleUntil(() -> backend.request(ACTS) != null);
         activity.findViewById(R.id.radio_location).performClick();
         TestBackend.idleUntil(() -> backend.requests.stream().anyMatch(r -> r.startsWith(ACTS) && r.contains("orderBy=2")));
+    }
+
+    @Test
+    public void aPickedAreaStaysWhenTheScreenComesBack() {
+        backend.on(ACTS, "{\"code\":0,\"data\":[]}");
+        backend.on("/si/shop/shop/getAddress", "{\"code\":0,\"data\":[{\"areaName\":\"雁塔区\",\"lat\":\"34.2\",\"lng\":\"108.9\"}]}");
+        ActivityController<OwnerWealActivity> screen = Robolectric.buildActivity(OwnerWealActivity.class).setup();
+        Fragment acts = screen.get().getSupportFragmentManager().getFragments().get(0);
+        TestBackend.idleUntil(() -> ((List<?>) ReflectionHelpers.getField(acts, "areas")).size() == 1);
+        screen.get().findViewById(R.id.change_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) acts.getChildFragmentManager().findFragmentByTag("CityPicker");
+        RecyclerView areas = picker.getDialog().findViewById(R.id.cp_area_list);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 480, 200);
+        areas.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        backend.requests.clear();
+        screen.pause().stop().restart().start().resume();
+        ((SwipeToLoadLayout) screen.get().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        TestBackend.idleUntil(() -> backend.request(ACTS) != null);
+        assertEquals("西安 雁塔区", ((TextView) screen.get().findViewById(R.id.change_city)).getText().toString());
+        assertTrue(backend.request(ACTS), backend.request(ACTS).contains("lat1=34.2&"));
     }
 
     @Test

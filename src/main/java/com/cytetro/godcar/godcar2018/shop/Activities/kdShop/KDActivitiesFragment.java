@@ -166,10 +166,11 @@ public class KDActivitiesFragment extends MvpFragment<KDactivitiesPresenter> imp
             //GPS是否打开
             if (GpsUtil.isOPen(getActivity())) {
                 // A latitude of 0 is treated as "not located yet". Otherwise the stored point is
-                // reused and the data is reloaded on every resume.
+                // taken up and the data loaded when it is not the located point in use already, so
+                // coming back from a detail keeps a picked city or area.
                 if (appRequestInfo.getLat() == 0) {
                     getLoaction();
-                } else {
+                } else if (lat2 != appRequestInfo.getLat() || lng2 != appRequestInfo.getLng()) {
                     changeCity.setText("" + appRequestInfo.getCityName());
                     lat1 = appRequestInfo.getLat();
                     lng1 = appRequestInfo.getLng();
