@@ -53,16 +53,13 @@ public class MyFragment extends MvpFragment<BasePresenter> {
 
     private String mParam1 = "";
     private String mParam2 = "";
-    static MyFragment fragment;
     Unbinder unbinder;
     private Context context = getActivity();
     private CarInfo defcar = new CarInfo();
 
     public static Fragment newInstance(String param1, String param2) {
-        // Every call returns the same static instance, created only on the first call.
-        if (fragment == null) {
-            fragment = new MyFragment();
-        }
+        // Every call returns a new instance, so each host gets its own page.
+        MyFragment fragment = new MyFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

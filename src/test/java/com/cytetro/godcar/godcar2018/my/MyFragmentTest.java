@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cytetro.application.AppRequestInfo;
 import com.cytetro.bean.UserInfo;
 import com.cytetro.godcar.R;
+import com.cytetro.godcar.godcar2018.MainActivity;
 import com.cytetro.godcar.godcar2018.home.carCenter.CarInfo;
 import com.cytetro.godcar.godcar2018.my.myPurse.MyPurseActivity;
 
@@ -81,5 +82,15 @@ public class MyFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachMainScreenShowsItsOwnMyTab() {
+        for (int i = 0; i < 2; i++) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.main_tab_settings).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(main.findViewById(R.id.btn_go_login));
+        }
     }
 }
