@@ -146,7 +146,6 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
     ImageView imgHelp;
 
 
-    static HomeFragment fragment;
     private AppRequestInfo appRequestInfo;
     private WelcomeImager welcomeImage;
     //默认车辆
@@ -157,17 +156,15 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeMVPv
     }
 
     /**
-     * Returns the shared HomeFragment instance, creating it on first use.
+     * Returns a new HomeFragment, so each host gets its own page.
      * The argument bundle is built but not attached to the fragment.
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return The shared HomeFragment instance.
+     * @return The new HomeFragment.
      */
     public static Fragment newInstance(String param1, String param2) {
-        if (fragment == null) {
-            fragment = new HomeFragment();
-        }
+        HomeFragment fragment = new HomeFragment();
 
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,12 +35,11 @@ public class HomeCellsTest {
     @Test
     public void theOilCardAndValuationCellsNameWhatTheyOpen() {
         SignedIn.app();
-        // HomeFragment.newInstance keeps one instance per process; a fresh start has none yet.
-        HomeFragment.fragment = null;
         backend.on("/si/home/getCardStatus", "{\"code\":0,\"data\":[{\"card_id\":\"3\",\"card_name\":\"车辆估值\","
                 + "\"card_url\":\"http://127.0.0.1/assess\",\"jump_page\":\"2\",\"is_show\":\"1\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.idleUntil(() -> ReflectionHelpers.getField(HomeFragment.fragment, "listCardStatus") != null);
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        TestBackend.idleUntil(() -> ReflectionHelpers.getField(home, "listCardStatus") != null);
 
         View oilCard = main.findViewById(R.id.li_assess);
         oilCard.performClick();

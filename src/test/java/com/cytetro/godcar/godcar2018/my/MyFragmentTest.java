@@ -85,12 +85,13 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void eachMainScreenShowsItsOwnMyTab() {
+    public void eachMainScreenShowsItsOwnHomeAndMyTabs() {
         for (int i = 0; i < 2; i++) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.findViewById(R.id.main_tab_settings).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(main.findViewById(R.id.btn_go_login));
+            assertNotNull(main.findViewById(R.id.li_assess));
         }
     }
 }
