@@ -145,6 +145,14 @@ public class OwnerWealActivityTest {
     }
 
     @Test
+    public void aRefusedPullEndsSoTheListCanBePulledAgain() {
+        backend.on(ACTS, "{\"code\":1,\"message\":\"繁忙\"}");
+        OwnerWealActivity activity = Robolectric.buildActivity(OwnerWealActivity.class).setup().get();
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        TestBackend.idleUntil(() -> activity.findViewById(R.id.swipe_refresh_header).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aTapOnTheDistanceSortReloadsTheListInThatOrder() {
         backend.on(ACTS, "{\"code\":0,\"data\":[]}");
         OwnerWealActivity activity = Robolectric.buildActivity(OwnerWealActivity.class).setup().get();

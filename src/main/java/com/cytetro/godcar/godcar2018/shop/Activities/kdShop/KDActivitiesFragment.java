@@ -313,7 +313,9 @@ public class KDActivitiesFragment extends MvpFragment<KDactivitiesPresenter> imp
     @Override
     public void hideLoading() {
         hideProgress();
-        // A failed load-more ends only here, so swiping up can ask for that page again.
+        // A failed pull or load-more ends only here, so the list can be pulled again and swiping
+        // up can ask for that page again.
+        swipeToLoadLayout.setRefreshing(false);
         swipeToLoadLayout.setLoadingMore(false);
     }
 
